@@ -1,0 +1,86 @@
+package com.zenvonex.pavo.ui.dept;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zenvonex.pavo.R;
+import com.zenvonex.pavo.adapter.DoctorListAdapter;
+import com.zenvonex.pavo.http.HttpManager;
+import com.zenvonex.pavo.ui.BaseFragment;
+import com.zenvonex.pavo.utils.LogUtils;
+import com.zenvonex.pavo.view.loading.LoadingLayout;
+import com.zenvonex.pavo.view.pull.XPullListview;
+
+/**
+ * [科室详情][专家]<br/>
+ */
+public class DeptDocterFragment extends BaseFragment {
+
+	private String deptId;
+
+	private View rootView;
+	XPullListview pullListView;
+	ListView listView;
+	LoadingLayout loadingLayout;
+
+	DoctorListAdapter adapter;
+	private final AdapterView.OnItemClickListener itemClickListener = new DeptDoctorItemClickListener(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LogUtils.d(getClass().getName() + ".onCreateView()");
+		if(rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_dept_docter, null);
+			initViews(rootView);
+			bindListeners();
+			
+			adapter = new DoctorListAdapter(getActivity().getApplicationContext(), null);
+			listView.setAdapter(adapter);
+			loadData(false);
+		}
+		
+		return rootView;
+	}
+
+	@Override
+	public void initViews(View view) {
+		pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
+		listView = pullListView.getRefreshableView();
+		pullListView.setPullRefreshEnabled(true);
+		pullListView.setOnRefreshListener(new DeptDoctorRefreshListener(this));
+
+		loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
+		loadingLayout.attachTo(view);
+
+		deptId = getActivity().getIntent().getStringExtra(DeptDetailActivity.EXTRA_DEPT_ID);
+		LogUtils.d("DeptDocterFragment.findViews(). deptId=" + deptId);
+	}
+
+	@Override
+	public void bindListeners() {
+		loadingLayout.setLoadListener(new DeptDoctorRetryListener(this));
+		listView.setOnItemClickListener(itemClickListener);
+	}
+
+	void loadData(boolean isRefresh) {
+		needLoad = false;
+		
+		if (isRefresh) {
+			pageNo = 0;
+		}
+		String url = "http://api.clinic.example/api/v1/base/doctor/list/" + deptId;
+		LogUtils.d("DeptDocterFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + pageNo + 1);
+
+		HttpManager.doStringRequest(true, 0, url, null, null, new DeptDoctorListCallback(this,
+				isRefresh));
+	}
+}

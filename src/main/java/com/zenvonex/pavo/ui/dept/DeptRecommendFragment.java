@@ -1,0 +1,99 @@
+package com.zenvonex.pavo.ui.dept;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zenvonex.pavo.R;
+import com.zenvonex.pavo.adapter.DoctorRecommendAdapter;
+import com.zenvonex.pavo.http.HttpManager;
+import com.zenvonex.pavo.ui.BaseFragment;
+import com.zenvonex.pavo.utils.DensityUtils;
+import com.zenvonex.pavo.utils.LogUtils;
+import com.zenvonex.pavo.view.loading.LoadingLayout;
+import com.zenvonex.pavo.view.pull.XPullListview;
+
+/**
+ * [科室详情][推荐]<br/>
+ */
+public class DeptRecommendFragment extends BaseFragment {
+
+	private String deptId;
+	// 推荐信息列表
+	private View rootView;
+	XPullListview pullListView;
+	ListView listView;
+	LoadingLayout loadingLayout;
+	DoctorRecommendAdapter adapter;
+	private final AdapterView.OnItemClickListener itemClickListener = new DeptRecommendItemClickListener(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LogUtils.d(getClass().getName() + ".onCreateView()");
+		if(rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_dept_recommend, null);
+			initViews(rootView);
+			bindListeners();
+			
+			adapter = new DoctorRecommendAdapter(null);
+			listView.setAdapter(adapter);
+		}
+		
+		return rootView;
+	}
+
+	@Override
+	public void initViews(View view) {
+		pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
+		listView = pullListView.getRefreshableView();
+		listView.setDivider(getResources().getDrawable(R.color.background_gray));
+		listView.setDividerHeight(DensityUtils.dip2px(getActivity().getApplicationContext(), 14f));
+		pullListView.setPullRefreshEnabled(true);
+		pullListView.setOnRefreshListener(new DeptRecommendRefreshListener(this));
+
+		deptId = getActivity().getIntent().getStringExtra(DeptDetailActivity.EXTRA_DEPT_ID);
+		LogUtils.d("DeptRecommendFragment.findViews(). deptId=" + deptId);
+	}
+
+	@Override
+	public void bindListeners() {
+		listView.setOnItemClickListener(itemClickListener);
+	}
+
+	void loadData(boolean isRefresh) {
+		
+		needLoad = false;
+
+		if (isRefresh) {
+			pageNo = 0;
+		}
+		String url = "http://api.clinic.example/api/v1/base/doctor/departmentTip/" + deptId;
+		LogUtils.d("DeptRecommendFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + pageNo + 1);
+		HttpManager.doStringRequest(true, 0, url, null, null, new DeptRecommendListCallback(this,
+				isRefresh));
+	}
+	
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+    	super.setUserVisibleHint(isVisibleToUser);
+    	if(isVisibleToUser && needLoad) {
+    		LogUtils.d(getClass().getName() + ".setUserVisibleHint()");
+    		
+    		if(loadingLayout == null) {
+    			loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
+    			loadingLayout.attachTo(rootView);
+    		}
+    		loadingLayout.setLoadListener(new DeptRecommendRetryListener(this));
+    		
+    		loadData(false);
+    	}
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenvonex.pavo.ui.dept;
+
+import com.zenvonex.pavo.view.loading.LoadingLayout;
+
+class DeptRecommendRetryListener implements LoadingLayout.LoadingLayoutListener {
+    final DeptRecommendFragment fragment;
+
+    DeptRecommendRetryListener(DeptRecommendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRetry() {
+        // Retry uses the load-more path. With no items, the callback treats it as a first load.
+        fragment.loadData(false);
+    }
+}

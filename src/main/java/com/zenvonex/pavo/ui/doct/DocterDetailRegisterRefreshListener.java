@@ -1,0 +1,29 @@
+package com.zenvonex.pavo.ui.doct;
+
+import android.widget.ListView;
+
+import com.zenvonex.pavo.view.pull.PullToRefreshBase;
+
+/**
+ * 下拉刷新事件监听
+ */
+class DocterDetailRegisterRefreshListener implements PullToRefreshBase.a<ListView> {
+
+    final DocterDetailRegisterFragment fragment;
+
+    DocterDetailRegisterRefreshListener(DocterDetailRegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes true so the callback takes its refresh path. The second callback is left empty.
+     */
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadData(true);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+    }
+}

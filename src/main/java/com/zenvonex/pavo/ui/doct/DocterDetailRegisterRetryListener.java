@@ -1,0 +1,20 @@
+package com.zenvonex.pavo.ui.doct;
+
+import com.zenvonex.pavo.view.loading.LoadingLayout;
+
+class DocterDetailRegisterRetryListener implements LoadingLayout.LoadingLayoutListener {
+
+    final DocterDetailRegisterFragment fragment;
+
+    DocterDetailRegisterRetryListener(DocterDetailRegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes false, so with an empty list the callback takes its first-load path.
+     */
+    @Override
+    public void onReload() {
+        fragment.loadData(false);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenvonex.pavo.ui.extrareserve;
+
+import android.support.v4.view.ViewPager;
+
+class ShowBigImagePageListener implements ViewPager.OnPageChangeListener {
+
+	final ShowBigImageActivity activity;
+
+	ShowBigImagePageListener(ShowBigImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// The page counter is 1-based: position 0 shows "1".
+		activity.numView.setText("" + (position + 1));
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+
+	}
+};

@@ -1,0 +1,36 @@
+package com.zenvonex.pavo.ui.extrareserve;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.zenvonex.pavo.R;
+
+/**
+ * When the status popup closes, the status label goes back to black with the down arrow, and the
+ * gray overlay is hidden.
+ */
+class StatusDismissListener implements PopupWindow.OnDismissListener {
+
+	final ExtraReserveListActivity activity;
+
+	StatusDismissListener(ExtraReserveListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss() {
+
+		activity.stateText.setTextColor(activity.getResources().getColor(
+				R.color.text_black));
+		Drawable drawable = activity.getResources().getDrawable(
+				R.drawable.ic_pop_down);
+		// setCompoundDrawables uses the drawable's current bounds, so they must be set first or
+		// the arrow is not drawn.
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
+		activity.stateText.setCompoundDrawables(null, null, drawable, null);
+		activity.grayLayout.setVisibility(View.GONE);
+
+	}
+};

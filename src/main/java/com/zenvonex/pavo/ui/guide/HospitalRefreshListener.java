@@ -1,0 +1,30 @@
+package com.zenvonex.pavo.ui.guide;
+
+import android.widget.ListView;
+
+import com.zenvonex.pavo.view.pull.PullToRefreshBase;
+
+// pull down refreshes the list, pull up loads more
+class HospitalRefreshListener implements PullToRefreshBase.a<ListView> {
+    final GuideHospitalListActivity activity;
+
+    HospitalRefreshListener(GuideHospitalListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calls loadHospitals(true); HospitalListCallback then replaces the whole list.
+     */
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.loadHospitals(true);
+    }
+
+    /**
+     * Calls loadHospitals(false); the page is appended, unless pageCount is still 0.
+     */
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        activity.loadHospitals(false);
+    }
+}

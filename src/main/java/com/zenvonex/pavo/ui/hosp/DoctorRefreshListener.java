@@ -1,0 +1,30 @@
+package com.zenvonex.pavo.ui.hosp;
+
+import android.widget.ListView;
+
+import com.zenvonex.pavo.view.pull.PullToRefreshBase;
+
+/**
+ * Pull down asks loadDoctors for a refresh and pull up asks for a non-refresh load. The flag picks
+ * the callback branch that handles the reply.
+ */
+class DoctorRefreshListener implements
+        PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final HospitalDocterFragment fragment;
+
+    DoctorRefreshListener(HospitalDocterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadDoctors(true);
+    }
+
+    @Override
+    public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadDoctors(false);
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.zenvonex.pavo.ui.main;
+
+import com.zenvonex.pavo.R;
+import com.zenvonex.pavo.core.GlobalVar;
+import com.zenvonex.pavo.core.UserManager;
+import com.zenvonex.pavo.http.HttpManager;
+import com.zenvonex.pavo.response.MyHome;
+import com.zenvonex.pavo.utils.JsonUtils;
+import com.zenvonex.pavo.utils.StringUtils;
+
+class MyHomeResponseListener implements HttpManager.ResponseCallback{
+  final MainActivity activity;
+  
+  MyHomeResponseListener(MainActivity activity) {
+      this.activity = activity;
+  }
+
+  @Override
+  public void onSuccess(String response) {
+      MyHome newsTags = (MyHome) JsonUtils.fromJson(response, MyHome.class);
+      if(newsTags != null && newsTags.isSuccess() && newsTags.getResults() != null) {
+          int newMessageNum = 0;
+          // A missing or non-numeric count leaves newMessageNum at 0, which is treated as no new
+          // messages.
+          try {
+              newMessageNum = Integer.parseInt(newsTags.getResults().getNewMessageNum());
+          } catch (NumberFormatException e) {
+              e.printStackTrace();
+          }
+          // The last count is kept in GlobalVar pageIndex. The icon and badge are touched only
+          // when the count changes.
+          if(newMessageNum != GlobalVar.getInstance().getPageIndex()) {
+              GlobalVar.getInstance().setPageIndex(newMessageNum);
+              if (newMessageNum > 0) {
+                  activity.hasNewMessage = true;
+                  // The icon variant follows the tab text colour: opaque white selects the plain
+                  // drawable, and any other colour selects the _p drawable.
+                  if (activity.centerTabText.getCurrentTextColor() == 0xffffffff) {
+                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_new));
+                  } else {
+                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_new_p));
+                  }
+              } else {
+                  activity.hasNewMessage = false;
+                  if (activity.centerTabText.getCurrentTextColor() == 0xffffffff) {
+                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center));
+                  } else {
+                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_p));
+                  }
+              }
+              if(activity.myCenterFragment != null) {
+                  activity.myCenterFragment.updateBadge(newMessageNum);
+              }
+          }
+          
+          // Updates when the server avatar is non-empty and differs from the local one, or when
+          // the server avatar is empty while a local one exists. Equal or both-empty values leave
+          // the avatar alone.
+          boolean isUpdateAvatar = false;
+          String avatarUrlForLocal = GlobalVar.getInstance().getAccount().getAvatarUrl();
+          if(!StringUtils.isEmpty((CharSequence) newsTags.getResults().getAvatar())) {
+              isUpdateAvatar = !newsTags.getResults().getAvatar().equals(avatarUrlForLocal);
+          } else {
+              if(!StringUtils.isEmpty((CharSequence) avatarUrlForLocal)) {
+                  isUpdateAvatar = true;
+              }
+          }
+              
+          if(isUpdateAvatar) {
+              UserManager.getInstance().setAvatarUrl2(activity.getApplicationContext(), newsTags.getResults().getAvatar());
+              if(activity.myCenterFragment != null) {
+                  activity.myCenterFragment.loadAvatar();
+              }
+          }
+      }
+  }
+
+  @Override
+  public void onFailure(String response) {
+  }
+  
+}

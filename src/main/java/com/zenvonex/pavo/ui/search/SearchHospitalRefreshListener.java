@@ -1,0 +1,28 @@
+package com.zenvonex.pavo.ui.search;
+
+import android.widget.ListView;
+
+import com.zenvonex.pavo.view.pull.PullToRefreshBase;
+
+/**
+ * Pull down reloads the hospital list as a refresh. Pull up requests the next page with loadMore
+ * true.
+ */
+class SearchHospitalRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final SearchHospitalActivity searchHospitalActivity;
+
+    SearchHospitalRefreshListener(SearchHospitalActivity searchHospitalActivity) {
+        super();
+        this.searchHospitalActivity = searchHospitalActivity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        searchHospitalActivity.loadHospitals(false);
+    }
+
+    @Override
+    public void onPullUpToLoadMore(PullToRefreshBase<ListView> refreshView) {
+        searchHospitalActivity.loadHospitals(true);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenvonex.pavo.ui.setting;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class OverlayTouchListener implements View.OnTouchListener {
+	OverlayTouchListener(AccountActivity activity) {
+		this.activity = activity;
+	}
+	final AccountActivity activity;
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return true;
+	}
+}
