@@ -44,7 +44,7 @@ public class AddImageAdapter extends BaseAdapter {
     private ImageLoaderConfiguration loaderConfig;
     private ImageLoader imageLoader;
 
-    ItemActionListener itemActionListener;
+    OnImageActionListener itemActionListener;
 
     static class ItemHolder {
         ImageView image;
@@ -52,7 +52,7 @@ public class AddImageAdapter extends BaseAdapter {
         LableEditText content;
     }
 
-    public static interface ItemActionListener {
+    public static interface OnImageActionListener {
         public void onItemClick(int position);
 
         public void onItemDelete(int position);
@@ -101,7 +101,7 @@ public class AddImageAdapter extends BaseAdapter {
         return position;
     }
 
-    public void setItemActionListener(ItemActionListener listener) {
+    public void setItemActionListener(OnImageActionListener listener) {
         this.itemActionListener = listener;
     }
 

@@ -411,11 +411,11 @@ public class ConsultDetailsAdapter extends BaseAdapter {
     }
 
     /**
-     * The viewer receives the tapped index as "currentNum" and all URLs as "urls".
+     * The viewer receives the tapped index, 1-based, as "currentNum" and all URLs as "urls".
      */
     private void showBigImage(int position,String[] urls){
         Intent showBigImageIntent = new Intent(activity,ShowBigImageActivity.class);
-        showBigImageIntent.putExtra("currentNum", position);
+        showBigImageIntent.putExtra("currentNum", position + 1);
         showBigImageIntent.putExtra("urls", urls);
         activity.startActivity(showBigImageIntent);
     }

@@ -90,6 +90,7 @@ public class DoctorListAdapter extends BaseAdapter {
                 // regType "1" makes the button open this doctor through a listener built for this
                 // bind. "2" and "3" clear the listener, so a recycled button cannot still open
                 // another doctor. Any other value hides the button.
+                holder.reserveButton.setVisibility(View.VISIBLE);
                 if ("1".equals(result.getRegType())) {
                     holder.reserveButton.setText(R.string.reserve);
                     holder.reserveButton.setTextColor(parent.getContext()

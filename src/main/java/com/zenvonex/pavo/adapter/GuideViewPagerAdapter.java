@@ -42,10 +42,10 @@ public class GuideViewPagerAdapter extends PagerAdapter {
         ((ViewPager) container).addView(pages.get(position), 0);
         // The close button is wired on every page; the start view only on the last one.
         ImageButton button = (ImageButton) container.findViewById(R.id.ib_close);
-        button.setOnClickListener(new OnResizeListener(this));
+        button.setOnClickListener(new GuideEndClickListener(this));
         if (position == pages.size() - 1) {
             View start = container.findViewById(R.id.v_start);
-            start.setOnClickListener(new OnSendReplyCallback(this));
+            start.setOnClickListener(new GuideStartClickListener(this));
         }
         return pages.get(position);
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 // Forwards a click to the adapter's listener together with the bound item position
 class PositionClickListener implements View.OnClickListener {
-    final ItemActionAdapter adapter;
+    final AddImageAdapter adapter;
     private final int position;
 
-    PositionClickListener(ItemActionAdapter adapter, int position) {
+    PositionClickListener(AddImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,7 +19,7 @@ class PositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.itemActionListener != null) {
-            adapter.itemActionListener.onItemClick(position);
+            adapter.itemActionListener.onItemDelete(position);
         }
     }
 }

@@ -25,28 +25,22 @@ import java.util.List;
 public class ReserveListAdapter extends BaseAdapter implements
 		android.view.View.OnClickListener {
 	Context context;
-	public List<RegisterOrder.Results> reserves;
-
-	/**
-	 * Set while binding a status-4 row whose comment flag is "1"; onClick reads it to pick detail
-	 * or new evaluation.
-	 */
-	private boolean commented = false;
+	public List<RegisterOrder.Results> items;
 
 	public ReserveListAdapter(Context context,
 			List<RegisterOrder.Results> reserves) {
 		this.context = context;
-		this.reserves = reserves;
+		this.items = reserves;
 	}
 
 	@Override
 	public int getCount() {
-		return reserves == null ? 0 : reserves.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return reserves.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -92,7 +86,7 @@ public class ReserveListAdapter extends BaseAdapter implements
 		}
 		// Status 2 waits, 3 is cancelled, 4 has visited, 5 is reserving; any other value leaves
 		// the status view as it was.
-		RegisterOrder.Results result = reserves.get(position);
+		RegisterOrder.Results result = items.get(position);
 
 		String hospital = result.getHospName();
 		String dept = result.getDepartmentName();
@@ -105,6 +99,13 @@ public class ReserveListAdapter extends BaseAdapter implements
 		holder.priceView.setText(price);
 		holder.timeView.setText(time);
 		holder.patientView.setText(patient);
+		// A recycled row may have been a status-4 row, so its evaluate and flower controls are
+		// reset before the status decides them again.
+		holder.evaluateLayout.setVisibility(View.GONE);
+		holder.evaluateView.setText(R.string.extra_resource_unevaluated);
+		holder.evaluateView.setTag(R.id.tag_first, false);
+		holder.flowerView.setVisibility(View.VISIBLE);
+		holder.flowerredView.setVisibility(View.GONE);
 		// 按预约状态设置状态文字、颜色和图标
 		switch (status) {
 		case 2:
@@ -137,7 +138,7 @@ public class ReserveListAdapter extends BaseAdapter implements
 			if (COMMENT_FLAG_VALUE.equals(result.getIsComment())) {
 				holder.evaluateView
 						.setText(R.string.extra_resource_evaluated);
-				commented = true;
+				holder.evaluateView.setTag(R.id.tag_first, true);
 			}
 
 			// Holder and record id ride on the flower view so onClick can find the row without a
@@ -187,7 +188,8 @@ public class ReserveListAdapter extends BaseAdapter implements
 		// Both evaluation screens get the record id from the view tag and record type "2".
 		switch (v.getId()) {
 		case R.id.listitem_reserve_evaluate:
-			if (!commented) {
+			// tag_first holds the row's comment flag, set in getView.
+			if (!Boolean.TRUE.equals(v.getTag(R.id.tag_first))) {
 				Intent intent = new Intent(context, EvaluationActivity.class);
 				intent.putExtra("record_id ", (String) v.getTag());
 				intent.putExtra("record_type", "2");

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ReserveRegisterAdapter extends BaseAdapter {
 
-	public List<DoctorResourceList.Results> results;
+	public List<DoctorResourceList.Results> resources;
 
 	/**
 	 * Held so the slot click listener can call initReserve on it.
@@ -31,13 +31,13 @@ public class ReserveRegisterAdapter extends BaseAdapter {
 		super();
 
 		this.activity = activity;
-		this.results = results;
+		this.resources = results;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows.
-		return results != null ? results.size() : 0;
+		return resources != null ? resources.size() : 0;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class ReserveRegisterAdapter extends BaseAdapter {
 		/**
 		 * 如果没有医生资源信息，不显示
 		 */
-		if(results.size() > 0) {
+		if(resources.size() > 0) {
 			ReserveRegisterViewHolder holder;
 
 
@@ -75,13 +75,14 @@ public class ReserveRegisterAdapter extends BaseAdapter {
 
 
 
-			final DoctorResourceList.Results result = results.get(position);
+			final DoctorResourceList.Results result = resources.get(position);
 
 			if(result != null) {
 				holder.timeView.setText(result.getResourceDateView());
 				// Resource type text and expense text are joined by two spaces on one line.
 				holder.priceView.setText(result.getResourceTpyeText()+"  "+result.getExpenseText());
 
+				holder.reserveButton.setVisibility(View.VISIBLE);
 				// Status "1" is bookable. "2" and "3" clear the listener so a recycled row keeps
 				// no earlier slot's action. Other values hide the button.
 				if("1".equals(result.getResourceStatus()))

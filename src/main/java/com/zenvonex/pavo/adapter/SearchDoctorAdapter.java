@@ -125,6 +125,7 @@ public class SearchDoctorAdapter extends BaseAdapter {
 
                 // regType "1" makes the button open the doctor detail. "2" and "3" clear the
                 // listener so a recycled row keeps no earlier doctor's action.
+                holder.reserveButton.setVisibility(View.VISIBLE);
                 if ("1".equals(result.getRegType())) {
                     holder.reserveButton.setText(R.string.reserve);
                     holder.reserveButton.setTextColor(parent.getContext().getResources()

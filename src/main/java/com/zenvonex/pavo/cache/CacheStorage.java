@@ -62,7 +62,7 @@ public class CacheStorage {
         ensureDirs();
 
         // mkdirs returns false when the folder already exists.
-        return new File(StringUtils.join(pavoDir, File.separator, dir)).mkdirs();
+        return new File(StringUtils.concat(pavoDir, File.separator, dir)).mkdirs();
     }
 
     /**

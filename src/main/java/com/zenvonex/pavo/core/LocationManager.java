@@ -160,7 +160,7 @@ public class LocationManager {
 
         // 判断界面存活与否
         if (null != fragment && !fragment.isDetached()) {
-            DialogUtils.showAlertDialogByRes(fragment.getActivity(), null,content,R.string.yes, 0, R.string.no, new LocationDialogCallback(this,areaId,areaName,longitude,latitude,fragment),
+            DialogUtils.showAlertDialogByRes(fragment.getActivity(), null,content,R.string.yes, 0, R.string.no, new LocationDialogCallback(this,areaId,areaName,latitude,longitude,fragment),
                     true, new LocationDialogCancelCallback(this));
         }
     }

@@ -31,7 +31,7 @@ class LogoutDialogListener implements DialogUtils.OnButtonClickCallback {
                 break;
             case AlertDialog.BUTTON_POSITIVE:
                 dialog.dismiss();
-                owner.startDownload(1);
+                owner.showDownloadDialog(1);
                 break;
         }
     }

@@ -43,6 +43,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener {
 	AreaSecondAdapter cityAdapter;
 	AreaList areaList; // 下载下来的数据
 	LoadingLayout loadingLayout;
+	Object errorHint = this; // 空数据、加载失败时交给loadingLayout
 	private ViewGroup contentLayout; // 内容区域的容器
 
 	private String searchKeyword;
@@ -194,8 +195,9 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener {
 				cityAdapter.setSelectedAreaId("");
 			} else {
 				provinceAdapter.setSelectedAreaId(savedProvinceId);
-				// cityAdapter is only built for the province whose id equals savedProvinceId.
+				// cityAdapter is filled only for the province whose id equals savedProvinceId.
 				// selectedProvince records that position so later city taps pair with it.
+				cityAdapter = new AreaSecondAdapter();
 				for (n = 0; n < areaList.results.size(); n++) {
 					AreaList.Result p = areaList.results.get(n);
 					if (p.areaId != null && p.areaId.equals(savedProvinceId)) {

@@ -14,7 +14,7 @@ import com.zenvonex.pavo.core.GlobalVar;
 import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.ui.password.ResetPassWord;
 import com.zenvonex.pavo.ui.regist.RegistActivity;
-import com.zenvonex.pavo.utils.crypto.PasswordEncoder;
+import com.zenvonex.pavo.utils.encrypt.PasswordEncoder;
 import com.zenvonex.pavo.view.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 

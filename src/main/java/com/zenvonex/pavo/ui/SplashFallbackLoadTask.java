@@ -21,7 +21,7 @@ class SplashFallbackLoadTask implements Runnable {
 		// arrives at least one second later.
 		Message message = activity.handler.obtainMessage();
 		message.what = 102;
-		String data = InstallManager.getInstance().onReplaceInstall(activity.getApplicationContext(), activity.launchVersionCode);
+		boolean data = InstallManager.getInstance().onReplaceInstall(activity.getApplicationContext(), activity.launchVersionCode);
 		message.obj = data;
 		activity.initCache();
 		activity.handler.sendMessageDelayed(message, 1000);

@@ -21,7 +21,7 @@ class SplashLoadTask implements Runnable {
 		// message arrives at least one second later.
 		Message message = activity.handler.obtainMessage();
 		message.what = 101;
-		String data = InstallManager.getInstance().onFirstInstall(activity.getApplicationContext(), activity.launchVersionCode);
+		boolean data = InstallManager.getInstance().onFirstInstall(activity.getApplicationContext(), activity.launchVersionCode);
 		message.obj = data;
 		activity.initCache();
 		activity.handler.sendMessageDelayed(message, 1000);

@@ -302,6 +302,19 @@ public class FileUtils {
 	}
 	
 	/**
+	 * 删除单个文件
+	 * @param path 文件路径
+	 * @return true表示已删除或文件不存在，false表示删除失败
+	 */
+	public static boolean deleteFile(String path) {
+		if (StringUtils.isEmpty(path)) {
+			return true;
+		}
+		final File file = new File(path);
+		return !file.exists() || file.delete();
+	}
+	
+	/**
 	 * 获取MD5值
 	 */
 	public static String getFileMd5(File file) { 

@@ -19,12 +19,11 @@ public class JsonUtils {
 	}
 	
 	/**
-	 * Returns null when Gson throws; null input also yields null, so callers must cast and
-	 * null-check.
+	 * Returns null when Gson throws; null input also yields null, so callers must null-check.
 	 */
-	public static <T> Object fromJson(String json, Class<T> clazz) {
+	public static <T> T fromJson(String json, Class<T> clazz) {
 		final Gson gson = new Gson();
-		Object object = null;
+		T object = null;
 		try {
 			object = gson.fromJson(json, clazz);
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ class CaseRecordsFilterBeginTouchListener implements View.OnTouchListener {
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			filter.activeEdit = CaseRecordsFilter.WhichEditText.CUSTOM_BEGIN;
 			if(filter.selectListener != null){
-				filter.selectListener.onBeginTouch();
+				filter.selectListener.onFilterShown();
 			}
 			return true;
 		}

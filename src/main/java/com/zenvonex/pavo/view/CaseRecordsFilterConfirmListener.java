@@ -21,8 +21,8 @@ class CaseRecordsFilterConfirmListener implements View.OnClickListener {
 		if(filter.selectListener != null && !TextUtils.isEmpty(begin) && !TextUtils.isEmpty(end)){
 			// Drops everything up to the last 年, e.g. "2015年3月" becomes "3月"; without 年 the whole
 			// text is kept.
-			filter.selectListener.onTimeSelected(begin.substring(begin.lastIndexOf("年") + 1) + "-" + end.substring(end.lastIndexOf("年") + 1));
-			filter.selectListener.onCustomRangeConfirmed(begin, end);
+			filter.selectListener.onPresetSelected(begin.substring(begin.lastIndexOf("年") + 1) + "-" + end.substring(end.lastIndexOf("年") + 1));
+			filter.selectListener.onCustomDateRangeSet(begin, end);
 		}else{
 			ToastUtils.showText(filter.getContext(), filter.getResources().getString(R.string.check_time_step));
 		}

@@ -17,7 +17,7 @@ class CaseRecordsFilterEndTouchListener implements View.OnTouchListener {
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			filter.activeEdit = CaseRecordsFilter.WhichEditText.CUSTOM_END;
 			if(filter.selectListener != null){
-				filter.selectListener.onEndTouch();
+				filter.selectListener.onFilterHidden();
 			}
 			return true;
 		}

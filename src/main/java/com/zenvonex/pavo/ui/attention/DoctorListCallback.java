@@ -33,12 +33,12 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
     if (this.isRefresh) {
       // The refresh indicator is finished before the success check, so it stops even when the
       // server reports failure.
-      this.fragment.pullListView.finishRefresh();
+      this.fragment.pullListView.onPullDownRefreshComplete();
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
         if (doctorList != null && doctorList.getResults() != null
             && doctorList.getResults().size() > 0) {
           // A refresh replaces the whole list with the returned page.
-          this.fragment.adapter.items = doctorList.getResults();
+          this.fragment.adapter.results = doctorList.getResults();
           this.fragment.adapter.notifyDataSetChanged();
           // currentPage moves only when rows arrive, so an empty or failed page leaves it
           // unchanged.
@@ -46,8 +46,8 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
         } else {
           // Items can still be null before any load has filled them, so clear only when they are
           // present.
-          if (this.fragment.adapter.items != null) {
-            this.fragment.adapter.items.clear();
+          if (this.fragment.adapter.results != null) {
+            this.fragment.adapter.results.clear();
             this.fragment.adapter.notifyDataSetChanged();
           }
           this.fragment.loadingLayout.showEmpty(this.fragment.emptyResId);
@@ -56,14 +56,14 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
         ToastUtils
             .showListLoadFailed(this.fragment.getActivity().getApplicationContext());
       }
-    } else if (this.fragment.adapter.items == null
-        || this.fragment.adapter.items.size() == 0) {
+    } else if (this.fragment.adapter.results == null
+        || this.fragment.adapter.results.size() == 0) {
       // A non-refresh call with no rows is the first load, so its status goes to the loading
       // layout instead of a toast.
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
         if (doctorList != null && doctorList.getResults() != null
             && doctorList.getResults().size() > 0) {
-          this.fragment.adapter.items = doctorList.getResults();
+          this.fragment.adapter.results = doctorList.getResults();
           this.fragment.adapter.notifyDataSetChanged();
           this.fragment.loadingLayout.setVisibility(View.GONE);
           this.fragment.currentPage = this.page;
@@ -74,14 +74,14 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
         this.fragment.loadingLayout.showError(this.fragment.emptyResId);
       }
     } else {
-      this.fragment.pullListView.finishLoadMore();
+      this.fragment.pullListView.onPullUpRefreshComplete();
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
         if (doctorList != null && doctorList.getResults() != null
                 && doctorList.getResults().size() > 0) {
               // Read before addAll, this is the index of the first new row. For example, 20
               // existing rows scroll to row 20.
-              int position = this.fragment.adapter.items.size();
-              this.fragment.adapter.items.addAll(doctorList.getResults());
+              int position = this.fragment.adapter.results.size();
+              this.fragment.adapter.results.addAll(doctorList.getResults());
               this.fragment.adapter.notifyDataSetChanged();
               //滚动到新加载数据的起始位置
               this.fragment.listView.smoothScrollToPosition(position);
@@ -103,12 +103,12 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
     // Each branch stops the indicator that started the request. The toast after it always shows,
     // using the response text or the fallback string.
     if (this.isRefresh) {
-      this.fragment.pullListView.finishRefresh();
-    } else if (this.fragment.adapter.items == null
-        || this.fragment.adapter.items.size() == 0) {
+      this.fragment.pullListView.onPullDownRefreshComplete();
+    } else if (this.fragment.adapter.results == null
+        || this.fragment.adapter.results.size() == 0) {
       this.fragment.loadingLayout.showError(this.fragment.emptyResId);
     } else {
-      this.fragment.pullListView.finishLoadMore();
+      this.fragment.pullListView.onPullUpRefreshComplete();
     }
     ToastUtils.showTextOrResource(this.fragment.getActivity().getApplicationContext(),
         response, R.string.msg_http_error_get_data_failed);

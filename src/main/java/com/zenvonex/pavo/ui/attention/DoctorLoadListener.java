@@ -10,7 +10,7 @@ class DoctorLoadListener implements LoadingLayout.LoadingLayoutListener{
 	}
 	
 	@Override
-	public void onLoad() {
+	public void onRetry() {
 		// Retrying from the loading layout requests the next page, not page 1.
 		MyAttentionDocterFragment.load(fragment, false);
 	}

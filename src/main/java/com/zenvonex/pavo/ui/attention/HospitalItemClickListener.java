@@ -23,8 +23,8 @@ class HospitalItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {
       MobclickAgent.onEvent(fragment.getActivity(), "DYT_Myconcern_hospitaldetailsview");
-      // position is used as a direct index into adapter.items.
-      final HospitalList.Results hospital = this.fragment.adapter.items
+      // position is used as a direct index into adapter.hospitals.
+      final HospitalList.Results hospital = this.fragment.adapter.hospitals
               .get(position);
       Intent intent = new Intent(fragment.getActivity(),
               HospitalDetailActivity.class);

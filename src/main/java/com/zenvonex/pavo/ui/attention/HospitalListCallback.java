@@ -32,19 +32,19 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
         .fromJson(response, HospitalList.class);
     if (this.isRefresh) {
       // The refresh indicator stops before the success check, so a failed response still ends it.
-      this.fragment.pullListView.finishRefresh();
+      this.fragment.pullListView.onPullDownRefreshComplete();
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
         if (hospitalList != null && hospitalList.getResults() != null
             && hospitalList.getResults().size() > 0) {
-          this.fragment.adapter.items = hospitalList.getResults();
+          this.fragment.adapter.hospitals = hospitalList.getResults();
           this.fragment.adapter.notifyDataSetChanged();
           // currentPage advances only when rows arrive, so an empty or failed page leaves it where
           // it was.
           this.fragment.currentPage = this.page;
         } else {
           // Items may still be null before any load, so clear only when they are present.
-          if (this.fragment.adapter.items != null) {
-            this.fragment.adapter.items.clear();
+          if (this.fragment.adapter.hospitals != null) {
+            this.fragment.adapter.hospitals.clear();
             this.fragment.adapter.notifyDataSetChanged();
           }
           this.fragment.loadingLayout.showEmpty(this.fragment.emptyResId);
@@ -53,14 +53,14 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
         ToastUtils
             .showListLoadFailed(this.fragment.getActivity().getApplicationContext());
       }
-    } else if (this.fragment.adapter.items == null
-        || this.fragment.adapter.items.size() == 0) {
+    } else if (this.fragment.adapter.hospitals == null
+        || this.fragment.adapter.hospitals.size() == 0) {
       // A non-refresh call with no rows is the first load: the loading layout shows empty or error
       // instead of a toast.
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
         if (hospitalList != null && hospitalList.getResults() != null
             && hospitalList.getResults().size() > 0) {
-          this.fragment.adapter.items = hospitalList.getResults();
+          this.fragment.adapter.hospitals = hospitalList.getResults();
           this.fragment.adapter.notifyDataSetChanged();
           this.fragment.loadingLayout.setVisibility(View.GONE);
           this.fragment.currentPage = this.page;
@@ -71,14 +71,14 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
         this.fragment.loadingLayout.showError(this.fragment.emptyResId);
       }
     } else {
-      this.fragment.pullListView.finishLoadMore();
+      this.fragment.pullListView.onPullUpRefreshComplete();
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
         if (hospitalList != null && hospitalList.getResults() != null
                 && hospitalList.getResults().size() > 0) {
               // Taken before addAll, this is the first new row's index. For example, 15 existing
               // rows scroll to row 15.
-              int position = this.fragment.adapter.items.size();
-              this.fragment.adapter.items.addAll(hospitalList.getResults());
+              int position = this.fragment.adapter.hospitals.size();
+              this.fragment.adapter.hospitals.addAll(hospitalList.getResults());
               this.fragment.adapter.notifyDataSetChanged();
               //滚动到新加载数据的起始位置
               this.fragment.listView.smoothScrollToPosition(position);
@@ -100,12 +100,12 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
     // Each branch stops the indicator that started the request. The toast always shows, using the
     // response text or the fallback string.
     if (this.isRefresh) {
-      this.fragment.pullListView.finishRefresh();
-    } else if (this.fragment.adapter.items == null
-        || this.fragment.adapter.items.size() == 0) {
+      this.fragment.pullListView.onPullDownRefreshComplete();
+    } else if (this.fragment.adapter.hospitals == null
+        || this.fragment.adapter.hospitals.size() == 0) {
       this.fragment.loadingLayout.showError(this.fragment.emptyResId);
     } else {
-      this.fragment.pullListView.finishLoadMore();
+      this.fragment.pullListView.onPullUpRefreshComplete();
     }
     ToastUtils.showTextOrResource(this.fragment.getActivity().getApplicationContext(),
         response, R.string.msg_http_error_get_data_failed);

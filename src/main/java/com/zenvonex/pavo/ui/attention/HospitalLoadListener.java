@@ -11,7 +11,7 @@ class HospitalLoadListener implements LoadingLayout.LoadingLayoutListener {
   }
 
   @Override
-  public void onLoad() {
+  public void onRetry() {
     // Retry passes false, so while the list is empty the callback treats it as a first load.
     this.fragment.loadData(false);
   }

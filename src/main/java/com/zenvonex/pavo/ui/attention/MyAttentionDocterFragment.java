@@ -57,7 +57,7 @@ public class MyAttentionDocterFragment extends BaseFragment {
 		return rootView;
 	}
 	
-	private void initViews(View view){
+	protected void initViews(View view){
 		pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
 		listView = (ListView) pullListView.getRefreshableView();
 		listView.setOnItemClickListener(itemClickListener);
@@ -68,7 +68,7 @@ public class MyAttentionDocterFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		
 		loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
-		loadingLayout.attach(view);
+		loadingLayout.attachTo(view);
 		loadingLayout.setLoadListener(new DoctorLoadListener(this));
 		
 		pullListView.setPullRefreshEnabled(true);
@@ -102,7 +102,7 @@ public class MyAttentionDocterFragment extends BaseFragment {
 	 * refresh always requests page 1; otherwise the next page is requested. Example: currentPage 2
 	 * sends pageNo "3".
 	 */
-	private void loadData(boolean refresh){
+	void loadData(boolean refresh){
 		// Cleared on every load, so the first-visibility load is not repeated.
 		firstComeIn = false;
 		

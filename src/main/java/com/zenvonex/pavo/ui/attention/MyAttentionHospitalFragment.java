@@ -48,7 +48,7 @@ public class MyAttentionHospitalFragment extends BaseFragment {
 		return rootView;
 	}
 	
-	private void initViews(View view){
+	protected void initViews(View view){
 		pullListView = (XPullListview) view.findViewById(R.id.lv_content);
 		listView = (ListView) pullListView.getRefreshableView();
 		listView.setOnItemClickListener(itemClickListener);
@@ -58,7 +58,7 @@ public class MyAttentionHospitalFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		
 		loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
-		loadingLayout.attach(view);
+		loadingLayout.attachTo(view);
 		loadingLayout.setLoadListener(new HospitalLoadListener(this));
 		
 		pullListView.setPullRefreshEnabled(true);
@@ -90,7 +90,7 @@ public class MyAttentionHospitalFragment extends BaseFragment {
 	/**
 	 * 获取医院列表
 	 */
-	private void loadData(boolean refresh){
+	void loadData(boolean refresh){
 		firstComeIn = false;
 		
 		int page = 0;

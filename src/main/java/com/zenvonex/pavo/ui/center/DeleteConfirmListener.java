@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogUtils.OnButtonClickCallback {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			parent.activity.dialog = DialogUtils.showProgress(parent.activity, null, "正在删除就诊人", true, new DeleteCancelListener(this));
 			parent.activity.page = position;
-			Patient.Results patient = parent.activity.adapter.results.get(position);
+			Patient.Results patient = parent.activity.adapter.patients.get(position);
 			parent.activity.deletePatient(patient.getPatientId());
 		}
 	}

@@ -29,7 +29,7 @@ class DeletePatientCallback implements HttpManager.ResponseCallback {
 			errMsg = json.getString("message");
 			switch (responseCode) {
 			case 1:
-				activity.adapter.results.remove(activity.page);
+				activity.adapter.patients.remove(activity.page);
 				activity.adapter.notifyDataSetChanged();
 				ToastUtils.showText(activity.getApplicationContext(), errMsg);
 				result = true;

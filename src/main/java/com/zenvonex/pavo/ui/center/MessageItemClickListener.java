@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenvonex.pavo.constant.Constants;
+import com.zenvonex.pavo.config.RequestConstants;
 import com.zenvonex.pavo.response.MessageList;
 import com.zenvonex.pavo.ui.extrareserve.ExtraResourceDetailActivity;
 import com.zenvonex.pavo.utils.StringUtils;
@@ -24,19 +24,19 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "DYT_InformationCenter_viewmessagedetails");
-        MessageList.Results item = this.activity.adapter.items.get(position);
+        MessageList.Results item = this.activity.adapter.messages.get(position);
         // Navigation happens only when both the order id and the status are present. A status in
         // neither set opens nothing.
         if (!(StringUtils.isEmpty((CharSequence) item.getOrderId()) || StringUtils.isEmpty((CharSequence) item.getStatus()))) {
             // allowedTypes is checked first, so a status found in both sets opens the reserve
             // detail screen.
-            if (Constants.allowedTypes.contains(item.getStatus())) {
+            if (RequestConstants.allowedTypes.contains(item.getStatus())) {
                 Intent intent = new Intent(this.activity,
                         MyReserveDetailActivity.class);
                 intent.putExtra("regRecordId", item.getOrderId());
                 // Both detail screens use request code 2.
                 this.activity.startActivityForResult(intent, 2);
-            } else if (Constants.allowedCategories.contains(item
+            } else if (RequestConstants.allowedCategories.contains(item
                     .getStatus())) {
                 Intent intent = new Intent(this.activity,
                         ExtraResourceDetailActivity.class);

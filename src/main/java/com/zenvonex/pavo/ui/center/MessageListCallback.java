@@ -9,8 +9,8 @@ import com.zenvonex.pavo.utils.JsonUtils;
 import com.zenvonex.pavo.view.ToastUtils;
 
 /**
- * Handles three cases: pull-refresh, load-more (currentPage not 0) and first load (currentPage 0).
- * currentPage goes up by one after each non-empty page.
+ * Handles three cases: pull-refresh, load-more (pageIndex not 0) and first load (pageIndex 0).
+ * pageIndex goes up by one after each non-empty page.
  */
 class MessageListCallback implements HttpManager.ResponseCallback {
     final MyMessageActivity activity;
@@ -27,44 +27,44 @@ class MessageListCallback implements HttpManager.ResponseCallback {
         if (this.isRefresh) {
             // The refresh indicator is stopped before the result is checked, so it ends on every
             // outcome.
-            this.activity.pullListView.onRefreshComplete();
+            this.activity.pullListView.onPullDownRefreshComplete();
             if (data == null || !data.isSuccess()) {
                 ToastUtils.showListLoadFailed(this.activity.getApplicationContext());
                 return;
             } else if (data.getResults() == null || data.getResults().size() <= 0) {
                 // An empty refresh clears the adapter and brings back the loading container with
                 // the empty view.
-                this.activity.adapter.items = null;
+                this.activity.adapter.messages = null;
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.loadingContainer.setVisibility(View.VISIBLE);
                 this.activity.loadingLayout.showEmpty(this.activity.retryListener);
                 return;
             } else {
-                this.activity.adapter.items = data.getResults();
+                this.activity.adapter.messages = data.getResults();
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.loadingContainer.setVisibility(View.GONE);
-                // A refresh increments currentPage like any other page and never resets it.
-                activity.currentPage += 1;
+                // A refresh increments pageIndex like any other page and never resets it.
+                activity.pageIndex += 1;
                 return;
             }
-        } else if (activity.currentPage != 0) {
-            this.activity.pullListView.onLoadMoreComplete();
+        } else if (activity.pageIndex != 0) {
+            this.activity.pullListView.onPullUpRefreshComplete();
             if (data == null || !data.isSuccess()) {
                 ToastUtils.showListLoadFailed(this.activity.getApplicationContext());
                 return;
             } else if (data.getResults() == null || data.getResults().size() <= 0) {
-                // An empty page is treated as the end of the list, and currentPage stays
+                // An empty page is treated as the end of the list, and pageIndex stays
                 // unchanged.
                 ToastUtils.showListEnd(this.activity.getApplicationContext());
                 return;
             } else {
                 // start is the old size, so the scroll lands on the first new row. Example: 20
                 // rows plus 10 new rows scrolls to position 20.
-                int start = this.activity.adapter.items.size();
-                this.activity.adapter.items.addAll(data.getResults());
+                int start = this.activity.adapter.messages.size();
+                this.activity.adapter.messages.addAll(data.getResults());
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.listView.smoothScrollToPosition(start);
-                activity.currentPage += 1;
+                activity.pageIndex += 1;
                 return;
             }
         } else if (data == null || !data.isSuccess()) {
@@ -74,10 +74,10 @@ class MessageListCallback implements HttpManager.ResponseCallback {
             this.activity.loadingLayout.showEmpty(this.activity.retryListener);
             return;
         } else {
-            this.activity.adapter.items = data.getResults();
+            this.activity.adapter.messages = data.getResults();
             this.activity.adapter.notifyDataSetChanged();
             this.activity.loadingContainer.setVisibility(View.GONE);
-            activity.currentPage += 1;
+            activity.pageIndex += 1;
             return;
         }
     }
@@ -86,11 +86,11 @@ class MessageListCallback implements HttpManager.ResponseCallback {
     public void onFailure(String error) {
         // Uses the same case split as onSuccess. The toast below is shown in every case.
         if (this.isRefresh) {
-            this.activity.pullListView.onRefreshComplete();
-        } else if (activity.currentPage == 0) {
+            this.activity.pullListView.onPullDownRefreshComplete();
+        } else if (activity.pageIndex == 0) {
             this.activity.loadingLayout.showError(this.activity.retryListener);
         } else {
-            this.activity.pullListView.onLoadMoreComplete();
+            this.activity.pullListView.onPullUpRefreshComplete();
         }
         ToastUtils.showTextOrResource(this.activity.getApplicationContext(),
                 error, R.string.msg_http_error_get_data_failed);

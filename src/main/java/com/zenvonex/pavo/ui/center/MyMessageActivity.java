@@ -42,6 +42,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     XPullListview pullListView;
     ListView listView;
     LoadingLayout loadingLayout;
+    LoadingLayout.LoadingLayoutListener retryListener = new MyMessageRetryListener(this);
     LinearLayout loadingContainer;
     MessageListAdapter adapter;
     private StringRequest request;
@@ -68,7 +69,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
         loadingContainer = (LinearLayout) findViewById(R.id.ll_loading);
         loadingLayout = new LoadingLayout(getApplicationContext());
-        loadingLayout.addTo(loadingContainer);
+        loadingLayout.attachTo(loadingContainer);
         // Retry from the loading layout goes through MyMessageRetryListener.
         loadingLayout.setLoadListener(new MyMessageRetryListener(this));
 
@@ -107,7 +108,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void loadMessages(final boolean isRefresh) {
+    void loadMessages(final boolean isRefresh) {
         if (isRefresh) {
             // A refresh restarts paging. The server's pageNo is one-based, so pageIndex 0 requests
             // page 1.
@@ -125,7 +126,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         new MessageListCallback(this, isRefresh));
     }
 
-    private void markAsRead(String jobId) {
+    void markAsRead(String jobId) {
         // This request is not stored, so onDestroy does not cancel it.
         HttpManager.doStringRequest(false,
                 Request.Method.GET,

@@ -6,7 +6,7 @@ import com.zenvonex.pavo.view.pull.PullToRefreshBase;
 
 /**
  * A load-more goes through the same non-refresh path as a first load. MessageListCallback tells
- * them apart by currentPage.
+ * them apart by pageIndex.
  */
 class MyMessageRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MyMessageActivity activity;
@@ -16,12 +16,12 @@ class MyMessageRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.loadMessages(true);
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.loadMessages(false);
     }
 }

@@ -52,12 +52,14 @@ public class PatientListActivity extends BaseActivity implements View.OnClickLis
 
 	PatientListAdapter.PatientItemListener itemActionListener = new PatientListActionListener(this);
 	LoadingLayout loadingLayout;
+	String emptyTip;// 无就诊人时的提示
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LogUtils.info("PatientListActivity.onCreate().");
 		setContentView(R.layout.activity_patient_list);
+		emptyTip = getString(R.string.please_add_patient);
 		initViews();
 		bindListeners();
 		// The first load runs as a non-refresh load.
@@ -96,7 +98,7 @@ public class PatientListActivity extends BaseActivity implements View.OnClickLis
 		listView.setAdapter(adapter);
 
 		loadingLayout = new LoadingLayout(getApplicationContext());
-		loadingLayout.setTargetView(findViewById(R.id.ll_content));
+		loadingLayout.attachTo(findViewById(R.id.ll_content));
 		loadingLayout.setLoadListener(new ReloadListener(this));
 	}
 
@@ -135,6 +137,7 @@ public class PatientListActivity extends BaseActivity implements View.OnClickLis
 			adapter.patients = new ArrayList<Patient.Results>();
 		}else{
 			adapter.patients.clear();
+			adapter.notifyDataSetChanged();
 		}
 		HttpManager.ResponseCallback successListener = new PatientListCallback(this, isRefresh);
 

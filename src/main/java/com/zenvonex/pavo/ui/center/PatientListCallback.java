@@ -22,11 +22,11 @@ class PatientListCallback implements HttpManager.ResponseCallback {
 	public void onSuccess(String content) {
 		Patient response = JsonUtils.fromJson(content, Patient.class);
 		if (reload) {
-			activity.pullListView.onRefreshComplete();
+			activity.pullListView.onPullDownRefreshComplete();
 			if (response != null && response.isSuccess()) {
 				activity.addButton.setVisibility(View.VISIBLE);
 				if (response.getResults() != null && response.getResults().size() > 0) {
-					activity.adapter.results = response.getResults();
+					activity.adapter.patients = response.getResults();
 					activity.adapter.notifyDataSetChanged();
 					activity.loadingLayout.setVisibility(View.GONE);
 				} else {
@@ -40,7 +40,7 @@ class PatientListCallback implements HttpManager.ResponseCallback {
 			if (response != null && response.isSuccess()) {
 				activity.addButton.setVisibility(View.VISIBLE);
 				if (response.getResults() != null && response.getResults().size() > 0) {
-					activity.adapter.results = response.getResults();
+					activity.adapter.patients = response.getResults();
 					activity.adapter.notifyDataSetChanged();
 					activity.loadingLayout.setVisibility(View.GONE);
 				} else {
@@ -55,7 +55,7 @@ class PatientListCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onFailure(String errorMsg) {
 		if (reload) {
-			activity.pullListView.onRefreshComplete();
+			activity.pullListView.onPullDownRefreshComplete();
 		} else {
 			activity.loadingLayout.showError(activity.emptyTip);
 		}

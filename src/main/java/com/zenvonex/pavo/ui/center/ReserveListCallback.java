@@ -27,7 +27,7 @@ class ReserveListCallback implements HttpManager.ResponseCallback {
         if (this.isRefresh) {
             // Stopped before the result is checked, so the refresh indicator ends on every
             // outcome.
-            this.fragment.pullListView.onRefreshComplete();
+            this.fragment.pullListView.onPullDownRefreshComplete();
             if (data == null || !data.isSuccess()) {
                 ToastUtils.showListLoadFailed(this.fragment.getActivity()
                         .getApplicationContext());
@@ -66,7 +66,7 @@ class ReserveListCallback implements HttpManager.ResponseCallback {
                 return;
             }
         } else {
-            this.fragment.pullListView.onLoadMoreComplete();
+            this.fragment.pullListView.onPullUpRefreshComplete();
             if (data == null || !data.isSuccess()) {
                 ToastUtils.showListLoadFailed(this.fragment.getActivity()
                         .getApplicationContext());
@@ -93,12 +93,12 @@ class ReserveListCallback implements HttpManager.ResponseCallback {
     public void onFailure(String error) {
         // Uses the same case split as onSuccess. The toast below is shown in every case.
         if (this.isRefresh) {
-            this.fragment.pullListView.onRefreshComplete();
+            this.fragment.pullListView.onPullDownRefreshComplete();
         } else if (this.fragment.adapter.items == null
                 || this.fragment.adapter.items.size() == 0) {
             this.fragment.loadingLayout.showError(this.fragment.retryListener);
         } else {
-            this.fragment.pullListView.onLoadMoreComplete();
+            this.fragment.pullListView.onPullUpRefreshComplete();
         }
         ToastUtils.showTextOrResource(this.fragment.getActivity()
                 .getApplicationContext(), error,

@@ -139,6 +139,7 @@ public class ImageShowActivity extends BaseFragmentActivity implements View.OnCl
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override

@@ -15,6 +15,9 @@ import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.view.loading.LoadingLayout;
 import com.zenvonex.pavo.view.pull.XPullListview;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * [科室详情][专家]<br/>
  */
@@ -56,6 +59,7 @@ public class DeptDocterFragment extends BaseFragment {
 		pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
 		listView = pullListView.getRefreshableView();
 		pullListView.setPullRefreshEnabled(true);
+		pullListView.setPullLoadEnabled(true);
 		pullListView.setOnRefreshListener(new DeptDoctorRefreshListener(this));
 
 		loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
@@ -75,12 +79,14 @@ public class DeptDocterFragment extends BaseFragment {
 		needLoad = false;
 		
 		if (isRefresh) {
-			pageNo = 0;
+			page = 0;
 		}
+		Map<String, String> dataMap = new HashMap<String, String>();
+		dataMap.put("pageNo", String.valueOf(page + 1));
 		String url = "http://api.clinic.example/api/v1/base/doctor/list/" + deptId;
-		LogUtils.d("DeptDocterFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + pageNo + 1);
+		LogUtils.d("DeptDocterFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + page + 1);
 
-		HttpManager.doStringRequest(true, 0, url, null, null, new DeptDoctorListCallback(this,
+		HttpManager.doStringRequest(true, 0, url, dataMap, null, new DeptDoctorListCallback(this,
 				isRefresh));
 	}
 }

@@ -29,9 +29,9 @@ class DeptDoctorItemClickListener implements AdapterView.OnItemClickListener {
 
         Intent intent = new Intent(fragment.getActivity(),
                 DoctorDetailActivity.class);
-        // position is used directly as an index into adapter.items, so list rows must map
-        // one-to-one onto items.
-        DoctorList.Results doptor = fragment.adapter.items.get(position);
+        // position is used directly as an index into adapter.doctors, so list rows must map
+        // one-to-one onto doctors.
+        DoctorList.Results doptor = fragment.adapter.doctors.get(position);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("doctor", doptor);

@@ -33,14 +33,14 @@ class DeptDoctorListCallback implements ResponseCallback {
             if (doctorList != null && doctorList.isSuccess()) {
                 if (doctorList.getResults() != null
                         && doctorList.getResults().size() > 0) {
-                    fragment.adapter.items = doctorList.getResults();
+                    fragment.adapter.doctors = doctorList.getResults();
                     fragment.adapter.notifyDataSetChanged();
                     fragment.pullListView.setVisibility(View.VISIBLE);
                     fragment.page++;
                 } else {
                     // An empty refresh clears the old rows so they do not stay under the empty
                     // view.
-                    fragment.adapter.items = null;
+                    fragment.adapter.doctors = null;
                     fragment.adapter.notifyDataSetChanged();
                     fragment.loadingLayout.showEmpty(fragment.emptyTip);
                 }
@@ -50,15 +50,15 @@ class DeptDoctorListCallback implements ResponseCallback {
         } else { // 加载更多
             // Load-more with no existing items is really a first load. Its state is shown through
             // loadingLayout, not the pull-up footer.
-            if (fragment.adapter.items != null && fragment.adapter.items.size() != 0) {
+            if (fragment.adapter.doctors != null && fragment.adapter.doctors.size() != 0) {
                 fragment.pullListView.onPullUpRefreshComplete();
                 if (doctorList != null && doctorList.isSuccess()) {
                     if (doctorList.getResults() != null
                             && doctorList.getResults().size() > 0) {
                         // The old size is the index of the first new row. For example, 20 rows
                         // plus 20 more scrolls to row 20.
-                        int position = fragment.adapter.items.size();
-                        fragment.adapter.items.addAll(doctorList.getResults());
+                        int position = fragment.adapter.doctors.size();
+                        fragment.adapter.doctors.addAll(doctorList.getResults());
                         fragment.adapter.notifyDataSetChanged();
                         fragment.listView.smoothScrollToPosition(position);
                         fragment.page++;
@@ -74,7 +74,7 @@ class DeptDoctorListCallback implements ResponseCallback {
                 if (doctorList != null && doctorList.isSuccess()) {
                     if (doctorList.getResults() != null
                             && doctorList.getResults().size() > 0) {
-                        fragment.adapter.items = doctorList.getResults();
+                        fragment.adapter.doctors = doctorList.getResults();
                         fragment.adapter.notifyDataSetChanged();
                         fragment.loadingLayout.setVisibility(View.GONE);
                         fragment.page++;
@@ -96,7 +96,7 @@ class DeptDoctorListCallback implements ResponseCallback {
         if (isRefresh) {
             fragment.pullListView.onPullDownRefreshComplete();
         } else { // 加载更多
-            if (fragment.adapter.items != null && fragment.adapter.items.size() != 0) {
+            if (fragment.adapter.doctors != null && fragment.adapter.doctors.size() != 0) {
                 fragment.pullListView.onPullUpRefreshComplete();
             } else {
                 fragment.loadingLayout.showError(fragment.emptyTip);

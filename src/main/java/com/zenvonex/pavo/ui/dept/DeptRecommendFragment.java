@@ -16,6 +16,9 @@ import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.view.loading.LoadingLayout;
 import com.zenvonex.pavo.view.pull.XPullListview;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * [科室详情][推荐]<br/>
  */
@@ -57,6 +60,7 @@ public class DeptRecommendFragment extends BaseFragment {
 		listView.setDivider(getResources().getDrawable(R.color.background_gray));
 		listView.setDividerHeight(DensityUtils.dip2px(getActivity().getApplicationContext(), 14f));
 		pullListView.setPullRefreshEnabled(true);
+		pullListView.setPullLoadEnabled(true);
 		pullListView.setOnRefreshListener(new DeptRecommendRefreshListener(this));
 
 		deptId = getActivity().getIntent().getStringExtra(DeptDetailActivity.EXTRA_DEPT_ID);
@@ -73,11 +77,13 @@ public class DeptRecommendFragment extends BaseFragment {
 		needLoad = false;
 
 		if (isRefresh) {
-			pageNo = 0;
+			page = 0;
 		}
+		Map<String, String> dataMap = new HashMap<String, String>();
+		dataMap.put("pageNo", String.valueOf(page + 1));
 		String url = "http://api.clinic.example/api/v1/base/doctor/departmentTip/" + deptId;
-		LogUtils.d("DeptRecommendFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + pageNo + 1);
-		HttpManager.doStringRequest(true, 0, url, null, null, new DeptRecommendListCallback(this,
+		LogUtils.d("DeptRecommendFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + page + 1);
+		HttpManager.doStringRequest(true, 0, url, dataMap, null, new DeptRecommendListCallback(this,
 				isRefresh));
 	}
 	

@@ -30,9 +30,9 @@ class DeptRecommendItemClickListener implements AdapterView.OnItemClickListener 
 
         Intent intent = new Intent(fragment.getActivity(),
                 DoctorDetailActivity.class);
-        // position is used directly as an index into adapter.items, so list rows must map
-        // one-to-one onto items.
-        DoctorList.Results doptor = fragment.adapter.items.get(position);
+        // position is used directly as an index into adapter.results, so list rows must map
+        // one-to-one onto results.
+        DoctorList.Results doptor = fragment.adapter.results.get(position);
 
 
         Bundle bundle = new Bundle();

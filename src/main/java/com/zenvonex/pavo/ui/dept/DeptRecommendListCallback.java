@@ -34,14 +34,14 @@ class DeptRecommendListCallback implements ResponseCallback {
             if (doctorList != null && doctorList.isSuccess()) {
                 if (doctorList.getResults() != null
                         && doctorList.getResults().size() > 0) {
-                    fragment.adapter.items = doctorList.getResults();
+                    fragment.adapter.results = doctorList.getResults();
                     fragment.adapter.notifyDataSetChanged();
                     fragment.pullListView.setVisibility(View.VISIBLE);
                     fragment.page++;
                 } else {
                     // An empty refresh clears the old rows so they do not stay under the empty
                     // view.
-                    fragment.adapter.items = null;
+                    fragment.adapter.results = null;
                     fragment.adapter.notifyDataSetChanged();
                     fragment.loadingLayout.showEmpty(fragment.emptyTip);
                 }
@@ -51,15 +51,15 @@ class DeptRecommendListCallback implements ResponseCallback {
         } else { // 加载更多
             // Load-more with no existing items is really a first load. Its state is shown through
             // loadingLayout, not the pull-up footer.
-            if (fragment.adapter.items != null && fragment.adapter.items.size() != 0) {
+            if (fragment.adapter.results != null && fragment.adapter.results.size() != 0) {
                 fragment.pullListView.onPullUpRefreshComplete();
                 if (doctorList != null && doctorList.isSuccess()) {
                     if (doctorList.getResults() != null
                             && doctorList.getResults().size() > 0) {
                         // The old size is the index of the first new row. For example, 15 rows
                         // plus 10 more scrolls to row 15.
-                        int position = fragment.adapter.items.size();
-                        fragment.adapter.items.addAll(doctorList.getResults());
+                        int position = fragment.adapter.results.size();
+                        fragment.adapter.results.addAll(doctorList.getResults());
                         fragment.adapter.notifyDataSetChanged();
                         fragment.listView.smoothScrollToPosition(position);
                         fragment.page++;
@@ -75,7 +75,7 @@ class DeptRecommendListCallback implements ResponseCallback {
                 if (doctorList != null && doctorList.isSuccess()) {
                     if (doctorList.getResults() != null
                             && doctorList.getResults().size() > 0) {
-                        fragment.adapter.items = doctorList.getResults();
+                        fragment.adapter.results = doctorList.getResults();
                         fragment.adapter.notifyDataSetChanged();
                         fragment.loadingLayout.setVisibility(View.GONE);
                         fragment.page++;
@@ -97,7 +97,7 @@ class DeptRecommendListCallback implements ResponseCallback {
         if (isRefresh) {
             fragment.pullListView.onPullDownRefreshComplete();
         } else { // 加载更多
-            if (fragment.adapter.items != null && fragment.adapter.items.size() != 0) {
+            if (fragment.adapter.results != null && fragment.adapter.results.size() != 0) {
                 fragment.pullListView.onPullUpRefreshComplete();
             } else {
                 fragment.loadingLayout.showError(fragment.emptyTip);

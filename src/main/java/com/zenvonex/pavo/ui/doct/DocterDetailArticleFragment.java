@@ -27,6 +27,7 @@ public class DocterDetailArticleFragment extends BaseFragment {
 	private String doctorId;
 	private String deptId;
 	
+	int pageIndex;// 已加载的页数
 	ArticleAdapter adapter;
 	private View rootView;
 	XPullListview pullListView;
@@ -90,7 +91,7 @@ public class DocterDetailArticleFragment extends BaseFragment {
 	
 	private final AdapterView.OnItemClickListener itemClickListener = new DocterDetailArticleItemClickListener(this);
 	
-	private void loadData(boolean isRefresh) {
+	void loadData(boolean isRefresh) {
 		firstComeIn = false;
 		if (isRefresh) {
 			pageIndex = 0;

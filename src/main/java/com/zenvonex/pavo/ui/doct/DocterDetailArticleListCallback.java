@@ -27,7 +27,7 @@ class DocterDetailArticleListCallback implements HttpManager.ResponseCallback {
     public void onSuccess(String str) {
         ArticleList articleList = (ArticleList) JsonUtils.fromJson(str, ArticleList.class);
         if (refresh) {
-            fragment.pullListView.d();
+            fragment.pullListView.onPullDownRefreshComplete();
             if (null != articleList && articleList.isSuccess()) {
                 if (null != articleList.getResults() && articleList.getResults().size() > 0) {
                     // 显示数据
@@ -53,7 +53,7 @@ class DocterDetailArticleListCallback implements HttpManager.ResponseCallback {
             // first load the next load is again treated as a first load.
             if (fragment.adapter.articles != null && fragment.adapter.articles.size() != 0) {
                 // 滚动加载
-                fragment.pullListView.e();
+                fragment.pullListView.onPullUpRefreshComplete();
                 if (null != articleList && articleList.isSuccess()) {
                     if (null != articleList.getResults() && articleList.getResults().size() > 0) {
                         // 显示数据
@@ -99,11 +99,11 @@ class DocterDetailArticleListCallback implements HttpManager.ResponseCallback {
     @Override
     public void onFailure(String str) {
         if (refresh) {
-            fragment.pullListView.d();
+            fragment.pullListView.onPullDownRefreshComplete();
         } else {
             if (fragment.adapter.articles != null && fragment.adapter.articles.size() != 0) {
                 // 滚动加载
-                fragment.pullListView.e();
+                fragment.pullListView.onPullUpRefreshComplete();
             } else {
                 // 第一次加载，显示Error
                 fragment.loadingLayout.showError(fragment.context);

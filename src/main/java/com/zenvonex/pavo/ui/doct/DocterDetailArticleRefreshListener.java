@@ -7,7 +7,7 @@ import com.zenvonex.pavo.view.pull.PullToRefreshBase;
 /**
  * 下拉刷新事件监听
  */
-class DocterDetailArticleRefreshListener implements PullToRefreshBase.a<ListView> {
+class DocterDetailArticleRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final DocterDetailArticleFragment fragment;
 
@@ -19,11 +19,11 @@ class DocterDetailArticleRefreshListener implements PullToRefreshBase.a<ListView
      * Passes true so the callback takes its refresh path. The second callback is left empty.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadData(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

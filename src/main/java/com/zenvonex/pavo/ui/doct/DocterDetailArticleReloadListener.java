@@ -14,7 +14,7 @@ class DocterDetailArticleReloadListener implements LoadingLayout.LoadingLayoutLi
      * Reloads without the refresh flag, the same call as the retry listener.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.loadData(false);
     }
 }

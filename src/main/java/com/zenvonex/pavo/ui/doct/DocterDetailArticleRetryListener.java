@@ -14,7 +14,7 @@ class DocterDetailArticleRetryListener implements LoadingLayout.LoadingLayoutLis
      * Passes false, so with an empty list the callback takes its first-load path.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.loadData(false);
     }
 

@@ -2,8 +2,6 @@ package com.zenvonex.pavo.ui.doct;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +118,7 @@ public class DocterDetailExtraRegisterFragment extends BaseFragment implements V
 	}
 	
 	final void loadCanRegister() {
-		loadingLayout.startLoading();
+		loadingLayout.showLoading();
 		firstComeIn = false;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("doctorId", doctorId);
@@ -133,18 +131,10 @@ public class DocterDetailExtraRegisterFragment extends BaseFragment implements V
 	private void loadPatientSelf() {
 		dismissProgressDialog();
 		progressDialog = DialogUtils.showProgressDialogByRes(getActivity(),
-				0, R.string.please_wait, true, new OnDismissListener() {
-
-					@Override
-					public void onDismiss(DialogInterface dialog) {
-						if (patientRequest != null && !patientRequest.isCanceled()) {
-							patientRequest.cancel();
-						}
-					}
-				});
+				0, R.string.please_wait, true, new DocterDetailExtraRegisterDialogListener(this));
 		patient = null;
 		patientRequest = HttpManager.doStringRequest(true, Method.GET, 
-				"http://api.clinic.example/api/v1/register/patient/getSelf/" + GlobalVar.getInstance().getUser().getUserId(), null, null, new DocterDetailExtraRegisterPatientCallback(this));
+				"http://api.clinic.example/api/v1/register/patient/getSelf/" + GlobalVar.getInstance().getAccount().getUserId(), null, null, new DocterDetailExtraRegisterPatientCallback(this));
 	}
 	
 	final void loadDiagDates() {

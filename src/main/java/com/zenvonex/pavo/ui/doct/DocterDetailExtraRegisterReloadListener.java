@@ -14,7 +14,7 @@ class DocterDetailExtraRegisterReloadListener implements LoadingLayout.LoadingLa
      * Reloads through loadCanRegister, the same call as the retry listener.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.loadCanRegister();
     }
 

@@ -14,7 +14,7 @@ class DocterDetailExtraRegisterRetryListener implements LoadingLayout.LoadingLay
      * Reloads through loadCanRegister, the same call as the reload listener.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.loadCanRegister();
     }
 }

@@ -25,6 +25,7 @@ public class DocterDetailRegisterFragment extends BaseFragment {
 	
 	private DoctorList.Results doctor;
 	
+	int pageIndex;// 已加载的页数
 	ReserveRegisterAdapter adapter;
 	private View rootView;
 	XPullListview pullListView;
@@ -84,7 +85,7 @@ public class DocterDetailRegisterFragment extends BaseFragment {
 	public void bindListeners() {
 	}
 	
-	private void loadData(boolean isRefresh) {
+	void loadData(boolean isRefresh) {
 		firstComeIn = false;
 		if (isRefresh) {
 			pageIndex = 0;

@@ -14,7 +14,7 @@ class DocterDetailRegisterReloadListener implements LoadingLayout.LoadingLayoutL
      * Reloads without the refresh flag, the same call as the retry listener.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.loadData(false);
     }
 }

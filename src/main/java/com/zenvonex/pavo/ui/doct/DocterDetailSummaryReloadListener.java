@@ -14,7 +14,7 @@ class DocterDetailSummaryReloadListener implements LoadingLayout.LoadingLayoutLi
      * Reloads the doctor info, the same call as the retry listener.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.loadDoctorInfo();
     }
 }

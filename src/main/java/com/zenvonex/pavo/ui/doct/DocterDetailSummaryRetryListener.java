@@ -14,7 +14,7 @@ class DocterDetailSummaryRetryListener implements LoadingLayout.LoadingLayoutLis
      * Reloads the doctor info, the same call as the reload listener.
      */
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.loadDoctorInfo();
     }
 }

@@ -22,6 +22,7 @@ import android.widget.NumberPicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.zenvonex.pavo.R;
 import com.zenvonex.pavo.core.GlobalVar;
@@ -45,6 +46,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class DoctorDetailActivity extends FragmentActivity implements View.OnClickListener {
 	public final static String EXTRA_DOCTOR = "doctor";
@@ -92,7 +95,7 @@ public class DoctorDetailActivity extends FragmentActivity implements View.OnCli
 	boolean favoriteChanged = false;
 
 	private AlertDialog loadingDialog;
-	StringRequest timeListRequest;
+	JsonRequest<JSONObject> timeListRequest;
 	StringRequest patientRequest;
 
 	private SlidingTabLayoutDoctorDetail slidingTabs;
@@ -260,12 +263,12 @@ public class DoctorDetailActivity extends FragmentActivity implements View.OnCli
 		params.put("ampm", resource.getAmpm());
 		params.put("agentId", resource.getAgentId());
 
-		HttpManager.doJsonObjectRequest(true, "http://api.clinic.example/api/v1/register/resource/list/times/", params, new DoctorTimeListListener(this));
+		timeListRequest = HttpManager.doJsonObjectRequest(true, "http://api.clinic.example/api/v1/register/resource/list/times/", params, new DoctorTimeListListener(this));
 	}
 
 	final void loadDefaultPatient() {
 		LogUtils.debug("DoctorDetailActivity.getDefaultPatient(). ");
-		if (loadingDialog == null || loadingDialog.isShowing()) {
+		if (loadingDialog == null || !loadingDialog.isShowing()) {
 			dismissLoading();
 
 			loadingDialog = DialogUtils.showProgress(this, null, null, true, new DoctorDetailAllDialogDismissListener(this));
@@ -355,7 +358,7 @@ public class DoctorDetailActivity extends FragmentActivity implements View.OnCli
 		HttpManager.doStringRequest(false, StringRequest.Method.GET, "http://api.clinic.example/api/v1/user/favorite/add/doctor/" + doctor.getDoctorId(), params, null, new AttentionCallback(this, favoriteSelected));
 	}
 
-	private void updateFavoriteIcon(boolean favoriteSelected) {
+	void updateFavoriteIcon(boolean favoriteSelected) {
 		if (favoriteSelected) {
 			favoriteButton.setTag(true);
 			favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.sel_btn_star_yellow));

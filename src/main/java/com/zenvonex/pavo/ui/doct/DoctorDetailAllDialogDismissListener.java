@@ -2,7 +2,6 @@ package com.zenvonex.pavo.ui.doct;
 
 import android.content.DialogInterface;
 
-import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.view.DialogUtils;
 
 /**
@@ -19,10 +18,10 @@ class DoctorDetailAllDialogDismissListener implements DialogUtils.OnCancelCallba
     @Override
     public void onCancel(DialogInterface dialog) {
         if (activity.timeListRequest != null) {
-            HttpManager.cancelRequests(activity.timeListRequest);
+            activity.timeListRequest.cancel();
         }
         if (activity.patientRequest != null) {
-            HttpManager.cancelRequests(activity.patientRequest);
+            activity.patientRequest.cancel();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.zenvonex.pavo.ui.doct;
 
 import android.content.DialogInterface;
 
-import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.view.DialogUtils;
 
 /**
@@ -18,7 +17,7 @@ class DoctorDetailDialogDismissListener implements DialogUtils.OnCancelCallback 
     @Override
     public void onCancel(DialogInterface dialog) {
         if (activity.timeListRequest != null) {
-            HttpManager.cancelRequests(activity.timeListRequest);
+            activity.timeListRequest.cancel();
         }
     }
 }

@@ -31,6 +31,7 @@ public class ReserveBindActivity extends BaseActivity implements View.OnClickLis
 
 	WebView webView = null;
 	LoadingLayout loadingLayout;
+	LoadingLayout.LoadingLayoutListener loadingListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,8 @@ public class ReserveBindActivity extends BaseActivity implements View.OnClickLis
 
 		loadingLayout = new LoadingLayout(getApplicationContext());
 		loadingLayout.attachTo(webView);
-		loadingLayout.setLoadListener(new ReserveBindLoadingListener(this));
+		loadingListener = new ReserveBindLoadingListener(this);
+		loadingLayout.setLoadListener(loadingListener);
 
 		loadPage();
 	}
@@ -72,7 +74,7 @@ public class ReserveBindActivity extends BaseActivity implements View.OnClickLis
 
 			loadUrlWithDelay();
 		} else {
-			loadingLayout.showError(errorContent);
+			loadingLayout.showError(loadingListener);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.zenvonex.pavo.ui.doct;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +26,6 @@ import com.zenvonex.pavo.response.Register;
 import com.zenvonex.pavo.ui.BaseActivity;
 import com.zenvonex.pavo.ui.center.PatientListActivity;
 import com.zenvonex.pavo.utils.FormValidator;
-import com.zenvonex.pavo.utils.JsonUtils;
 import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.view.DialogUtils;
@@ -379,15 +377,7 @@ public class ReserveConfirmActivity extends BaseActivity implements View.OnClick
         dismissLoadingDialog();
         // The dialog is cancelable; cancelling it drops the pending order request.
         loadingDialog = DialogUtils.showProgressDialogByRes(this, 0, R.string.msg_reserving, true,
-                new DialogUtils.OnCancelCallback() {
-
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        if (reserveRequest != null) {
-                            HttpManager.cancelRequests(reserveRequest);
-                        }
-                    }
-                });
+                new ReserveConfirmDialogDismissListener(this));
 
         String userId = GlobalVar.getInstance().getAccount().getUserId();
         Map<String, String> params = null;
@@ -398,6 +388,7 @@ public class ReserveConfirmActivity extends BaseActivity implements View.OnClick
         } else if (resourceType == RESOURCE_TYPE_DOCTOR_RESOURCE_TIME) {
             params = ReserveManager.getInstance().buildResourceParams(doctorResourceTime);
         } else {
+            dismissLoadingDialog();
             return;
         }
 
@@ -432,44 +423,7 @@ public class ReserveConfirmActivity extends BaseActivity implements View.OnClick
 
         reserveRequest = HttpManager.doJsonObjectRequest(true,
                 "https://api.booking.example/api/v1/register/order/registration/" + userId, params,
-                new HttpManager.ResponseCallback() {
-
-                    @Override
-                    public void onSuccess(String response) {
-                        LogUtils.info("页面信息提交后的反馈  reserveRequest. onSuccess():" + response);
-                        dismissLoadingDialog();
-                        // A response that cannot be parsed shows a generic failure. A parsed but
-                        // unsuccessful response shows the server's own message.
-                        register = JsonUtils.fromJson(response, Register.class);
-                        if (register != null) {
-                            if (register.isSuccess()) {
-                                ToastUtils.showResource(getApplicationContext(),
-                                        R.string.msg_reserve_success);
-
-                                // The register result goes to the success screen, and this screen
-                                // finishes so back cannot return to the submitted form.
-                                startActivity(new Intent(getApplicationContext(),
-                                        ReserveSuccessActivity.class).putExtra(
-                                        ReserveSuccessActivity.EXTRA_REGISTER, register));
-                                finish();
-                            } else {
-                                ToastUtils.showText(getApplicationContext(), register.getMessage());
-                            }
-                        } else {
-                            ToastUtils.showResource(getApplicationContext(),
-                                    R.string.msg_operate_failure);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String errorMessage) {
-                        dismissLoadingDialog();
-                        LogUtils.error("页面信息提交后的反馈  reserveRequest. onError:" + errorMessage);
-                        ToastUtils.showTextOrResource(getApplicationContext(), errorMessage,
-                                R.string.msg_http_error_operate_failure);
-                    }
-
-                }, 30000, 0);
+                new ReserveConfirmCallback(this), 30000, 0);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.zenvonex.pavo.ui.doct;
 
 import android.content.DialogInterface;
 
-import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.view.DialogUtils;
 
 class ReserveConfirmDialogDismissListener implements DialogUtils.OnCancelCallback {
@@ -21,7 +20,7 @@ class ReserveConfirmDialogDismissListener implements DialogUtils.OnCancelCallbac
     public void onCancel(final DialogInterface dialog) {
         // 取消网络操作
         if (activity.reserveRequest != null) {
-            HttpManager.cancelRequests(activity.reserveRequest);
+            activity.reserveRequest.cancel();
         }
     }
 }

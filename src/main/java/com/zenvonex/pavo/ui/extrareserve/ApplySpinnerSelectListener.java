@@ -14,8 +14,9 @@ class ApplySpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Stores the spinner index as is. Clearing the selection changes nothing.
-		activity.selectedPurpose = position;
+		// The hint row sits past the purposes (position == getCount()) and leaves no purpose
+		// chosen. Clearing the selection changes nothing.
+		activity.selectedPurpose = position < parent.getCount() ? position : -1;
 	}
 
 	@Override

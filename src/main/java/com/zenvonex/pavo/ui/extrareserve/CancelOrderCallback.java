@@ -1,5 +1,7 @@
 package com.zenvonex.pavo.ui.extrareserve;
 
+import android.app.Activity;
+
 import com.zenvonex.pavo.R;
 import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.view.ToastUtils;
@@ -24,6 +26,8 @@ class CancelOrderCallback implements HttpManager.ResponseCallback {
 			if (1 == jsonObject.optInt("code")) {
 				//刷新数据
 				activity.loadDetail();
+				// Tells a caller such as the message list that the record changed.
+				activity.setResult(Activity.RESULT_OK);
 			}
 			ToastUtils.showText(activity.context, jsonObject.optString("message"));
 		} catch (JSONException e) {

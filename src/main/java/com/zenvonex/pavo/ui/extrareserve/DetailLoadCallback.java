@@ -158,10 +158,10 @@ class DetailLoadCallback implements HttpManager.ResponseCallback {
 				}
 				if (!StringUtils.isEmpty(image[0])) {
 					activity.imageLayout.setVisibility(View.VISIBLE);
-					for (int i = 0; i < image.length; i++) {
-						// URL i goes to imageViews.get(i), so there must be at least as many views
-						// as URLs. Every view is tagged with the whole array, so a click can reach
-						// all the images.
+					for (int i = 0; i < Math.min(image.length, activity.imageViews.size()); i++) {
+						// URL i goes to imageViews.get(i); URLs beyond the views get no thumbnail.
+						// Every view is tagged with the whole array, so a click can reach all the
+						// images.
 						bigImageloader.displayImage(image[i], activity.imageViews.get(i), imageOptions);
 						activity.imageViews.get(i).setVisibility(View.VISIBLE);
 						activity.imageViews.get(i).setOnClickListener(activity);
@@ -190,18 +190,18 @@ class DetailLoadCallback implements HttpManager.ResponseCallback {
 				// For a non-1 code, the failed state is shown so the retry listener can trigger a
 				// reload.
 				ToastUtils.showText(activity.context, jsonObject.optString("message"));
-				activity.loadingView.showState(activity.loadFailedState);
+				activity.loadingView.showError(activity.loadFailedState);
 			}
 		} catch (JSONException e) {
 			ToastUtils.showText(activity.context, activity.getResources().getString(R.string.msg_error_json_problem));
 			e.printStackTrace();
-			activity.loadingView.showState(activity.loadFailedState);
+			activity.loadingView.showError(activity.loadFailedState);
 		}
 	}
 
 	@Override
 	public void onFailure(String message) {
 		ToastUtils.showTextOrResource(activity.getApplicationContext(), message, R.string.msg_http_error_get_data_failed);
-		activity.loadingView.showState(activity.loadFailedState);
+		activity.loadingView.showError(activity.loadFailedState);
 	}
 }

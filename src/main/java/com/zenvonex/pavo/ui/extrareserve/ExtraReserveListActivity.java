@@ -47,8 +47,10 @@ public class ExtraReserveListActivity extends BaseActivity implements
     ExtraReserveTitleAdapter optionAdapter = null;
     List<ExtraReserveListData> reserveList = null;
     int selectedStateIndex = 0, selectedTimeIndex = 0;
+    int pageNum;
 
     Context activityContext = this;
+    Context loadType = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,18 +60,19 @@ public class ExtraReserveListActivity extends BaseActivity implements
         bindListeners();
     }
 
-    private void loadList(boolean showDialog) {
+    void loadList(boolean showDialog) {
         Map<String, String> available = new HashMap<String, String>();
         // Each filter is sent as the position of the shown label in its options list; a label not
         // in the list sends -1.
         available.put("status", Integer.toString(stateOptions.indexOf(stateText.getText().toString())));
         available.put("timeEnum", Integer.toString(timeOptions.indexOf(timeText.getText().toString())));
-        // Server pages start at 1, so pageIndex 0 requests pageNo 1.
-        available.put("pageNo", Integer.toString(pageIndex + 1));
+        // Server pages start at 1, so pageNum 0 requests pageNo 1.
+        available.put("pageNo", Integer.toString(pageNum + 1));
 
         // A first-page load replaces the list instead of appending to it.
-        if (this.pageIndex == 0 && !this.reserveList.isEmpty()) {
+        if (this.pageNum == 0 && !this.reserveList.isEmpty()) {
             this.reserveList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         HttpManager.doStringRequest(true, Method.GET,
@@ -199,7 +202,7 @@ public class ExtraReserveListActivity extends BaseActivity implements
                 stateOptions);
         contentList.setAdapter(adapter);
         loadingLayout = new LoadingLayout(this.getApplicationContext());
-        loadingLayout.setLoadingView(loadingContainer);
+        loadingLayout.attachTo(loadingContainer);
         loadingLayout.setLoadListener(new ExtraReserveRetryListener(this));
     }
 
@@ -219,7 +222,7 @@ public class ExtraReserveListActivity extends BaseActivity implements
 
         // Runs on every return to the screen, so loading restarts from the first page and earlier
         // pages are dropped.
-        this.pageIndex = 0;
+        this.pageNum = 0;
         this.loadList(false);
     }
 }

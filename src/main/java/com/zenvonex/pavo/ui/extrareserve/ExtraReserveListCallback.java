@@ -45,8 +45,6 @@ class ExtraReserveListCallback implements HttpManager.ResponseCallback {
 								.optString("extraResourceId"));
 						sb.setPatientName(object.optString("patientName"));
 						sb.setDiagDate(object.optString("diagDate"));
-						sb.setStatus(activity.stateOptions.get(object
-								.optInt("status")));
 						sb.setDepartmentName(object
 								.optString("departmentName"));
 						sb.setDoctorGrade(object.optString("doctorGradeName"));

@@ -13,14 +13,14 @@ class ExtraReserveRefreshListener implements PullToRefreshBase.OnRefreshListener
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts at page 0 with refresh set.
 		activity.pageNum = 0;
 		activity.loadList(true);
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// pageNum is advanced before loading, so it stays advanced even if the load fails.
 		activity.pageNum += 1;
 		activity.loadList(false);

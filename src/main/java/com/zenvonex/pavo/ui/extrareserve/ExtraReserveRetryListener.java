@@ -13,7 +13,7 @@ class ExtraReserveRetryListener implements LoadingLayout.LoadingLayoutListener {
 	}
 
 	@Override
-	public void onReload() {
+	public void onRetry() {
 		activity.loadingContainer.setVisibility(View.VISIBLE);
 		activity.loadingLayout.showLoading();
 		activity.loadList(false);

@@ -303,14 +303,14 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 			if (!StringUtils.isEmpty(tvStartDate.getText().toString())){
 				datePicker.updateDate(startYear, startMonth, startDay);
 			}
-			layerDate.b();
+			layerDate.show();
 			break;
 		case R.id.tv_easy_diagnosis_end:
 			ActivityUtils.hideSoftKeyboard(this);
 			// An end date needs a start date first, because the start becomes the end picker's
 			// minimum.
 			if (StringUtils.isEmpty(tvStartDate.getText().toString())){
-				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.please_choose_sth,
+				ToastUtils.showText(getApplicationContext(), getResources().getString(R.string.please_choose_sth,
 						getResources().getString(R.string.time_begin_text)));
 				return;
 			}
@@ -329,11 +329,11 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 			if (!StringUtils.isEmpty(tvEndDate.getText().toString())){
 				datePicker.updateDate(endYear, endMonth, endDay);
 			}
-			layerDate.b();
+			layerDate.show();
 			break;
 		case R.id.ll_upload_case:
 			ActivityUtils.hideSoftKeyboard(this);
-			layerImg.b();
+			layerImg.show();
 			break;
 		case R.id.tv_my_case:
 			returnedFromMyCase = true;
@@ -372,23 +372,23 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 					endMonth = datePicker.getMonth();
 					endDay = datePicker.getDayOfMonth();
 				} else {
-					ToastUtils.showToastRes(getApplicationContext(), R.string.msg_time_end_must_big_than_start);
+					ToastUtils.showResource(getApplicationContext(), R.string.msg_time_end_must_big_than_start);
 					// Returns without reaching the c() call below, so the date layer is left as it
 					// is and the user can pick again.
 					return;
 				}
 			}
-			layerDate.c();
+			layerDate.hide();
 			break;
 		case R.id.layer_date_btn_cancel:
-			layerDate.c();
+			layerDate.hide();
 			break;
 		case R.id.layer_img_btn_take_picture:
 			if(!ActivityUtils.isSdCardAvailable(getApplicationContext())){
-				ToastUtils.showSdCardUnavailable(getApplicationContext());
+				ToastUtils.showSdcardUnavailable(getApplicationContext());
 				return;
 			}
-			layerImg.c();
+			layerImg.hide();
 			Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera is told to write into this file through EXTRA_OUTPUT. Its path is kept in
 			// a field because the result intent does not carry it.
@@ -400,16 +400,16 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 				startActivityForResult(takePicture, REQUEST_TAKE_PICTURE);
 			}else{
 				ToastUtils
-				.showToast(getApplicationContext(), getResources().getString(R.string.msg_take_picture_failed));
+				.showText(getApplicationContext(), getResources().getString(R.string.msg_take_picture_failed));
 			}
 			break;
 		case R.id.layer_img_btn_select:
-			layerImg.c();
+			layerImg.hide();
 			Intent selectPicture = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI );
 			startActivityForResult(selectPicture, REQUEST_PICK_IMAGE);
 			break;
 		case R.id.layer_img_btn_cancel:
-			layerImg.c();
+			layerImg.hide();
 			break;
 		}
 	}
@@ -481,7 +481,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 				// The photo is read from the path chosen before the capture started.
 				File tempFile = new File(cameraImagePath);
 				if (tempFile == null || !tempFile.isFile() || !tempFile.exists()) {
-					ToastUtils.showToast(getApplicationContext(),
+					ToastUtils.showText(getApplicationContext(),
 							getResources().getString(R.string.msg_take_picture_failed));
 				} else {
 					uploadPicture(patientId, cameraImagePath);
@@ -493,7 +493,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				if (uri == null) {
-					ToastUtils.showToast(getApplicationContext(),
+					ToastUtils.showText(getApplicationContext(),
 							getResources().getString(R.string.msg_take_picture_failed));
 					LogUtils.error("MainActivity.onActivityResult. uri==null");
 				} else {
@@ -503,7 +503,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 						uploadPicture(patientId, mFilePath);
 					}else{
 						LogUtils.error("MainActivity.onActivityResult. mFilePath is empty");
-						ToastUtils.showToast(getApplicationContext(),
+						ToastUtils.showText(getApplicationContext(),
 								getResources().getString(R.string.msg_take_picture_failed));
 					}
 				}
@@ -557,7 +557,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 		}
 		
 		if(msg != null){
-			ToastUtils.showToast(getApplicationContext(), msg);
+			ToastUtils.showText(getApplicationContext(), msg);
 		}else{
 			JSONObject postObj = new JSONObject();
 			try {
@@ -611,7 +611,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 		}
 
 		if (!FileUtils2.isImageFile(strImgPath)) {
-			ToastUtils.showToastRes(getApplicationContext(),
+			ToastUtils.showResource(getApplicationContext(),
 					R.string.msg_must_image_file);
 			return;
 		}
@@ -694,12 +694,12 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// The back key is always consumed here. The activity finishes only when neither
-		// layerDate.a() nor layerImg.a() is true.
+		// layerDate.isShowing() nor layerImg.isShowing() is true.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (layerDate.a()){
-				layerDate.c();
-			}else if (layerImg.a()){
-				layerImg.c();
+			if (layerDate.isShowing()){
+				layerDate.hide();
+			}else if (layerImg.isShowing()){
+				layerImg.hide();
 			}else {
 				finish();
 			}

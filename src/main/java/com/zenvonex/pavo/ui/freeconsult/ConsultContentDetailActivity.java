@@ -138,6 +138,10 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 
 	LinearLayout loadingContainer;
 	LoadingLayout loadingLayout;
+	/**
+	 * 加载失败提示，0 时显示默认文字
+	 */
+	int errorState;
 
 	Context context = this;
 	/**
@@ -206,7 +210,7 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 		loadingContainer = (LinearLayout) findViewById(R.id.ll_loading);
 		// The loading view is added into ll_loading and shown before the request is sent.
 		loadingLayout = new LoadingLayout(getApplicationContext());
-		loadingLayout.addTo(loadingContainer);
+		loadingLayout.attachTo(loadingContainer);
 		loadingLayout.setLoadListener(new ConsultDetailLoadListener(this));
 		loadingContainer.setVisibility(View.VISIBLE);
 		loadingLayout.showLoading();
@@ -365,7 +369,7 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 		// "null".
 		String freeConsultationUrl = "http://api.consult.example/api/v1/consultation/freeConsultation/findFreeConsultation/"
 				+ consultationId;
-		HttpManager.sendRequest(true, 0, freeConsultationUrl, null,
+		HttpManager.doStringRequest(true, 0, freeConsultationUrl, null,
 				null, new ConsultDetailCallback(this));
 	}
 

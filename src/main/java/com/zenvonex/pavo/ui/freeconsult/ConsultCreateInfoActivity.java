@@ -100,7 +100,7 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
     /**
      * Consultation being created.
      */
-    public FreeConsultAdd mCreateBean;
+    public FreeConsultAdd consultAdd;
 
     /**
      * Fragment stack
@@ -142,7 +142,7 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
         String deptIdStr = intent.getStringExtra(EXTRA_DEPT_ID);
         try {
             // A missing or non-numeric extra throws here, null included. It is only logged and
-            // leaves mDeptId at 0, which handleEvent later puts into mCreateBean.
+            // leaves mDeptId at 0, which handleEvent later puts into consultAdd.
             mDeptId = Long.parseLong(deptIdStr);
         } catch (NumberFormatException e1) {
             e1.printStackTrace();
@@ -202,10 +202,10 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
         mImgBtnCancel = (Button) mImgLayer
                 .findViewById(R.id.layer_img_btn_cancel);
 
-        mCreateBean = new FreeConsultAdd();
+        consultAdd = new FreeConsultAdd();
         // -1 means no choice yet. handleEvent takes the checked branch only for exactly 1, so any
         // other value leads to the not-checked step.
-        mCreateBean.setIsCheckUp(-1);
+        consultAdd.setIsCheckUp(-1);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
         case R.id.layer_img_btn_take_picture: {
             // 当前点击了拍照按钮
 			if (!ActivityUtils.isExternalStorageAvailable(getApplicationContext())) {
-				ToastUtils.showStorageUnavailable(getApplicationContext());
+				ToastUtils.showSdcardUnavailable(getApplicationContext());
 				return;
 			}
             mImgLayer.hide();
@@ -325,8 +325,8 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
                 // 切换fragment，需要根据当前patientFragment中的信息来动态决定跳转到那个fragment（检查/未检查）
                 Boolean isReset = (Boolean) param;
                 // Which disease step follows depends on the isCheckUp value the patient step left
-                // in mCreateBean.
-                if (mCreateBean.getIsCheckUp() == 1) {
+                // in consultAdd.
+                if (consultAdd.getIsCheckUp() == 1) {
                     ft.show(mDiseaseCheckedFragment).commit();
                     mFragStack.add(mDiseaseCheckedFragment);
                     // 清除数据的情况
@@ -356,12 +356,12 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
                 selectStep(2);
             } else if (frag instanceof ConsultCreateInfoHelpFragment) {
                 // 点击帮助我们及提交
-                if (mCreateBean == null) {
-                    mCreateBean = new FreeConsultAdd();
+                if (consultAdd == null) {
+                    consultAdd = new FreeConsultAdd();
                 }
                 // The department id from the intent is set just before submitting, also on a bean
                 // recreated above.
-                mCreateBean.setDepartmentId(mDeptId);
+                consultAdd.setDepartmentId(mDeptId);
                 submitConsult();
             }
             break;
@@ -402,19 +402,19 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
     private void submitConsult() {
         // When toJson returns null, nothing is sent and a parameter-failure toast is shown
         // instead.
-        JSONObject json = FreeConsultManager.getInstance().toJson(mCreateBean);
+        JSONObject json = FreeConsultManager.getInstance().toJson(consultAdd);
         if (json != null) {
             // The waiting dialog is cancelable and uses CreateInfoCancelListener.
             // dismissReserveDialog closes it.
-            mReserveDialog = DialogUtils.showWaitingDialog(ConsultCreateInfoActivity.this,
+            mReserveDialog = DialogUtils.showProgressDialogByRes(ConsultCreateInfoActivity.this,
                     0, R.string.msg_reserving, true,
                     new CreateInfoCancelListener(this));
-            mReqAdd = HttpManager.postJson(true,
+            mReqAdd = HttpManager.doJsonObjectRequest(true,
                     "http://api.consult.example/api/v1/consultation/freeConsultation/add", json,
                     new CreateSubmitCallback(this));
             return;
         }
-        ToastUtils.showTextRes(getApplicationContext(), R.string.msg_param_failed);
+        ToastUtils.showResource(getApplicationContext(), R.string.msg_param_failed);
     }
 
     private void uploadPicture(String filePath) {
@@ -426,7 +426,7 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
             return;
         }
         if (!FileUtils2.isImageFile(filePath)) {
-            ToastUtils.showTextRes(getApplicationContext(), R.string.msg_must_image_file);
+            ToastUtils.showResource(getApplicationContext(), R.string.msg_must_image_file);
             return;
         }
         // lastIndexOf gives -1 when there is no dot and 0 when the path starts with one. Both

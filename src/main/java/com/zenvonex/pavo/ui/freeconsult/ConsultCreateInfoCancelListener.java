@@ -16,8 +16,8 @@ class ConsultCreateInfoCancelListener implements DialogInterface.OnCancelListene
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog stops the running upload. Nothing happens if there is no handler
         // or it is already cancelled.
-        if (activity.uploadHandler != null && !activity.uploadHandler.isCancelled()) {
-            activity.uploadHandler.cancel();
+        if (activity.mHandlerUploadPhoto != null && !activity.mHandlerUploadPhoto.isCancelled()) {
+            activity.mHandlerUploadPhoto.cancel();
         }
     }
 }

@@ -100,17 +100,17 @@ public class ConsultCreateInfoDiseaseHospActivity extends BaseActivity implement
 			String dept = deptEdit.getText().toString().trim();
 			
 			if(StringUtils.isEmpty((CharSequence) disease)) {
-				ToastUtils.showText(getApplicationContext(), R.string.please_enter_disease_status);
+				ToastUtils.showResource(getApplicationContext(), R.string.please_enter_disease_status);
 				return;
 			}
 			
 			if(StringUtils.isEmpty((CharSequence) hosp)) {
-				ToastUtils.showText(getApplicationContext(), R.string.please_enter_hosp);
+				ToastUtils.showResource(getApplicationContext(), R.string.please_enter_hosp);
 				return;
 			}
 			
 			if(StringUtils.isEmpty((CharSequence) dept)) {
-				ToastUtils.showText(getApplicationContext(), R.string.please_enter_dept);
+				ToastUtils.showResource(getApplicationContext(), R.string.please_enter_dept);
 				return;
 			}
 			

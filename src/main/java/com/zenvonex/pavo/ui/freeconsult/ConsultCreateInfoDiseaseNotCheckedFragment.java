@@ -233,16 +233,17 @@ public class ConsultCreateInfoDiseaseNotCheckedFragment extends BaseFragment imp
 	}
 	
 	/**
-	 * The edits are emptied, fresh lists replace the fields, and the scroll returns to the top.
+	 * The edits and the lists (shared with the adapters) are emptied, and the scroll returns to the top.
 	 */
 	public void clearData() {
+		diseaseEdit.setText("");
 		descEdit.setText("");
 		drugTreatmentEdit.setText("");
 		
-		diseaseImgPaths = new ArrayList<String>();
-		drugTreatmentImgPaths = new ArrayList<String>();
-		diseaseImgUrls = new ArrayList<String>();
-		drugTreatmentImgUrls = new ArrayList<String>();
+		diseaseImgPaths.clear();
+		drugTreatmentImgPaths.clear();
+		diseaseImgUrls.clear();
+		drugTreatmentImgUrls.clear();
 
 		PhotoManager.getInstance().setupGridLayout(getActivity().getApplicationContext(), 
 				diseaseImgGrid, diseaseImgPaths);
@@ -250,6 +251,7 @@ public class ConsultCreateInfoDiseaseNotCheckedFragment extends BaseFragment imp
 				drugTreatmentImgGrid, drugTreatmentImgPaths);
 		
 		diseaseImgAdapter.notifyDataSetChanged();
+		drugTreatmentImgAdapter.notifyDataSetChanged();
 		if (scrollView != null) {
 			scrollView.scrollTo(0, 0);
 		}

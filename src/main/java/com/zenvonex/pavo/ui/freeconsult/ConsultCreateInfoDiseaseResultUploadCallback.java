@@ -61,14 +61,14 @@ class ConsultCreateInfoDiseaseResultUploadCallback extends RequestCallBack<Strin
         // A null or empty body and a reply without a URL both end in the same failure toast, and
         // no list changes.
         if (stringResponseInfo == null || StringUtils.isEmpty((CharSequence) stringResponseInfo.result)) {
-            ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+            ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }
 
         // 解析图片上传后返回的数据
         ImgUpload imgUpload = JsonUtils.fromJson(stringResponseInfo.result, ImgUpload.class);
         if (imgUpload == null || imgUpload.getResults() == null || StringUtils.isEmpty((CharSequence) imgUpload.getResults().getUrl())) {
-            ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+            ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }
         // Type 1 adds to the disease lists, 2 to the drug lists and 3 to the other lists. Any
@@ -102,7 +102,7 @@ class ConsultCreateInfoDiseaseResultUploadCallback extends RequestCallBack<Strin
         activity.progressDialog.dismiss();
 
         LogUtils.debug("ConsultCreateInfoActivity.uploadPicure. send onFailure() " + s);
-        ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+        ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
 
         // 删除临时文件
         FileUtils.deleteFile(localPath);

@@ -104,7 +104,7 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 		descriptionEdit.setText(description);
 
 		// The adapter is given the same list object as imagePaths. When the list is swapped in
-		// onActivityResult, adapter.data has to be reassigned as well.
+		// onActivityResult, adapter.images has to be reassigned as well.
 		imageAdapter = new AddImageGridAdapter(getApplicationContext(), imagePaths);
 		PhotoManager.getInstance().setupGridLayout(getApplicationContext(), imageGrid, imagePaths);
 		imageGrid.setAdapter(imageAdapter);
@@ -141,7 +141,7 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 			ActivityUtils.hideKeyboard(this);
 			String desc = descriptionEdit.getText().toString().trim();
 			if (StringUtils.isEmpty(desc)) {
-				ToastUtils.show(getApplicationContext(), R.string.please_enter_examination);
+				ToastUtils.showResource(getApplicationContext(), R.string.please_enter_examination);
 			} else {
 				returnResult();
 			}
@@ -149,7 +149,7 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 
 		case R.id.layer_img_btn_take_picture: {// 拍照
 			if (!ActivityUtils.isSdCardAvailable(getApplicationContext())) {
-				ToastUtils.showSdCardUnavailable(getApplicationContext());
+				ToastUtils.showSdcardUnavailable(getApplicationContext());
 				break;
 			}
 
@@ -218,7 +218,7 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 		}
 		// 判断是否是一个图片文件
 		if (!FileUtils2.isImageFile(mFilePath)) {
-			ToastUtils.show(getApplicationContext(), R.string.msg_must_image_file);
+			ToastUtils.showResource(getApplicationContext(), R.string.msg_must_image_file);
 			return;
 		}
 
@@ -385,7 +385,7 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 				imageUrls = newUrls;
 				// The adapter still holds the previous list object, so it has to be pointed at the
 				// new one before notifying.
-				imageAdapter.data = newPaths;
+				imageAdapter.images = newPaths;
 				PhotoManager.getInstance().setupGridLayout(getApplicationContext(), imageGrid,
 						imagePaths);
 				imageAdapter.notifyDataSetChanged();

@@ -59,14 +59,14 @@ class ConsultCreateInfoDiseaseUploadCallback extends RequestCallBack<String> {
         // A null or empty body and a reply without a URL both show the failure toast and leave the
         // lists unchanged.
         if (stringResponseInfo == null || StringUtils.isEmpty((CharSequence) stringResponseInfo.result)) {
-            ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+            ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }
 
         // 解析图片上传后返回的数据
         ImgUpload imgUpload = JsonUtils.fromJson(stringResponseInfo.result, ImgUpload.class);
         if (imgUpload == null || imgUpload.getResults() == null || StringUtils.isEmpty((CharSequence) imgUpload.getResults().getUrl())) {
-            ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+            ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }
         // imagePaths and imageUrls grow together, one entry per successful upload, so an index
@@ -83,7 +83,7 @@ class ConsultCreateInfoDiseaseUploadCallback extends RequestCallBack<String> {
         activity.uploadDialog.dismiss();
 
         LogUtils.debug("ConsultCreateInfoDiseaseUploadActivity.uploadPicure. send onFailure() " + s);
-        ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+        ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
 
         // 删除临时文件
         FileUtils.deleteFile(localPath);

@@ -77,7 +77,7 @@ public class ConsultCreateInfoHelpFragment extends BaseFragment implements View.
 		case R.id.btn_ok: // 添加
 
 			if (StringUtils.isEmpty(titleEdit.getText().toString().trim())) {
-				ToastUtils.show(getActivity().getApplicationContext(), R.string.please_fill_in_the_title);
+				ToastUtils.showResource(getActivity().getApplicationContext(), R.string.please_fill_in_the_title);
 				break;
 			}
 
@@ -90,7 +90,7 @@ public class ConsultCreateInfoHelpFragment extends BaseFragment implements View.
 			}
 
 			if (StringUtils.isEmpty(contentEdit.getText().toString().trim())) {
-				ToastUtils.show(getActivity().getApplicationContext(), R.string.please_fill_in_the_content);
+				ToastUtils.showResource(getActivity().getApplicationContext(), R.string.please_fill_in_the_content);
 				break;
 			}
 

@@ -2,7 +2,7 @@ package com.zenvonex.pavo.ui.freeconsult;
 
 import android.view.View;
 
-import com.zenvonex.pavo.http.ResponseCallback;
+import com.zenvonex.pavo.http.HttpManager.ResponseCallback;
 import com.zenvonex.pavo.response.Patient;
 import com.zenvonex.pavo.utils.JsonUtils;
 

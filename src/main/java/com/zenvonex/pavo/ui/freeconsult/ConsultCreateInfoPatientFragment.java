@@ -42,6 +42,8 @@ public class ConsultCreateInfoPatientFragment extends BaseFragment implements Vi
 	private RadioGroup														examineGroup;
 	RadioButton																examinedRadio;
 	RadioButton																notExaminedRadio;
+	/** 选中的就诊情况：0 已检查，1 未检查 */
+	int																selectedPosition;
 
 	/** 按钮数据 */
 	CheckBox[]														patientCheckBoxes;
@@ -56,6 +58,8 @@ public class ConsultCreateInfoPatientFragment extends BaseFragment implements Vi
 
 	/** 加载控件 */
 	LoadingLayout										loadingLayout;
+	/** 加载失败提示，null 时显示默认文字 */
+	String											loadErrorMessage;
 
 	/**
 	 * 创建工厂方法。
@@ -104,7 +108,7 @@ public class ConsultCreateInfoPatientFragment extends BaseFragment implements Vi
 		addPatientButton = (TextView) contentView.findViewById(R.id.btn_add_new_patient);
 
 		loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
-		loadingLayout.addToLayout((RelativeLayout)contentView);
+		loadingLayout.attachTo((RelativeLayout)contentView);
 		loadingLayout.setLoadListener(new ConsultCreateInfoPatientRetryListener(ConsultCreateInfoPatientFragment.this));
 	}
 
@@ -129,15 +133,15 @@ public class ConsultCreateInfoPatientFragment extends BaseFragment implements Vi
 		case R.id.btn_ok: // 下一步
 
 			if (StringUtils.isEmpty(diseaseDurationText.getText().toString().trim())) {
-				ToastUtils.show(getActivity().getApplicationContext(), R.string.please_choose_disease_how_long);
+				ToastUtils.showResource(getActivity().getApplicationContext(), R.string.please_choose_disease_how_long);
 				break;
 			}
 			if (!examinedRadio.isChecked() && !notExaminedRadio.isChecked()) {
-				ToastUtils.show(getActivity().getApplicationContext(), R.string.please_choose_ever_went_to_the_hospital);
+				ToastUtils.showResource(getActivity().getApplicationContext(), R.string.please_choose_ever_went_to_the_hospital);
 				break;
 			}
 			if (selectedPatient == null) {
-				ToastUtils.show(getActivity().getApplicationContext(), R.string.please_choose_patient);
+				ToastUtils.showResource(getActivity().getApplicationContext(), R.string.please_choose_patient);
 				
 				break;
 			} 
@@ -196,7 +200,7 @@ public class ConsultCreateInfoPatientFragment extends BaseFragment implements Vi
 	}
 
 	final void loadPatients( ) {
-		HttpManager.request(true, 0,
+		HttpManager.doStringRequest(true, 0,
 				"https://api.service.example/api/v1/register/patient/list/"
 						+ GlobalVar.getInstance().getAccount().getUserId(),
 				null, null, new ConsultCreateInfoPatientDataCallback(this));

@@ -45,13 +45,13 @@ class ConsultCreateInfoUploadCallback extends RequestCallBack<String> {
         } else {
             current = 0;
         }
-        activity.uploadDialog.setProgress(Long.valueOf(current).intValue());
+        activity.mPdUpload.setProgress(Long.valueOf(current).intValue());
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
         // The dialog closes before any early return, so every reply path closes it.
-        activity.uploadDialog.dismiss();
+        activity.mPdUpload.dismiss();
 
         // 删除临时文件
         FileUtils.deleteFile(localPath);
@@ -59,30 +59,30 @@ class ConsultCreateInfoUploadCallback extends RequestCallBack<String> {
         LogUtils.debug("ConsultCreateInfoActivity.uploadPicure. send onSuccess()" + (stringResponseInfo == null ? "" : stringResponseInfo.result));
         // A null or empty body counts as a failed upload.
         if (stringResponseInfo == null || StringUtils.isEmpty((CharSequence) stringResponseInfo.result)) {
-            ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+            ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }
 
         // 解析图片上传后返回的数据
         ImgUpload imgUpload = JsonUtils.fromJson(stringResponseInfo.result, ImgUpload.class);
         if (imgUpload == null || imgUpload.getResults() == null || StringUtils.isEmpty((CharSequence) imgUpload.getResults().getUrl())) {
-            ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+            ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }
 
         // 回调给当前加载的界面
-        if (activity.fragmentStack != null && activity.fragmentStack.size() > 0) {
-            BaseFragment baseFragment = activity.fragmentStack.get(activity.fragmentStack.size() - 1);
-            baseFragment.onUploadSuccess(activity.pendingUploadIndex, photoName, 0, imgUpload.getResults().getUrl());
+        if (activity.mFragStack != null && activity.mFragStack.size() > 0) {
+            BaseFragment baseFragment = activity.mFragStack.get(activity.mFragStack.size() - 1);
+            baseFragment.onImageSelected(activity.mIdx, photoName, 0, imgUpload.getResults().getUrl());
         }
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
-        activity.uploadDialog.dismiss();
+        activity.mPdUpload.dismiss();
 
         LogUtils.debug("ConsultCreateInfoActivity.uploadPicure. send onFailure() " + s);
-        ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
+        ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
 
         // 删除临时文件
         FileUtils.deleteFile(localPath);

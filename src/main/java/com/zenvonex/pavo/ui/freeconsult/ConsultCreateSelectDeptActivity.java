@@ -30,6 +30,8 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 
 	/** 加载控件 */
 	LoadingLayout										loadingLayout;
+	/** 加载失败提示，null 时显示默认文字 */
+	String												loadErrorMessage;
 
 	/** 数据 */
 	StandardDepartment										departmentData	= null;
@@ -68,7 +70,7 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 		loadingLayout = new LoadingLayout(getApplicationContext());
 		// The loading layout attaches to ll_content, so only the list area shows the loading or
 		// retry state.
-		loadingLayout.attachToView(( View) findViewById(R.id.ll_content));
+		loadingLayout.attachTo(( View) findViewById(R.id.ll_content));
 		loadingLayout.setLoadListener(new ConsultCreateSelectDeptRetryListener(ConsultCreateSelectDeptActivity.this));
 	}
 
@@ -100,7 +102,7 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 	 * 获取科室数据。
 	 */
 	final void loadDepartments( ) {
-		HttpManager.request(true, 0, "https://api.service.example/api/v1/base/standardDepartment/list", null,
+		HttpManager.doStringRequest(true, 0, "https://api.service.example/api/v1/base/standardDepartment/list", null,
 				null, new ConsultCreateSelectDeptDataCallback(this));
 	}
 
@@ -116,6 +118,7 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 		selectedLeftIndex = 0;
 		leftAdapter.setSelectedPosition(selectedLeftIndex);
 		leftAdapter.notifyDataSetChanged();
+		rightAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -123,7 +126,7 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 	 * 
 	 * @param index int 次级科室列表在第1级展示列表中的索引号。
 	 */
-	private void showRightDepartments(int index) {
+	void showRightDepartments(int index) {
 		// 列表右侧数据 
 		if (leftAdapter.departments == null || leftAdapter.departments.get(index) == null) {
 			// index must be a valid position in the left list. A null entry at that index clears

@@ -47,12 +47,12 @@ class ConsultDetailCallback implements HttpManager.ResponseCallback {
 				activity.loadingContainer.setVisibility(View.GONE);
 			} else {        // 请求失败
 				// A non-1 code keeps the overlay in its failure state so retry is offered.
-				activity.loadingLayout.showFailure(activity.errorState);
+				activity.loadingLayout.showError(activity.errorState);
 				ToastUtils.showText(activity.context, jsonObject.optString("message"));
 			}
 
 		} catch (JSONException e) {
-			activity.loadingLayout.showFailure(activity.errorState);
+			activity.loadingLayout.showError(activity.errorState);
 			ToastUtils.showText(activity.context, activity.getResources().getString(R.string.msg_json_error));
 			e.printStackTrace();
 		}
@@ -62,5 +62,6 @@ class ConsultDetailCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onFailure(final String error) {
 		ToastUtils.showTextOrResource(activity.getApplicationContext(), error, R.string.msg_http_error_get_data_failed);
+		activity.loadingLayout.showError(activity.errorState);
 	}
 }

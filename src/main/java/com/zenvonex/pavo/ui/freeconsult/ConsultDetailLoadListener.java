@@ -15,7 +15,7 @@ class ConsultDetailLoadListener implements LoadingLayout.LoadingLayoutListener {
 	public void onRetry() {
 		// Shows loading before the request, because the callback hides it only on success.
 		activity.loadingContainer.setVisibility(View.VISIBLE);
-		activity.loadingLayout.startLoading();
+		activity.loadingLayout.showLoading();
 		activity.requestDetail();
 	}
 }

@@ -83,7 +83,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 	private LinearLayout cancelPictureLayout;
 
 	// 加载组件
-	private LoadingLayout loadingLayout;
+	LoadingLayout loadingLayout;
 	LinearLayout loadingView;
 	// 根布局
 	private ResizeLayout rootLayout;
@@ -138,9 +138,11 @@ public class ConsultDetailsActivity extends BaseActivity implements
 	 * First-reply solution id mapped to the replies currently listed under it.
 	 */
 	public Map<String, List> repliesBySolution = new HashMap<String, List>();
-	List firstReplyList = new ArrayList();
+	List<ConsultDetailsResult.FirstReply> firstReplyList = new ArrayList<ConsultDetailsResult.FirstReply>();
 
 	int pageNo = 1;
+	/** 已加载页数；下一页为 totalPages + 1 */
+	int totalPages = 0;
 	private int replyPosition = 1;// 回复位置
 	public static final String AVATAR_FILE_NAME = "avatar.jpg";
 
@@ -182,7 +184,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 	/**
 	 * 加载数据
 	 */
-	private void loadDetails(boolean showDlg) {
+	void loadDetails(boolean showDlg) {
 
 		// consultationId comes from the intent; when it is absent the URL ends in "null".
 		HttpManager.doStringRequest(
@@ -198,17 +200,17 @@ public class ConsultDetailsActivity extends BaseActivity implements
 	final void loadSolutions(boolean forceRefresh, boolean isPullUpFlag,
 			boolean hideProgress, boolean isOnResumeFlag) {
 		if (isPullUpFlag) {
-			// A pull-up reset makes the request below ask for page 1 (currentPage 0 plus 1).
-			currentPage = 0;
+			// A pull-up reset makes the request below ask for page 1 (totalPages 0 plus 1).
+			totalPages = 0;
 		}
 		String url = "https://api.health.example/api/v1/consultation/"
 				+ "freeConsultation/findSolution" + "/" + consultationId;
 		Map<String, String> params = new HashMap<String, String>();
-		// Reloads on resume send pageNo instead of currentPage + 1.
+		// Reloads on resume send pageNo instead of totalPages + 1.
 		if (isOnResumeFlag) {
 			params.put("pageNo", String.valueOf(pageNo));
 		} else {
-			params.put("pageNo", String.valueOf(currentPage + 1));
+			params.put("pageNo", String.valueOf(totalPages + 1));
 		}
 		HttpManager.doStringRequest(true, 0, url, params, null,
 				new ConsultDetailsLoadCallback(this, isOnResumeFlag,
@@ -458,9 +460,9 @@ public class ConsultDetailsActivity extends BaseActivity implements
 				}
 			}
 		}
-		replyAdapter.data = displayItems;
-		replyAdapter.expandedSolutionIds = expandedSolutionIds;
-		replyAdapter.collapsedSolutionIds = collapsedSolutionIds;
+		replyAdapter.replies = displayItems;
+		replyAdapter.openSolutionIds = expandedSolutionIds;
+		replyAdapter.stoppedSolutionIds = collapsedSolutionIds;
 		replyAdapter.notifyDataSetChanged();
 		if (isScrollMsgFlag) {
 			// Mode "1" scrolls to row 1, the first reply under the content; mode "2" scrolls to
@@ -495,7 +497,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		loadingView = (LinearLayout) findViewById(R.id.consult_detail_loading);
 		loadingView.setVisibility(View.VISIBLE);
 		loadingLayout = new LoadingLayout(this);
-		loadingLayout.setLoadingView(loadingView);
+		loadingLayout.attachTo(loadingView);
 		loadingLayout
 				.setLoadListener(new ConsultDetailsReloadListener(this));
 		pullListView = (XPullListview) findViewById(R.id.lv_consult_details);
@@ -697,7 +699,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 
 		// 判断是否图片文件，不否提示请重新选择图片
 		if (!FileUtils2.isImageFile(mFilePath)) {
-			ToastUtils.showText(getApplicationContext(),
+			ToastUtils.showResource(getApplicationContext(),
 					R.string.msg_must_image_file);
 			return;
 		}

@@ -3,7 +3,7 @@ package com.zenvonex.pavo.ui.freeconsult;
 import android.view.View;
 
 import com.zenvonex.pavo.R;
-import com.zenvonex.pavo.http.ResponseCallback;
+import com.zenvonex.pavo.http.HttpManager.ResponseCallback;
 import com.zenvonex.pavo.response.ConsultContentResult;
 import com.zenvonex.pavo.utils.JsonUtils;
 import com.zenvonex.pavo.utils.StringUtils;
@@ -48,15 +48,22 @@ class ConsultDetailsDataCallback implements ResponseCallback {
                     }
                 }
             } else if (StringUtils.isEmpty(message)) {
-                ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_http_error_get_data_failed));
+                ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_http_error_get_data_failed));
             } else {
-                ToastUtils.show(activity.getApplicationContext(), message);
+                ToastUtils.showText(activity.getApplicationContext(), message);
             }
+        }
+        // Without a content result no solutions request follows, so a pull-down ends here.
+        if (activity.consultContentResult == null || !activity.consultContentResult.isSuccess()
+                || activity.consultContentResult.getResults() == null) {
+            activity.pullListView.onPullDownRefreshComplete();
         }
     }
 
     @Override
     public void onFailure(String content) {
-        ToastUtils.showError(activity.getApplicationContext(), content, R.string.msg_http_error_get_data_failed);
+        ToastUtils.showTextOrResource(activity.getApplicationContext(), content, R.string.msg_http_error_get_data_failed);
+        activity.loadingLayout.showError(null);
+        activity.pullListView.onPullDownRefreshComplete();
     }
 }

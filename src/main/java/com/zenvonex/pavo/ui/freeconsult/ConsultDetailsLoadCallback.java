@@ -108,7 +108,7 @@ class ConsultDetailsLoadCallback implements HttpManager.ResponseCallback {
 
             }
         } else if (refreshing) {
-            activity.pullListView.d();
+            activity.pullListView.onPullDownRefreshComplete();
             if (activity.detailsResult != null) {
                 msgString = activity.detailsResult.getMessage();// 得到返回结果
                 if (activity.detailsResult.isSuccess()) {
@@ -148,8 +148,8 @@ class ConsultDetailsLoadCallback implements HttpManager.ResponseCallback {
             }
 
         } else if (loadingMore) {
+            activity.pullListView.onPullUpRefreshComplete();
             if (activity.detailsResult != null) {
-                activity.pullListView.e();
                 msgString = activity.detailsResult.getMessage();// 得到返回结果
                 if (activity.detailsResult.isSuccess()) {
                     if (activity.detailsResult.getResults() != null
@@ -218,7 +218,7 @@ class ConsultDetailsLoadCallback implements HttpManager.ResponseCallback {
                         // With no replies, the list shows only contentResult.
                         activity.displayItems.clear();
                         activity.displayItems.add(activity.contentResult);
-                        activity.replyAdapter.data = activity.displayItems;
+                        activity.replyAdapter.replies = activity.displayItems;
                         activity.replyAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -247,6 +247,8 @@ class ConsultDetailsLoadCallback implements HttpManager.ResponseCallback {
     public void onFailure(String error) {
         // Shows the error text, or the load-failure resource when there is none.
         ToastUtils.showTextOrResource(activity.getApplicationContext(), error, R.string.msg_http_error_get_data_failed);
+        activity.pullListView.onPullDownRefreshComplete();
+        activity.pullListView.onPullUpRefreshComplete();
     }
 
 }

@@ -18,7 +18,7 @@ class ConsultDetailsReloadListener implements LoadingLayout.LoadingLayoutListene
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         // A retry from the loading layout passes false, while pull-down refresh passes true.
         activity.loadDetails(false);
     }

@@ -41,9 +41,11 @@ public class ConsultListActivity extends BaseActivity implements
 	private PopupWindow popupWindow;
     private View contentView;
     /**
-     * Paging uses pageIndex, not this field; pageIndex 0 means the first page.
+     * pageIndex 0 means the first page.
      */
-    private int pageNum = 0;  
+    int pageIndex = 0;  
+    /** 加载失败提示，0 时显示默认文字 */
+    int errorState;
 	List<ConsultListData> consultList = null;
 	
 	private static ArrayList<Fragment> fragmentList;
@@ -64,7 +66,7 @@ public class ConsultListActivity extends BaseActivity implements
 		// loading view, so new or solved consultations show up.
 		noConsultLayout.setVisibility(View.GONE);
 		loadingContainer.setVisibility(View.VISIBLE);
-		loadingLayout.startLoading();
+		loadingLayout.showLoading();
 		pageIndex=0;
 		this.loadList(false);
 		
@@ -133,6 +135,7 @@ public class ConsultListActivity extends BaseActivity implements
 		// list stays empty.
 		if(pageIndex == 0 && !consultList.isEmpty()) {
 			consultList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		HttpManager.doStringRequest(true, 0, "https://api.consult-service.example/api/v1/consultation/freeConsultation/getList", params, null,  new ConsultListCallback(this, isRefresh));
 	}

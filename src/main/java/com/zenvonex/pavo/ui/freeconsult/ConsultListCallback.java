@@ -42,21 +42,20 @@ class ConsultListCallback implements HttpManager.ResponseCallback {
 				}
 				if (plist.size() != 0) {
 					activity.consultList.addAll(plist);
-					// The loading view is hidden only when the page brought items.
+					// The loading view is hidden when the page brought items, and the empty view too.
 					activity.loadingContainer.setVisibility(View.GONE);
+					activity.noConsultLayout.setVisibility(View.GONE);
 				}
 				// The empty view shows only when the whole list is empty, not when a later page
 				// brings nothing.
 				if (0 == activity.consultList.size() || activity.consultList.isEmpty()) {
-					if (activity.pageIndex == 0 && isRefresh) {
-						activity.loadingContainer.setVisibility(View.VISIBLE);
-					}
+					activity.loadingContainer.setVisibility(View.GONE);
 					activity.noConsultLayout.setVisibility(View.VISIBLE);
 				}
 				// Both the refresh and load-more indicators are ended, whichever gesture started
 				// the load.
-				activity.pullListView.completeRefresh();
-				activity.pullListView.completeLoadMore();
+				activity.pullListView.onPullDownRefreshComplete();
+				activity.pullListView.onPullUpRefreshComplete();
 				activity.adapter.notifyDataSetChanged();
 				break;
 			default:
@@ -64,20 +63,20 @@ class ConsultListCallback implements HttpManager.ResponseCallback {
 				// The full failure view is used only for a first-page load not started by
 				// pull-down. Otherwise a toast is shown.
 				if (activity.pageIndex == 0 && !isRefresh) {
-					activity.loadingLayout.showFailure(activity.errorState);
+					activity.loadingLayout.showError(activity.errorState);
 				}
-				activity.pullListView.completeLoadMore();
-				activity.pullListView.completeRefresh();
+				activity.pullListView.onPullUpRefreshComplete();
+				activity.pullListView.onPullDownRefreshComplete();
 				break;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtils.showResource(activity.getApplicationContext(), R.string.msg_json_error);
 			if (activity.pageIndex == 0 && !isRefresh) {
-				activity.loadingLayout.showFailure(activity.errorState);
+				activity.loadingLayout.showError(activity.errorState);
 			}
-			activity.pullListView.completeLoadMore();
-			activity.pullListView.completeRefresh();
+			activity.pullListView.onPullUpRefreshComplete();
+			activity.pullListView.onPullDownRefreshComplete();
 		}
 	}
 
@@ -85,10 +84,10 @@ class ConsultListCallback implements HttpManager.ResponseCallback {
 	public void onFailure(final String error) {
 		ToastUtils.showTextOrResource(activity.getApplicationContext(), error, R.string.msg_http_error_get_data_failed);
 		if (activity.pageIndex == 0 && !isRefresh) {
-			activity.loadingLayout.showFailure(activity.errorState);
+			activity.loadingLayout.showError(activity.errorState);
 		}
-		activity.pullListView.completeLoadMore();
-		activity.pullListView.completeRefresh();
+		activity.pullListView.onPullUpRefreshComplete();
+		activity.pullListView.onPullDownRefreshComplete();
 	}
 
 }

@@ -15,6 +15,6 @@ class ConsultListLoadListener implements LoadingLayout.LoadingLayoutListener {
 	public void onRetry() {
 		activity.loadList(false);
 		activity.loadingContainer.setVisibility(View.VISIBLE);
-		activity.loadingLayout.startLoading();
+		activity.loadingLayout.showLoading();
 	}
 }

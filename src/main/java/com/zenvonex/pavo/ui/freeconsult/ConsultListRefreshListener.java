@@ -15,13 +15,13 @@ class ConsultListRefreshListener implements PullToRefreshBase.OnRefreshListener<
 	}
 
 	@Override
-	public void onRefresh(final PullToRefreshBase<ListView> reresh) {
+	public void onPullDownToRefresh(final PullToRefreshBase<ListView> reresh) {
 		activity.pageIndex = 0;
 		activity.loadList(true);
 	}
 
 	@Override
-	public void onLoadMore(final PullToRefreshBase<ListView> reresh) {
+	public void onPullUpToRefresh(final PullToRefreshBase<ListView> reresh) {
 		// The index is advanced before the request, so the next page number is sent.
 		activity.pageIndex++;
 		activity.loadList(false);

@@ -18,11 +18,11 @@ class CreateInfoCancelListener implements DialogUtils.OnCancelCallback {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Skip when nothing was sent or it is already cancelled.
-		if (activity.addConsultRequest == null || activity.addConsultRequest.isCanceled()) {
+		if (activity.mReqAdd == null || activity.mReqAdd.isCanceled()) {
     		return;
     	}
 		
-		activity.addConsultRequest.cancel();
+		activity.mReqAdd.cancel();
 	}
 
 }

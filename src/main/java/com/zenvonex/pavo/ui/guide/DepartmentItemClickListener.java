@@ -23,7 +23,7 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
         MobclickAgent.onEvent(activity.getApplicationContext(), "DYT_Departmentleadsexaminesyoung_chooseDepartment");
-        activity.rightAdapter.setSelected(position);
+        activity.rightAdapter.setSelectedPosition(position);
         activity.rightAdapter.notifyDataSetChanged();
         
         // Each lookup returns quietly on null. The row then stays marked, but nothing opens.
@@ -33,7 +33,7 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The group index comes from leftAdapter's selection, so a left row within the range of
         // results must be selected before a right row is tapped.
-        StandardDepartment.Results results2 = results.get(activity.leftAdapter.getSelected());
+        StandardDepartment.Results results2 = results.get(activity.leftAdapter.getSelectedPosition());
         if (results2 == null) {
             return;
         }

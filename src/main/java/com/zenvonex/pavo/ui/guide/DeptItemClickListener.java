@@ -16,9 +16,9 @@ class DeptItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-        activity.leftAdapter.setSelected(position);
+        activity.leftAdapter.setSelectedPosition(position);
         activity.leftAdapter.notifyDataSetChanged();
-        activity.rightAdapter.setSelected(-1);
+        activity.rightAdapter.setSelectedPosition(-1);
         activity.updateRightList(position);
     }
 }

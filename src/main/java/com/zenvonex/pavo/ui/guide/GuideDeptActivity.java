@@ -95,8 +95,8 @@ public class GuideDeptActivity extends BaseActivity implements View.OnClickListe
     public void bindListeners() {
         backButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        leftList.setOnItemClickListener(leftItemClickListener);
-        rightList.setOnItemClickListener(rightItemClickListener);
+        leftList.setOnItemClickListener(new DeptItemClickListener(this));
+        rightList.setOnItemClickListener(new DepartmentItemClickListener(this));
     }
 
     @Override
@@ -112,73 +112,30 @@ public class GuideDeptActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    AdapterView.OnItemClickListener leftItemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
-            int old = leftAdapter.getSelectedPosition();
-
-            // Tapping the category that is already selected does nothing, so the right list keeps
-            // its selection.
-            if (pos == old) {
-                return;
-            }
-            leftAdapter.setSelectedPosition(pos);
-            leftAdapter.notifyDataSetChanged();
-
-            // Switching category clears the department selection before the right list is
-            // refilled.
-            rightAdapter.setSelectedPosition(-1);
-            updateRightList(pos);
-        }
-    };
-
-    AdapterView.OnItemClickListener rightItemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
-            rightAdapter.setSelectedPosition(pos);
-            Intent intent = new Intent(GuideDeptActivity.this, GuideHospitalListActivity.class);
-            // The category comes from the left selection, so the left and right lists must come
-            // from the same tree.
-            StandardDepartment.Results dept = leftAdapter.data.get(leftAdapter.getSelectedPosition());
-            StandardDepartment.Departments depart = rightAdapter.data.get(pos);
-            //获取选中第二级科别id
-            departmentsModel.setSecndDepartmentNum(String.valueOf(depart.getId()));
-            //获取选中第二级科别名称
-            departmentsModel.setSecndDepartmentName(depart.getName());
-
-            // The same model instance is reused on every click, so each tap overwrites all four
-            // fields before it is sent.
-            departmentsModel.setFirstDepartmentNum(String.valueOf(dept.getId()));
-            departmentsModel.setFirstDepartmentName(dept.getName());
-            Bundle bundle = new Bundle();
-            // GuideHospitalListActivity reads the model under this key.
-            bundle.putSerializable("dModel", departmentsModel);
-            intent.putExtras(bundle);
-            startActivity(intent);
-        }
-    };
-
     /**
      * 渲染科室数据
      */
     final void renderDepartments() {
         // Rendering always resets to the first category and shows its departments. A null tree
         // leaves the right list without data.
-        leftAdapter.data = standardDepartment.getResults();
+        leftAdapter.departments = standardDepartment.getResults();
         leftAdapter.setSelectedPosition(0);
         leftAdapter.notifyDataSetChanged();
 
-        if (leftAdapter.data != null && leftAdapter.data.get(0) != null) {
-            rightAdapter.data = leftAdapter.data.get(0).getDepartments();
+        if (leftAdapter.departments != null && leftAdapter.departments.get(0) != null) {
+            rightAdapter.departments = leftAdapter.departments.get(0).getDepartments();
         } else {
-            rightAdapter.data = null;
+            rightAdapter.departments = null;
         }
+        rightAdapter.notifyDataSetChanged();
     }
 
-    private void updateRightList(int pos) {
+    void updateRightList(int pos) {
         // A null tree or a null category entry leaves the right list with no data.
-        if (leftAdapter.data != null && leftAdapter.data.get(pos) != null) {
-            rightAdapter.data = leftAdapter.data.get(pos).getDepartments();
+        if (leftAdapter.departments != null && leftAdapter.departments.get(pos) != null) {
+            rightAdapter.departments = leftAdapter.departments.get(pos).getDepartments();
         } else {
-            rightAdapter.data = null;
+            rightAdapter.departments = null;
         }
         rightAdapter.notifyDataSetChanged();
     }

@@ -49,6 +49,7 @@ public class GuideHospitalListActivity extends BaseActivity implements View.OnCl
     LoadingLayout loadingLayout;
     HospitalList hospitalList;
     HospitalListAdapter adapter;
+    int pageCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,36 +121,20 @@ public class GuideHospitalListActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
-
-            // Click positions run one ahead of adapter indexes, so pos 1 is the first hospital.
-            HospitalList.Results result = (HospitalList.Results) adapter.getItem(pos - 1);
-            Intent intent = new Intent(GuideHospitalListActivity.this, DoctorListActivity.class);
-            // Adds the hospital to the model received from the department page and forwards it
-            // under the same "dModel" key.
-            departmentsModel.setHospitalId(String.valueOf(result.getCode()));
-            departmentsModel.setHospitalName(result.getName());
-
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("dModel", departmentsModel);
-            intent.putExtras(bundle);
-            startActivity(intent);
-        }
-    };
+    AdapterView.OnItemClickListener itemClickListener = new HospitalItemClickListener(this);
     
     /**
      * 加载医院
      */
-    private void loadHospitals(boolean refresh) {
+    void loadHospitals(boolean refresh) {
         Map<String, String> params = new HashMap<String, String>();
-        // A refresh restarts from the first page. pageNo is one-based: pageIndex 0 sends "1", and
-        // pageIndex 2 sends "3".
+        // A refresh restarts from the first page. pageNo is one-based: pageCount 0 sends "1", and
+        // pageCount 2 sends "3".
         if (refresh) {
-        	pageIndex = 0;
+        	pageCount = 0;
         }
 
-        params.put("pageNo", String.valueOf(pageIndex+1));
+        params.put("pageNo", String.valueOf(pageCount+1));
         
         Area area = GlobalVar.getInstance().getSelectedArea();
         // When no area is selected, neither areaId nor coordinates are sent.

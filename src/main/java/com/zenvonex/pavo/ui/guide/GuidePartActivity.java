@@ -115,25 +115,9 @@ public class GuidePartActivity extends FragmentActivity implements View.OnClickL
         return result;
     }
 
-    PartFragment.OnPartSelectListener partListener = new PartFragment.OnPartSelectListener() {
+    PartFragment.OnPartSelectListener partListener = new PartSelectListener(this);
 
-        @Override
-        public void onSelect(int position) {
-            loadDiseases(position);
-        }
-    };
-
-    SymptomFragment.OnSymptomSelectListener symptomListener = new SymptomFragment.OnSymptomSelectListener() {
-        
-        @Override
-        public void onSelect(int position) {
-            Intent intent = new Intent (GuidePartActivity.this, GuideQuestionActivity.class);
-            // The key is spelled "postion", and GuideQuestionActivity reads it with the same
-            // spelling, so both must change together.
-            intent.putExtra("postion",position);
-            startActivity(intent);
-        }
-    };
+    SymptomFragment.OnSymptomSelectListener symptomListener = new SymptomSelectListener(this);
 
     private void showPartStep() {
         FragmentManager fm = getSupportFragmentManager();

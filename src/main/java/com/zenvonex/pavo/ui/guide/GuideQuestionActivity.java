@@ -84,6 +84,46 @@ public class GuideQuestionActivity extends BaseFragmentActivity implements View.
         otherFragment.setListener(fragmentListener);
     }
     
+    @Override
+    public void bindListeners() {
+        backButton.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ib_right:
+                startActivity(new Intent(this, SearchActivity.class));
+                return;
+            case R.id.ib_left:
+                finish();
+                return;
+        }
+    }
+
+    @Override
+    protected void handleMessage(Message msg) {
+        if (msg.what == 0) {
+            answering = false;
+        }
+    }
+
+    /**
+     * 加载所选症状的第一个问题
+     */
+    void loadFirstQuestion() {
+        loadingDialog = DialogUtils.showProgress(this, null, null, true, null);
+        HttpManager.doStringRequest(true, 0, "http://api.service-host.example/api/v1/guide/guide/getByDiseaseId?diseaseId="
+                + SymptomFragment.symptoms.get(position).getId(), null, null, new QuestionYesCallback(this));
+    }
+
+    void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
     private void showFirstFragment(String text){
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -116,69 +156,13 @@ public class GuideQuestionActivity extends BaseFragmentActivity implements View.
         otherFragment = temp;
     }
     
-    GuideQuestionFragment.AnswerListener fragmentListener = new GuideQuestionFragment.AnswerListener() {
-        
-        @Override
-        public void onYes(View v) {
-            // Yes maps to 1 and No maps to 0 in answerAt.
-            answerAt(1);
-        }
-        
-        @Override
-        public void onNo(View v) {
-            answerAt(0);
-        }
-    };
-
-    @Override
-    public void bindListeners() {
-        backButton.setOnClickListener(this);
-        rightButton.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ib_right:
-                startActivity(new Intent(this,SearchActivity.class));
-                return;
-            case R.id.ib_left:
-                finish();
-                return;
-        }
-    }
-    
-    @Override
-    protected void handleMessage(Message msg) {
-        switch (msg.what) {
-        // Message 0 clears the answering flag. Other codes are ignored.
-        case 0:
-            answering = false;
-        return;
-        default:
-        break;
-        }
-    }
-    
-    private void loadFirstQuestion(){
-        loadingDialog = DialogUtils.showProgress(this, null, null, true, null);
-        HttpManager.doStringRequest(true, 0, "http://api.service-host.example/api/v1/guide/guide/getByDiseaseId?diseaseId="+SymptomFragment.symptoms.get(position).getId(), null, null,
-                new QuestionYesCallback(this));
-    }
-    /**
-     * 关闭加载对话框
-     */
-    final void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
+    GuideQuestionFragment.AnswerListener fragmentListener = new QuestionChoiceListener(this);
     
     /**
      * 加载子问题
      * @param parentId 父问题id
      */
-    private void loadChildQuestions(long parentId){
+    void answerAt(long parentId){
         loadingDialog = DialogUtils.showProgress(this, null, null, true, null);
         HttpManager.doStringRequest(true, 0, "http://api.service-host.example/api/v1/guide/guide/listByPId?parentId="+parentId, null, null,
                 new QuestionNoCallback(this));
@@ -206,7 +190,7 @@ public class GuideQuestionActivity extends BaseFragmentActivity implements View.
         }
     }
     
-    private void answerAt(int position){
+    void showProblemAt(int position){
         if(position==0){
             showFirstFragment(currentResult.getCont());
         }else{

@@ -88,7 +88,7 @@ public class GuideResultActivity extends BaseActivity implements
         
         dataLayout = findViewById(R.id.d_layout);
         loadingLayout = new LoadingLayout(getApplicationContext());
-        loadingLayout.setDataView(dataLayout);
+        loadingLayout.attachTo(dataLayout);
         loadingLayout.setLoadListener(new ResultRetryListener(this));
         
         // no department found, so there are no hospitals to load

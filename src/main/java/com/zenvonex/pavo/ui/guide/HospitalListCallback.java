@@ -32,21 +32,21 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
         // pages it marks the end of the list, so only a "list end" toast appears.
         if (activity.hospitalList == null || activity.hospitalList.getResults() == null || activity.hospitalList.getResults().size() <= 0) {
             if (activity.pageCount == 0) {
-                activity.pullListView.onRefreshComplete();
+                activity.pullListView.onPullDownRefreshComplete();
                 activity.loadingLayout.showError(activity.statusType);
             } else {
-                activity.pullListView.onLoadMoreComplete();
+                activity.pullListView.onPullUpRefreshComplete();
                 ToastUtils.showListEnd(activity);
             }
             return;
         }
 
         if (refresh) {
-            activity.pullListView.onRefreshComplete();
+            activity.pullListView.onPullDownRefreshComplete();
             activity.adapter.hospitals = activity.hospitalList.getResults();
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.pullListView.onLoadMoreComplete();
+            activity.pullListView.onPullUpRefreshComplete();
             if (activity.pageCount == 0) {
                 activity.adapter.hospitals = activity.hospitalList.getResults();
                 activity.adapter.notifyDataSetChanged();
@@ -71,10 +71,10 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
         // A failed load-more keeps existing rows and only shows the toast. The error view replaces
         // the list only when nothing is shown yet.
         if (refresh) {
-            activity.pullListView.onRefreshComplete();
+            activity.pullListView.onPullDownRefreshComplete();
         } else {
             if (activity.adapter.hospitals != null && activity.adapter.hospitals.size() != 0) {
-                activity.pullListView.onLoadMoreComplete();
+                activity.pullListView.onPullUpRefreshComplete();
             } else {
                 activity.loadingLayout.showError(activity.statusType);
             }

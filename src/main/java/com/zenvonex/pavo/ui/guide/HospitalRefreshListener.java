@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.zenvonex.pavo.view.pull.PullToRefreshBase;
 
 // pull down refreshes the list, pull up loads more
-class HospitalRefreshListener implements PullToRefreshBase.a<ListView> {
+class HospitalRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final GuideHospitalListActivity activity;
 
     HospitalRefreshListener(GuideHospitalListActivity activity) {
@@ -16,7 +16,7 @@ class HospitalRefreshListener implements PullToRefreshBase.a<ListView> {
      * Calls loadHospitals(true); HospitalListCallback then replaces the whole list.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadHospitals(true);
     }
 
@@ -24,7 +24,7 @@ class HospitalRefreshListener implements PullToRefreshBase.a<ListView> {
      * Calls loadHospitals(false); the page is appended, unless pageCount is still 0.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadHospitals(false);
     }
 }

@@ -15,9 +15,9 @@ class DeptItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		fragment.selectedIndex = position;
-		fragment.leftAdapter.setSelectedIndex(position);
+		fragment.leftAdapter.setSelectedPosition(position);
 		fragment.leftAdapter.notifyDataSetChanged();
-		fragment.rightAdapter.setSelectedIndex(-1);
-		HospitalDeptFragment.updateSubDepartments(fragment, position);
+		fragment.rightAdapter.setSelectedPosition(-1);
+		fragment.updateSubDepartments(position);
 	}
 }

@@ -28,7 +28,7 @@ class DeptItemClickListener2 implements AdapterView.OnItemClickListener {
             long id) {
         // The tapped row is marked before navigating, so it is highlighted when the user comes
         // back.
-        fragment.rightAdapter.setSelected(position);
+        fragment.rightAdapter.setSelectedPosition(position);
         fragment.rightAdapter.notifyDataSetChanged();
         MobclickAgent.onEvent(fragment.getActivity(), "DYT_Hospitalinformation_DepartmentDepartment_selectionlist");
         List<DeptList.Results> results = fragment.deptList.getResults();

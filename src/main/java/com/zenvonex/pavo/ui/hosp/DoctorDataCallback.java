@@ -28,20 +28,20 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
         // The refresh indicator is stopped first, whatever the reply holds.
         if (isRefresh) {
             // 下拉刷新
-            fragment.pullListView.onRefreshComplete();
+            fragment.pullListView.onPullDownRefreshComplete();
             if (doctorList != null && doctorList.isSuccess()) {
                 if (doctorList.getResults() != null
                         && doctorList.getResults().size() > 0) {
                     // A refresh replaces the items instead of appending. pageNumber only
                     // increments here, so any reset has to happen before the request.
-                    fragment.doctorAdapter.items = doctorList.getResults();
+                    fragment.doctorAdapter.results = doctorList.getResults();
                     fragment.doctorAdapter.notifyDataSetChanged();
                     fragment.pullListView.setVisibility(View.VISIBLE);
                     fragment.pageNumber++;
                 } else {
                     // Clearing the items on an empty refresh makes the next non-refresh reply take
                     // the first-load branch.
-                    fragment.doctorAdapter.items = null;
+                    fragment.doctorAdapter.results = null;
                     fragment.doctorAdapter.notifyDataSetChanged();
                     fragment.loadingLayout.showEmpty(fragment.loadingTag);
                 }
@@ -51,17 +51,17 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
             }
         } else {
             // The mode is decided by the list shown, not by pageNumber.
-            if (fragment.doctorAdapter.items != null
-                    && fragment.doctorAdapter.items.size() != 0) {
+            if (fragment.doctorAdapter.results != null
+                    && fragment.doctorAdapter.results.size() != 0) {
                 // 上拉加载更多
-                fragment.pullListView.onLoadMoreComplete();
+                fragment.pullListView.onPullUpRefreshComplete();
                 if (doctorList != null && doctorList.isSuccess()) {
                     if (doctorList.getResults() != null
                             && doctorList.getResults().size() > 0) {
                         // The old size is the index of the first new row. For example, 20 rows
                         // plus 20 new scrolls to row 20.
-                        int position = fragment.doctorAdapter.items.size();
-                        fragment.doctorAdapter.items.addAll(doctorList
+                        int position = fragment.doctorAdapter.results.size();
+                        fragment.doctorAdapter.results.addAll(doctorList
                                 .getResults());
                         fragment.doctorAdapter.notifyDataSetChanged();
                         fragment.listView.smoothScrollToPosition(position);
@@ -82,7 +82,7 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
                     if (doctorList.getResults() != null
                             && doctorList.getResults().size() > 0) {
                         // A first load hides the loading layout and reveals the list.
-                        fragment.doctorAdapter.items = doctorList.getResults();
+                        fragment.doctorAdapter.results = doctorList.getResults();
                         fragment.doctorAdapter.notifyDataSetChanged();
                         fragment.loadingLayout.setVisibility(View.GONE);
                         fragment.pageNumber++;
@@ -104,14 +104,14 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
     public void onFailure(String response) {
         if (isRefresh) {
             // 下拉刷新
-            fragment.pullListView.onRefreshComplete();
-        } else if (fragment.doctorAdapter.items == null
-                || fragment.doctorAdapter.items.size() == 0) {
+            fragment.pullListView.onPullDownRefreshComplete();
+        } else if (fragment.doctorAdapter.results == null
+                || fragment.doctorAdapter.results.size() == 0) {
             // 正常加载
             fragment.loadingLayout.showError(fragment.loadingTag);
         } else {
             // 上拉加载更多
-            fragment.pullListView.onLoadMoreComplete();
+            fragment.pullListView.onPullUpRefreshComplete();
         }
         ToastUtils.showTextOrResource(fragment.getActivity().getApplicationContext(),
                 response, R.string.msg_http_error_get_data_failed);

@@ -27,8 +27,8 @@ class DoctorItemClickListener implements AdapterView.OnItemClickListener {
         MobclickAgent.onEvent(fragment.getActivity(), "DYT_Hospitalinformation_doctorrecommended_viewdetails");
         Intent intent = new Intent(fragment.getActivity(),
                 DoctorDetailActivity.class);
-        // Position is used directly as an index into doctorAdapter.items.
-        DoctorList.Results doctor = fragment.doctorAdapter.items.get(position);
+        // Position is used directly as an index into doctorAdapter.results.
+        DoctorList.Results doctor = fragment.doctorAdapter.results.get(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("doctor", doctor);
         intent.putExtras(bundle);

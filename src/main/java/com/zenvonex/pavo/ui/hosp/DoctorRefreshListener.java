@@ -18,12 +18,12 @@ class DoctorRefreshListener implements
     }
 
     @Override
-    public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadDoctors(true);
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadDoctors(false);
     }
 

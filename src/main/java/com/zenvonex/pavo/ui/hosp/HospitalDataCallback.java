@@ -29,14 +29,14 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
         // The refresh indicator is stopped before the reply is examined.
         if (isRefresh) {
             // 下拉刷新
-            activity.pullListView.onRefreshComplete();
+            activity.pullListView.onPullDownRefreshComplete();
             if (hospitalList != null && hospitalList.isSuccess()) {
                 // A refresh replaces the items and advances pageNumber. It never resets the
                 // counter.
                 if (hospitalList.getResults() != null
                         && hospitalList.getResults().size() > 0) {
                     // 有数据
-                    activity.hospitalAdapter.items = hospitalList.getResults();
+                    activity.hospitalAdapter.hospitals = hospitalList.getResults();
                     activity.hospitalAdapter.notifyDataSetChanged();
                     // loadingContainer covers the whole loading area. It is hidden on data and
                     // shown again on an empty reply, so showEmpty is visible.
@@ -44,7 +44,7 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
                     activity.pageNumber++;
                 } else {
                     // 无数据
-                    activity.hospitalAdapter.items = null;
+                    activity.hospitalAdapter.hospitals = null;
                     // pageNumber is left as it was when a refresh comes back empty.
                     activity.hospitalAdapter.notifyDataSetChanged();
                     activity.loadingContainer.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
                 if (hospitalList != null && hospitalList.isSuccess()) {
                     if (hospitalList.getResults() != null
                             && hospitalList.getResults().size() > 0) {
-                        activity.hospitalAdapter.items = hospitalList.getResults();
+                        activity.hospitalAdapter.hospitals = hospitalList.getResults();
                         activity.hospitalAdapter.notifyDataSetChanged();
                         activity.loadingContainer.setVisibility(View.GONE);
                         activity.pageNumber++;
@@ -76,14 +76,14 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
                 }
             } else {
                 // 上拉加载
-                activity.pullListView.onLoadMoreComplete();
+                activity.pullListView.onPullUpRefreshComplete();
                 if (hospitalList != null && hospitalList.isSuccess()) {
                     if (hospitalList.getResults() != null
                             && hospitalList.getResults().size() > 0) {
                         // The old size is where the new rows start. For example, 10 rows plus 10
                         // new scrolls to row 10.
-                        int position = activity.hospitalAdapter.items.size();
-                        activity.hospitalAdapter.items.addAll(hospitalList
+                        int position = activity.hospitalAdapter.hospitals.size();
+                        activity.hospitalAdapter.hospitals.addAll(hospitalList
                                 .getResults());
                         activity.hospitalAdapter.notifyDataSetChanged();
                         activity.listView.smoothScrollToPosition(position);
@@ -108,13 +108,13 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
     public void onFailure(String response) {
         if (isRefresh) {
             // 下拉刷新
-            activity.pullListView.onRefreshComplete();
+            activity.pullListView.onPullDownRefreshComplete();
         } else if (activity.pageNumber == 0) {
             // 正常加载
             activity.loadingLayout.showError(activity.loadingTag);
         } else {
             // 上拉加载
-            activity.pullListView.onLoadMoreComplete();
+            activity.pullListView.onPullUpRefreshComplete();
         }
         ToastUtils.showTextOrResource(activity.getApplicationContext(),
                 response, R.string.msg_http_error_get_data_failed);

@@ -55,7 +55,7 @@ public class HospitalDeptFragment extends BaseFragment {
     /** 
      * This listener is only for right item list(content).
      */
-    AdapterView.OnItemClickListener rightItemClickListener = new SubDeptItemClickListener(this);
+    AdapterView.OnItemClickListener rightItemClickListener = new DeptItemClickListener2(this);
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,9 +73,9 @@ public class HospitalDeptFragment extends BaseFragment {
 			initListeners();
 			
 			leftAdapter = new DeptParentAdapter(null);
-			leftAdapter.setSelectedIndex(0);
+			leftAdapter.setSelectedPosition(0);
 			rightAdapter = new DeptChildAdapter(null);
-			rightAdapter.setSelectedIndex(-1);
+			rightAdapter.setSelectedPosition(-1);
 			leftListView.setAdapter(leftAdapter);
 			rightListView.setAdapter(rightAdapter);
 			
@@ -142,15 +142,16 @@ public class HospitalDeptFragment extends BaseFragment {
 		}
 		
 		selectedIndex = 0;
-		leftAdapter.setSelectedIndex(selectedIndex);
+		leftAdapter.setSelectedPosition(selectedIndex);
 		leftAdapter.notifyDataSetChanged();
+		rightAdapter.notifyDataSetChanged();
 	}
 	
 	/**
 	 * Update right list view based on selected left item.
 	 * @param index
 	 */
-	private void updateSubDepartments(int index) {
+	void updateSubDepartments(int index) {
 		if(leftAdapter.departments == null || leftAdapter.departments.get(index)==null) {
 			rightAdapter.subDepartments = null;
 		}

@@ -156,18 +156,18 @@ public class HospitalDocterFragment extends BaseFragment {
 	 * Loads the next page of recommended doctors from the API.
 	 * @param refresh
 	 */
-    private void loadDoctors(boolean refresh) {
+    void loadDoctors(boolean refresh) {
 		needLoad = false;
         if (refresh) {
-        	pageIndex = 0;
+        	pageNumber = 0;
         }
         
         Map<String, String> dataMap = new HashMap<String, String>();
-        dataMap.put("pageNo", String.valueOf(pageIndex + 1));
+        dataMap.put("pageNo", String.valueOf(pageNumber + 1));
         
     	LogUtils.debug("HospitalDocterFragment.getData(). "
 				+ "isRefresh=" + refresh
-				+ ", next pageNo=" + (pageIndex + 1));
+				+ ", next pageNo=" + (pageNumber + 1));
 
 		HttpManager.doStringRequest(
 				true,

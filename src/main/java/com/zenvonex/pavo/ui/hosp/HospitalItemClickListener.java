@@ -24,8 +24,8 @@ class HospitalItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         MobclickAgent.onEvent(activity.getApplicationContext(), "DYT_Makeanappointmentwiththehospital_selection");
-        // Position is used directly as an index into hospitalAdapter.items.
-        HospitalList.Results result = activity.hospitalAdapter.items.get(position);
+        // Position is used directly as an index into hospitalAdapter.hospitals.
+        HospitalList.Results result = activity.hospitalAdapter.hospitals.get(position);
         // The hospital id and name are recorded through setProvinceAndCity before the screen
         // starts.
         AreaManager.getInstance().setProvinceAndCity(result.getHospId(),

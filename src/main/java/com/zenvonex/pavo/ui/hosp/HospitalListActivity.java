@@ -65,7 +65,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
 		hospitalAdapter = new HospitalListAdapter(new ArrayList<>());
 		listView.setAdapter(hospitalAdapter);
 		
-		pageIndex = 0;
+		pageNumber = 0;
 		// Show loading progress before the data set got from API.
 		loadingContainer.setVisibility(View.VISIBLE);
 		loadHospitals(false);
@@ -109,20 +109,20 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_RELOAD:
-			loadingLayout.reload(reloadTask);
+			loadHospitals(false);
 			break;
 		}
 	}
     
-    private void loadHospitals(boolean refresh) {
+    void loadHospitals(boolean refresh) {
     	
     	String cityId = String.valueOf(currentArea.getCityID());
 		if (refresh) {
-			pageIndex = 0;
+			pageNumber = 0;
 		}
         
         Map<String, String> dataMap = new HashMap<String, String>();
-        dataMap.put("pageNo", String.valueOf(pageIndex + 1));
+        dataMap.put("pageNo", String.valueOf(pageNumber + 1));
         Area area = GlobalVar.getInstance().getSelectedArea();
         if (area != null
 				&& !StringUtils.isEmpty(area.getLontitude())
@@ -133,7 +133,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
         
     	LogUtils.debug("HospitalListActivity.getData(). "
 				+ "isRefresh=" + refresh
-				+ ", next pageNo=" + (pageIndex + 1));
+				+ ", next pageNo=" + (pageNumber + 1));
 
 		HttpManager.doStringRequest(
 				false,
@@ -173,7 +173,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
                 	AreaManager.getInstance().saveSelectedArea(getApplicationContext(), currentArea);
         			areaTextView.setText(currentArea.getCity());
         			
-        			pageIndex = 0;
+        			pageNumber = 0;
     				// Show loading progress before the data set got from API.
         			loadingContainer.setVisibility(View.VISIBLE);
         			loadHospitals(false);

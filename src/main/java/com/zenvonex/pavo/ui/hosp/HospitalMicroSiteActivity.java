@@ -79,7 +79,7 @@ public class HospitalMicroSiteActivity extends BaseActivity implements View.OnCl
 
         loadingView = findViewById(R.id.ll_loading);
         loadingLayout = new LoadingLayout(getApplicationContext());
-        loadingLayout.attachView(loadingView);
+        loadingLayout.attachTo(loadingView);
         loadingLayout.setLoadListener(new LoadingLayout.LoadingLayoutListener() {
             @Override
             public void onRetry() {
@@ -267,7 +267,7 @@ public class HospitalMicroSiteActivity extends BaseActivity implements View.OnCl
     /**
      * 更新关注图标
      */
-    private void updateFavoriteIcon(boolean favorite) {
+    void updateFavoriteIcon(boolean favorite) {
         if (favorite) {
             rightButton.setTag(true);
             rightButton.setImageDrawable(getResources().getDrawable(R.drawable.sel_btn_star_yellow));

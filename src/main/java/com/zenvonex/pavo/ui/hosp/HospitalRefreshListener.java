@@ -17,12 +17,12 @@ class HospitalRefreshListener implements
     }
 
     @Override
-    public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadHospitals(true);
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadHospitals(false);
     }
 

@@ -90,7 +90,7 @@ public class HospitalStopCureFragment extends BaseFragment {
         if (isVisibleToUser && needLoad) {
             if (loadingLayout == null) {
                 loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
-                loadingLayout.attachView(rootView);
+                loadingLayout.attachTo(rootView);
             }
             loadingLayout.setLoadListener(new LoadingLayout.LoadingLayoutListener() {
                 @Override

@@ -198,7 +198,7 @@ public class HospitalSummaryFragment extends BaseFragment implements View.OnClic
                 return;
             }
             progressDialog = DialogUtils.showProgressDialogByRes(context, 0,
-                    R.string.send_address_waitting, true, new DialogCancelListener(this));
+                    R.string.send_address_waitting, true, new SummaryDialogCancelListener(this));
             String url = "http://api.hospital.example/api/v1/base/hospital/sendSMS/" + hospitalId;
             sendRequest = HttpManager.doStringRequest(true, Request.Method.GET, url, null, null,
                     new SendSmsCallback(this));
@@ -220,7 +220,7 @@ public class HospitalSummaryFragment extends BaseFragment implements View.OnClic
         if (isVisibleToUser && needLoad) {
             if (loadingLayout == null) {
                 loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
-                loadingLayout.attachView(rootView);
+                loadingLayout.attachTo(rootView);
             }
             loadingLayout.setLoadListener(new LoadingRetryListener(this));
 

@@ -27,18 +27,18 @@ class StopCureDataCallback implements HttpManager.ResponseCallback {
         // The refresh indicator is stopped before the reply is examined.
         if (isRefresh) {
             // 下拉刷新
-            fragment.pullListView.onRefreshComplete();
+            fragment.pullListView.onPullDownRefreshComplete();
             if (stopCureList != null && stopCureList.isSuccess()) {
                 if (stopCureList.getResults() != null
                         && stopCureList.getResults().size() > 0) {
-                    fragment.adapter.items = stopCureList.getResults();
+                    fragment.adapter.results = stopCureList.getResults();
                     fragment.adapter.notifyDataSetChanged();
                     // A refreshed list is made visible, while a first load hides the loading
                     // layout instead.
                     fragment.pullListView.setVisibility(View.VISIBLE);
                 } else {
                     // An empty refresh clears the old rows before showing the empty state.
-                    fragment.adapter.items = null;
+                    fragment.adapter.results = null;
                     fragment.adapter.notifyDataSetChanged();
                     fragment.loadingLayout.showEmpty(fragment.loadingTag);
                 }
@@ -50,7 +50,7 @@ class StopCureDataCallback implements HttpManager.ResponseCallback {
             // 正常加载
             if (stopCureList != null && stopCureList.isSuccess()) {
                 if (stopCureList.getResults() != null && stopCureList.getResults().size() > 0) {
-                    fragment.adapter.items = stopCureList.getResults();
+                    fragment.adapter.results = stopCureList.getResults();
                     fragment.adapter.notifyDataSetChanged();
                     fragment.loadingLayout.setVisibility(View.GONE);
                 } else {
@@ -68,7 +68,7 @@ class StopCureDataCallback implements HttpManager.ResponseCallback {
         // state. Both show a toast.
         if (isRefresh) {
             // 下拉刷新
-            fragment.pullListView.onRefreshComplete();
+            fragment.pullListView.onPullDownRefreshComplete();
         } else {
             fragment.loadingLayout.showError(fragment.loadingTag);
         }

@@ -16,12 +16,12 @@ class StopCureRefreshListener implements
     }
 
     @Override
-    public void onPullDown(PullToRefreshBase<ListView> refreshView) {
-        fragment.getData(true);
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        HospitalStopCureFragment.requestData(fragment, true);
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // do nothing
     }
 }

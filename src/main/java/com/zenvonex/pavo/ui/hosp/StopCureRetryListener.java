@@ -14,6 +14,6 @@ class StopCureRetryListener implements LoadingLayout.LoadingLayoutListener {
 
     @Override
     public void onRetry() {
-        fragment.getData(false);
+        HospitalStopCureFragment.requestData(fragment, false);
     }
 }

@@ -17,8 +17,8 @@ class LoginDialogCancelListener implements DialogUtils.OnCancelCallback {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (loginFragment.progressDialog != null) {
-            loginFragment.progressDialog.cancel();
+        if (loginFragment.loadingDialog != null) {
+            loginFragment.loadingDialog.cancel();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.zenvonex.pavo.ui.BaseFragment;
 import com.zenvonex.pavo.ui.password.ResetPassWord;
 import com.zenvonex.pavo.ui.regist.RegistActivity;
 import com.zenvonex.pavo.utils.LogUtils;
-import com.zenvonex.pavo.utils.crypto.PasswordEncoder;
+import com.zenvonex.pavo.utils.encrypt.PasswordEncoder;
 import com.zenvonex.pavo.view.DialogUtils;
 import com.zenvonex.pavo.view.ToastUtils;
 
@@ -123,7 +123,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      */
     private void doLogin() {
         // 初始化加载对话框
-        loadingDialog = DialogUtils.showLoadingDialog(getActivity(), null,
+        loadingDialog = DialogUtils.showProgressDialog(getActivity(), null,
                 getResources().getString(R.string.please_wait), false,
                 new LoginDialogCancelListener(this));
 
@@ -131,7 +131,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         params.put("loginName", loginName);
         params.put("password", PasswordEncoder.encode(password));
 
-        loginRequest = HttpManager.doJsonRequest(true, "https://api.service.example/api/v1/account/login",
+        loginRequest = HttpManager.doJsonObjectRequest(true, "https://api.service.example/api/v1/account/login",
                 params, new LoginResponseListener(this));
 
     }

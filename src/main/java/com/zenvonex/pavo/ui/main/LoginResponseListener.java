@@ -47,8 +47,8 @@ class LoginResponseListener implements HttpManager.ResponseCallback {
                 GlobalVar.getInstance().setAccount(account);
 				UserManager.getInstance().saveAccountToPrefs(loginFragment.getActivity().getApplicationContext(), account);
 				// 清空登陆窗口的用户名和密码控件
-				loginFragment.loginNameView.setText("");
-				loginFragment.passwordView.setText("");
+				loginFragment.userNameInput.setText("");
+				loginFragment.passwordInput.setText("");
 				
 				loginFragment.getActivity().sendBroadcast(new Intent("com.zenvonex.pavo.BROADCAST.REFRESH_LOGIN_UI"));
 				

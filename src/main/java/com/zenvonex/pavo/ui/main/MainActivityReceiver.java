@@ -23,12 +23,12 @@ class MainActivityReceiver extends BroadcastReceiver {
         if("com.zenvonex.pavo.BROADCAST.REFRESH_LOGIN_UI".equals(action)) {
             try {
                 if (UserManager.getInstance().isLoggedIn(activity.getApplicationContext())) {
-                    activity.selectTab(4);
+                    activity.showFragment(4);
                     if(activity.myCenterFragment != null) {
                         activity.myCenterFragment.loadAvatar();
                     }
                 } else {
-                	activity.selectTab(3);
+                	activity.showFragment(3);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

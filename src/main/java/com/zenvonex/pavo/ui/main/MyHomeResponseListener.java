@@ -32,20 +32,20 @@ class MyHomeResponseListener implements HttpManager.ResponseCallback{
           if(newMessageNum != GlobalVar.getInstance().getPageIndex()) {
               GlobalVar.getInstance().setPageIndex(newMessageNum);
               if (newMessageNum > 0) {
-                  activity.hasNewMessage = true;
+                  activity.showNewMessageIcon = true;
                   // The icon variant follows the tab text colour: opaque white selects the plain
                   // drawable, and any other colour selects the _p drawable.
-                  if (activity.centerTabText.getCurrentTextColor() == 0xffffffff) {
-                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_new));
+                  if (activity.centerText.getCurrentTextColor() == 0xffffffff) {
+                      activity.centerIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_new));
                   } else {
-                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_new_p));
+                      activity.centerIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_new_p));
                   }
               } else {
-                  activity.hasNewMessage = false;
-                  if (activity.centerTabText.getCurrentTextColor() == 0xffffffff) {
-                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center));
+                  activity.showNewMessageIcon = false;
+                  if (activity.centerText.getCurrentTextColor() == 0xffffffff) {
+                      activity.centerIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center));
                   } else {
-                      activity.centerTabIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_p));
+                      activity.centerIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_center_p));
                   }
               }
               if(activity.myCenterFragment != null) {

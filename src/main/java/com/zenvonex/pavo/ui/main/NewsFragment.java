@@ -52,6 +52,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
 	View layoutView;
 	LoadingLayout loadingLayout;
+	final NewsRetryListener retryListener = new NewsRetryListener(this);
 	protected boolean tagsLoaded = false;
 
 	@Override
@@ -194,7 +195,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
-	private void showTags(NewsTags newsTags) {
+	void showTags(NewsTags newsTags) {
 		// Tabs are built before the pager, and both rely on rootView already being inflated.
 		tagNames = new ArrayList<String>();
 		for (NewsTags.Results results : newsTags.getResults()) {

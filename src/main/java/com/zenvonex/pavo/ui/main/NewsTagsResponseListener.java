@@ -25,7 +25,7 @@ class NewsTagsResponseListener implements HttpManager.ResponseCallback{
               fragment.showTags(newsTags);
               fragment.loadingLayout.setVisibility(View.GONE);
           } else {
-              fragment.loadingLayout.showRetry(fragment.retryListener);
+              fragment.loadingLayout.showError(fragment.retryListener);
           }
       }
   }

@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				// once detached, hence the check.
 				MainActivity mainActivity = (MainActivity) getActivity();
 				if(mainActivity != null) {
-					mainActivity.selectTab(1);
+					mainActivity.showFragment(1);
 				}
 				break;
 				

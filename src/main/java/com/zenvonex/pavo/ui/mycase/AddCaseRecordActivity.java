@@ -158,21 +158,21 @@ public class AddCaseRecordActivity extends BaseActivity implements DialogInterfa
 		addButton = (Button) findViewById(R.id.add_case_record_addbtn);
 		institutionInput.setCustomText(resources
 				.getString(R.string.add_case_record_institution));
-		institutionInput.setEditTextHint(
+		institutionInput.setHintWithTextSize(
 				resources.getString(R.string.add_case_record_hospital), 15);
 		institutionInput.setEditTextHintColor(getResources().getColor(
 				R.color.edit_hint_gray));
 
 		departmentInput.setCustomText(resources
 				.getString(R.string.add_case_record_department));
-		departmentInput.setEditTextHint(resources
+		departmentInput.setHintWithTextSize(resources
 				.getString(R.string.add_case_record_input_department), 15);
 		departmentInput.setEditTextHintColor(getResources().getColor(
 				R.color.edit_hint_gray));
 
 		doctorInput.setCustomText(resources
 				.getString(R.string.add_case_record_doctor));
-		doctorInput.setEditTextHint(resources
+		doctorInput.setHintWithTextSize(resources
 				.getString(R.string.add_case_record_input_doctor), 15);
 		doctorInput.setEditTextHintColor(getResources().getColor(
 				R.color.edit_hint_gray));

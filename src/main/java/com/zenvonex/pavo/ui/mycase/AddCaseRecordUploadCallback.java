@@ -49,7 +49,7 @@ class AddCaseRecordUploadCallback extends RequestCallBack<String> {
 				JSONObject json = object.getJSONObject("results");
 				String serverUrl = json.getString("fileAddress");
 				// The cache keeps the server URL under the local path, per picture type.
-				activity.imageCache.putWithType(activity.imagePath, serverUrl, activity.pictureType);
+				activity.imageCache.put(activity.imagePath, serverUrl, activity.pictureType);
 
 				switch (activity.pictureType) {
 				case SYMPTOM:
@@ -99,5 +99,6 @@ class AddCaseRecordUploadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		activity.uploadDialog.dismiss();
 	}
 }

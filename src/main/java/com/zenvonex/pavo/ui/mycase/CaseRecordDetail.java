@@ -51,6 +51,7 @@ public class CaseRecordDetail extends BaseActivity implements View.OnClickListen
 
 	// 等待屏幕
 	LoadingLayout loadingLayout;
+	final LoadingLayout.LoadingLayoutListener reloadListener = new CaseRecordRetryListener(this);
 
 	// 记录
 	private CaseRecord caseRecord;
@@ -113,7 +114,7 @@ public class CaseRecordDetail extends BaseActivity implements View.OnClickListen
 		loadingLayout = new LoadingLayout(getApplicationContext());
 		// Attached to baseLayout, which initViews() assigns, so this has to come after
 		// initViews().
-		loadingLayout.attach(baseLayout);
+		loadingLayout.attachTo(baseLayout);
 
 		// 加载详情
 		loadRecord();
@@ -223,7 +224,7 @@ public class CaseRecordDetail extends BaseActivity implements View.OnClickListen
 	/**
 	 * 加载就诊详情
 	 */
-	private void loadRecord() {
+	void loadRecord() {
 		// The request is kept in a field. The callback receives this activity and reports back to
 		// it.
 		detailRequest = HttpManager.doJsonObjectRequest(true,
@@ -359,7 +360,7 @@ public class CaseRecordDetail extends BaseActivity implements View.OnClickListen
 	 * @param type
 	 *            - 编辑种类
 	 */
-	private void openEditRecord(int type) {
+	void openEditRecord(int type) {
 		// visitRecord is only set once the detail has loaded. Until then, edit taps do nothing.
 		if (visitRecord != null) {
 			Bundle bundle = new Bundle();
@@ -367,7 +368,7 @@ public class CaseRecordDetail extends BaseActivity implements View.OnClickListen
 			bundle.putSerializable("visitRecordById", visitRecord);
 			bundle.putInt("TYPE", type);
 
-			openActivity(EditRecordActivity.class, bundle, REQUEST_EDIT_RECORD);
+			openActivityForResult(EditRecordActivity.class, bundle, REQUEST_EDIT_RECORD);
 		}
 	}
 

@@ -63,16 +63,16 @@ class CaseRecordsCallback implements HttpManager.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.recordsList.onRefreshComplete();
+			activity.recordsList.onPullDownRefreshComplete();
 			activity.loadingLayout.setVisibility(View.GONE);
 		}
-		activity.recordsList.onRefreshComplete();
+		activity.recordsList.onPullDownRefreshComplete();
 		activity.loadingLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onFailure(String content) {
-		activity.recordsList.onRefreshComplete();
+		activity.recordsList.onPullDownRefreshComplete();
 		// Empty failure content shows the error state. Non-empty content only hides the loading
 		// layout.
 		if (TextUtils.isEmpty(content)) {

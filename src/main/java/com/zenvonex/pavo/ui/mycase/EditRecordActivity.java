@@ -457,7 +457,7 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 
 	}
 
-	private void showPickerDialog(boolean isNew, int index) {
+	void showPickerDialog(boolean isNew, int index) {
 		// Remembered for setImageUrl(), which either appends a new item or updates the item at
 		// currentIndex.
 		isNewItem = isNew;

@@ -55,5 +55,6 @@ class EditRecordUploadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		activity.uploadDialog.dismiss();
 	}
 }

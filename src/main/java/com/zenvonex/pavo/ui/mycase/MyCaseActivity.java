@@ -445,7 +445,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
      *
      * @param jsonObject
      */
-    private void parseCaseInfo(JSONObject jsonObject) {
+    void parseCaseInfo(JSONObject jsonObject) {
         // Without "caseBaseInfo", patientCase is left as it was. Missing string keys read as ""
         // and missing int keys as 0. JSON keys differ from field names: "doctorview" feeds
         // doctorView and "email" feeds mail.

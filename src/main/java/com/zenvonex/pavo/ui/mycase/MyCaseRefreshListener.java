@@ -7,7 +7,7 @@ import com.zenvonex.pavo.view.pull.PullToRefreshBase;
 
 import java.text.ParseException;
 
-class MyCaseRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class MyCaseRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final MyCaseActivity activity;
 

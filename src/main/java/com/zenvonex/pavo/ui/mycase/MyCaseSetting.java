@@ -180,7 +180,7 @@ public class MyCaseSetting extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void fillCaseInfo(UserCaseInfo.CaseInfo caseInfo) {
+    void fillCaseInfo(UserCaseInfo.CaseInfo caseInfo) {
         String birthday = caseInfo.getBirthday();
         if (!StringUtils.isEmpty(birthday)) {
             // Any " 00:00:00" time suffix from the server is removed so the field shows only the

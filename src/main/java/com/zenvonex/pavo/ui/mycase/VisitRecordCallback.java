@@ -89,7 +89,7 @@ class VisitRecordCallback implements HttpManager.ResponseCallback {
         // An empty message shows the retry state with reloadListener. A non-empty one only hides
         // the loading layout.
         if (TextUtils.isEmpty(message)) {
-            detail.loadingLayout.showLoadFailed(detail.reloadListener);
+            detail.loadingLayout.showError(detail.reloadListener);
         } else {
             detail.loadingLayout.setVisibility(View.GONE);
         }

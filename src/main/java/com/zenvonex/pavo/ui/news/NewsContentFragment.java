@@ -58,7 +58,7 @@ public class NewsContentFragment extends BaseFragment {
 			rootView = inflater.inflate(R.layout.fragment_news_content,
 					null);
 			loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
-			loadingLayout.setContentView(rootView);
+			loadingLayout.attachTo(rootView);
 			this.loadingLayout.setLoadListener(new NewsContentRetryListener(this));
 			this.pullListView = (XPullListview) rootView.findViewById(R.id.lv_content);
 			this.listView = this.pullListView.getRefreshableView();
@@ -102,7 +102,7 @@ public class NewsContentFragment extends BaseFragment {
 				if (this.loadingLayout == null) {
 					this.loadingLayout = new LoadingLayout(
 							getActivity().getApplicationContext());
-					this.loadingLayout.setContentView(rootView);
+					this.loadingLayout.attachTo(rootView);
 				}
 				this.loadingLayout.setLoadListener(new NewsContentLoadMoreListener(this));
 				loadNews(false);

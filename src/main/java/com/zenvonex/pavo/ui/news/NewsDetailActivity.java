@@ -53,7 +53,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		this.loadingLayout = new LoadingLayout(getApplicationContext());
-		this.loadingLayout.setContentView(webView);
+		this.loadingLayout.attachTo(webView);
 		this.loadingLayout.setLoadListener(new NewsDetailRetryListener(this));
 	}
 

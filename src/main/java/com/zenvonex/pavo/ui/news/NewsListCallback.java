@@ -83,7 +83,7 @@ class NewsListCallback implements HttpManager.ResponseCallback {
 		fragment.pullListView.onPullDownRefreshComplete();// 完成下拉刷新
 		fragment.pullListView.onPullUpRefreshComplete();// 完成上拉刷新
 		if (!this.isRefresh) {
-			if (fragment.page < 1)
+			if (fragment.page <= 1)
 				fragment.loadingLayout.showError(fragment.emptyView);
 		}
 		ToastUtils.showTextOrResource(fragment.getActivity()

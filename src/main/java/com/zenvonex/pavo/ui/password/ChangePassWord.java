@@ -79,7 +79,7 @@ public class ChangePassWord extends BaseFragment implements View.OnClickListener
 		newPasswordEdit.setEditTextInputType(129);
 	}
 
-	private void bindListeners() {
+	protected void bindListeners() {
 		confirmButton.setOnClickListener(this);
 	}
 

@@ -101,7 +101,7 @@ public class ForgetPassStepFirst extends BaseFragment implements View.OnClickLis
 		registerSmsObserver(getActivity());
 	}
 
-	private void bindListeners() {
+	protected void bindListeners() {
 		getCodeButton.setOnClickListener(this);
 		checkButton.setOnClickListener(this);
 	}

@@ -20,46 +20,32 @@ public abstract class BaseRegistFragment extends BaseFragment {
 		bindListeners();
 	}
 
-	abstract void bindListeners();
+	protected abstract void bindListeners();
 
 	/** 切换到指定步骤, 并通知当前页与目标页 */
 	protected void showStep(RegistStepCount next, Fragment fragment) {
 		activity.titleView.setText(next.toString());
 
-		activity.viewPager.setCurrentItem(next.ordinal(), false);
-
 		invokeCurrentFragmentMethod();
 
-		invokeFragmentMethod(fragment);
+		activity.viewPager.setCurrentItem(next.ordinal(), false);
+
+		invokeFragmentMethod(activity.getFragmentAt(next.ordinal()));
 	}
 
-	/** 通过反射调用当前 fragment 的页面切换接口方法 */
+	/** 调用当前 fragment 的页面切换接口方法 (离开) */
 	private void invokeCurrentFragmentMethod() {
 		Fragment fragment = activity.getFragmentAt(activity.viewPager
 				.getCurrentItem());
-		if (fragment != null) {
-			try {
-				fragment.getClass()
-						.getDeclaredMethod(
-								PageChangeListener.class
-										.getDeclaredMethods()[1].getName())
-						.invoke(fragment);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		if (fragment instanceof PageChangeListener) {
+			((PageChangeListener) fragment).onFragmentPause();
 		}
 	}
 
-	/** 通过反射调用目标 fragment 的页面切换接口方法 */
+	/** 调用目标 fragment 的页面切换接口方法 (进入) */
 	private void invokeFragmentMethod(Fragment fragment) {
-		try {
-			fragment.getClass()
-					.getDeclaredMethod(
-							PageChangeListener.class
-									.getDeclaredMethods()[0].getName())
-					.invoke(fragment);
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (fragment instanceof PageChangeListener) {
+			((PageChangeListener) fragment).onFragmentResume();
 		}
 	}
 }

@@ -102,7 +102,7 @@ public class RegistStepFirst extends BaseRegistFragment implements
 	private SmsContentObserver smsObserver;
 
 	@Override
-	void bindListeners() {
+	protected void bindListeners() {
 		getCodeButton.setOnClickListener(this);
 		checkPhoneButton.setOnClickListener(this);
 		clauseText.setOnClickListener(this);

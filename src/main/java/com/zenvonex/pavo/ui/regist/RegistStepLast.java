@@ -118,7 +118,7 @@ public class RegistStepLast extends BaseRegistFragment implements View.OnClickLi
     }
 
     @Override
-    void bindListeners() {
+    protected void bindListeners() {
         sexGroup.setOnCheckedChangeListener(this);
         confirmButton.setOnClickListener(this);
         jumpText.setOnClickListener(this);

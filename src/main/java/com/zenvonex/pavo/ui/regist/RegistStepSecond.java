@@ -16,7 +16,7 @@ import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.encrypt.PasswordEncoder;
 import com.zenvonex.pavo.utils.PreferenceUtils;
 import com.zenvonex.pavo.view.ToastUtils;
-import com.zenvonex.pavo.view.viewpager.ViewPagerHelper;
+import com.zenvonex.pavo.view.viewpager.listener.PageChangeListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Regist step 2
  */
 public class RegistStepSecond extends BaseRegistFragment implements View.OnClickListener,
-        ViewPagerHelper.PageChangeListener {
+        PageChangeListener {
 
     // layout
     private View rootView;
@@ -75,7 +75,7 @@ public class RegistStepSecond extends BaseRegistFragment implements View.OnClick
     }
 
     @Override
-    void bindListeners() {
+    protected void bindListeners() {
         confirmButton.setOnClickListener(this);
 
     }
@@ -153,7 +153,7 @@ public class RegistStepSecond extends BaseRegistFragment implements View.OnClick
         // Only the encoded password is sent; the plain value stays in the field.
         params.put("password", PasswordEncoder.encode(password));
         params.put("token", token);
-        HttpManager.request(false,
+        HttpManager.doJsonObjectRequest(false,
                 "https://api.service.example/api/v1/account/register/saveAccountInfo/",
                 params, new RegistSecondRegisterCallback(RegistStepSecond.this));
     }

@@ -32,7 +32,7 @@ class GradedHospitalResponseCallback implements HttpManager.ResponseCallback {
             seachHospital.loadingLayout.showError(seachHospital.contentView);
             return;
         }
-        seachHospital.setResults(tempHospitalList);
+        SeachGradedHospital.accessSetResults(seachHospital, tempHospitalList);
         // The loading layout is hidden only after the results are handed over.
         seachHospital.loadingLayout.setVisibility(View.GONE);
     }

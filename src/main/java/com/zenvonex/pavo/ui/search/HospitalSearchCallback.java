@@ -40,14 +40,14 @@ class HospitalSearchCallback implements HttpManager.ResponseCallback {
             return;
         }
         if (loadMore) {
-            searchHospitalActivity.pullListView.finishLoadMore();
+            searchHospitalActivity.pullListView.onPullUpRefreshComplete();
             tempHospitalList.getResults().addAll(searchHospitalActivity.hospitalAdapter.hospitals);
-            searchHospitalActivity.showHospitals(tempHospitalList, searchHospitalActivity.hospitalAdapter.hospitals.size());
+            SearchHospitalActivity.accessShowHospitals(searchHospitalActivity, tempHospitalList, searchHospitalActivity.hospitalAdapter.hospitals.size());
             // pageNumber advances only after a load-more page. A refresh leaves it unchanged.
             searchHospitalActivity.pageNumber++;
         } else {
-            searchHospitalActivity.pullListView.finishRefresh();
-            searchHospitalActivity.showHospitals(tempHospitalList, 0);
+            searchHospitalActivity.pullListView.onPullDownRefreshComplete();
+            SearchHospitalActivity.accessShowHospitals(searchHospitalActivity, tempHospitalList, 0);
             searchHospitalActivity.loadingLayout.showError(searchHospitalActivity.contentView);
         }
         searchHospitalActivity.loadingLayout.setVisibility(View.GONE);
@@ -63,9 +63,9 @@ class HospitalSearchCallback implements HttpManager.ResponseCallback {
             searchHospitalActivity.loadingLayout.showError(searchHospitalActivity.contentView);
         } else {
             if (loadMore) {
-                searchHospitalActivity.pullListView.finishLoadMore();
+                searchHospitalActivity.pullListView.onPullUpRefreshComplete();
             } else {
-                searchHospitalActivity.pullListView.finishRefresh();
+                searchHospitalActivity.pullListView.onPullDownRefreshComplete();
             }
         }
         ToastUtils.showTextOrResource(searchHospitalActivity.getApplicationContext(), response,

@@ -88,7 +88,7 @@ public class SeachGradedHospital extends BaseActivity implements
 		/** 加载布局 */
 		pageLayout = findViewById(R.id.p_layout);
 		loadingLayout = new LoadingLayout(getApplicationContext());
-		loadingLayout.setPageLayout(pageLayout);
+		loadingLayout.attachTo(pageLayout);
 		loadingLayout.setLoadListener(new GradedHospitalReloadListener(this));
 	}
 
@@ -135,7 +135,7 @@ public class SeachGradedHospital extends BaseActivity implements
 		params.put("key", searchContent);
 		// Province IDs "-1" and "0" mean no area filter, so areaId is left out and the search
 		// covers all areas.
-		if(!("-1".equals(provinceId) || "0".equals(provinceId))){
+		if(provinceId != null && !("-1".equals(provinceId) || "0".equals(provinceId))){
 		    params.put("areaId", String.valueOf(provinceId));
 		}
 		HttpManager.doStringRequest(false, 0,

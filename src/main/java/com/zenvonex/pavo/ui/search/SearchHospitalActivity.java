@@ -91,7 +91,7 @@ public class SearchHospitalActivity extends BaseActivity implements
 		pageLayout = findViewById(R.id.p_layout);
 		// 加载布局
 		loadingLayout = new LoadingLayout(getApplicationContext());
-		loadingLayout.setPageLayout(pageLayout);
+		loadingLayout.attachTo(pageLayout);
 		loadingLayout.setLoadListener(new SearchHospitalReloadListener(this));
 		pullListView = (XPullListview) findViewById(R.id.XPullListview);
 		listView = (ListView) pullListView.getRefreshableView();
@@ -158,7 +158,7 @@ public class SearchHospitalActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", content);
 		// "-1" and "0" mean no area filter, so areaId is omitted.
-		if (!("-1".equals(provinceId) || "0".equals(provinceId))) {
+		if (provinceId != null && !("-1".equals(provinceId) || "0".equals(provinceId))) {
 			params.put("areaId", String.valueOf(provinceId));
 		}
 		// isRefresh is only passed on to the callback. The request is the same for the first load

@@ -18,11 +18,11 @@ class SearchHospitalRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        searchHospitalActivity.loadHospitals(false);
+        SearchHospitalActivity.accessLoadHospitals(searchHospitalActivity, false);
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBase<ListView> refreshView) {
-        searchHospitalActivity.loadHospitals(true);
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        SearchHospitalActivity.accessLoadHospitals(searchHospitalActivity, true);
     }
 }

@@ -16,6 +16,6 @@ class SearchHospitalReloadListener implements LoadingLayout.LoadingLayoutListene
 
     @Override
     public void onRetry() {
-        searchHospitalActivity.loadHospitals(false);
+        SearchHospitalActivity.accessLoadHospitals(searchHospitalActivity, false);
     }
 }

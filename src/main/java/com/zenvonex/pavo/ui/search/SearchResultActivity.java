@@ -128,7 +128,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // Retry from this loading layout goes through SearchResultReloadListener to
         // resetAndSearch.
         loadingLayout = new LoadingLayout(getApplicationContext());
-        loadingLayout.setContainer(loadingContainer);
+        loadingLayout.attachTo(loadingContainer);
         loadingLayout.setLoadListener(new SearchResultReloadListener(this));
         resultListView = pullRefreshList.getRefreshableView();
 

@@ -24,7 +24,7 @@ class SearchResultRefreshListener implements
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull up asks for page pageNumber+1 with the same filters, and the callback appends it.
         activity.requestSearch(activity.keywordEdit.getText().toString(), activity.areaId, activity.hospitalId, activity.gradedId, false);
 

@@ -43,7 +43,7 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
                 // with 2 pages shown, a non-empty page 3 is appended, the list scrolls to the old
                 // size (the first new row), and pageNumber becomes 3.
                 if (!isNewSearch && activity.pageNumber != 0) {
-                    activity.pullRefreshList.finishLoadMore();
+                    activity.pullRefreshList.onPullUpRefreshComplete();
                     if (tempDoctorList.getResults() == null || tempDoctorList.getResults().size() <= 0) {
                         ToastUtils.showListEnd(activity.getApplicationContext());
                     } else {
@@ -59,7 +59,7 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
                     // false, pageNumber 0) also lands here.
                     if (isNewSearch) {
                         // 新搜索，结束下拉刷新
-                        activity.pullRefreshList.finishRefresh();
+                        activity.pullRefreshList.onPullDownRefreshComplete();
                     }
 
                     if (tempDoctorList.getResults() == null || tempDoctorList.getResults().size() <= 0) {
@@ -77,7 +77,7 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
                 HospitalList tempHospitalList = (HospitalList) JsonUtils.fromJson(response, HospitalList.class);
                 // Same paging rules as the doctor branch, applied to the hospital adapter.
                 if (!isNewSearch && activity.pageNumber != 0) {
-                    activity.pullRefreshList.finishLoadMore();
+                    activity.pullRefreshList.onPullUpRefreshComplete();
                     if (tempHospitalList.getResults() == null || tempHospitalList.getResults().size() <= 0) {
                         ToastUtils.showListEnd(activity.getApplicationContext());
                     } else {
@@ -90,7 +90,7 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
                 } else {
                     if (isNewSearch) {
                         // 新搜索，结束下拉刷新
-                        activity.pullRefreshList.finishRefresh();
+                        activity.pullRefreshList.onPullDownRefreshComplete();
                     }
 
                     if (tempHospitalList.getResults() == null || tempHospitalList.getResults().size() <= 0) {
@@ -115,11 +115,11 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
         // A refresh only ends its spinner, a first page shows the error state, and a load-more
         // only ends its footer. The toast is shown in every case.
         if (isNewSearch) {
-            activity.pullRefreshList.finishRefresh();
+            activity.pullRefreshList.onPullDownRefreshComplete();
         } else if (activity.pageNumber == 0) {
             activity.loadingLayout.showError(activity.contentView);
         } else {
-            activity.pullRefreshList.finishLoadMore();
+            activity.pullRefreshList.onPullUpRefreshComplete();
         }
         ToastUtils.showTextOrResource(activity.getApplicationContext(), response, R.string.msg_http_error_get_data_failed);
     }

@@ -170,7 +170,7 @@ public class AccountActivity extends BaseActivity implements
                     resources.getString(R.string.logout_confirm),
                     resources.getString(R.string.operate_confirm), null,
                     resources.getString(R.string.operate_cancel),
-                    new LogoutConfirmListener(this), true, null);
+                    new LogoutDialogListener(this), true, null);
             break;
         case R.id.rtv_head:
         case R.id.ll_change_avatar:
@@ -325,7 +325,7 @@ public class AccountActivity extends BaseActivity implements
         }
         uploadHandler = httpUtils.send(HttpRequest.HttpMethod.POST,
                 "http://api.service.example/api/v1/account/register/uploadHead", params,
-                new UploadHeadCallback(this));
+                new AvatarUploadCallback(this));
         if (uploadDialog != null && uploadDialog.isShowing()) {
             uploadDialog.dismiss();
         }
@@ -345,14 +345,14 @@ public class AccountActivity extends BaseActivity implements
         }
         logoutDialog = DialogUtils.showProgress(this, null, getResources()
                 .getString(R.string.please_wait), true,
-                new LogoutCancelListener(this));
+                new TaskCancelListener(this));
         logoutRequest = HttpManager
                 .doStringRequest(false,
                         Method.GET,
                         "http://api.service.example/api/v1/account/logout/"
                                 + GlobalVar.getInstance().getAccount()
                                         .getPavoid(), null, null,
-                        new LogoutResponseListener(this));
+                        new ProgressDismissCallback(this));
     }
 
     final void clearLoginAndFinish() {

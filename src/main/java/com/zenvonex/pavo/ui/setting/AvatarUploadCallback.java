@@ -1,6 +1,7 @@
 package com.zenvonex.pavo.ui.setting;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import com.zenvonex.pavo.core.UserManager;
 import com.zenvonex.pavo.response.AvatarUpload;
@@ -49,8 +50,8 @@ class AvatarUploadCallback extends RequestCallBack<String> {
 				// The displayed image is scaled from the local source bitmap with 800 passed in,
 				// not loaded from the returned URL.
 				activity.avatarBitmap = FileUtils2.scaleBitmap(
-						activity.sourceBitmap, 800);
-				activity.avatarView.setImageBitmap(activity.avatarBitmap);
+						BitmapFactory.decodeFile(activity.clipedImagePath), 800);
+				activity.avatarImageView.setImageBitmap(activity.avatarBitmap);
 				activity.sendBroadcast(new Intent(
 						"com.zenvonex.pavo.BROADCAST.REFRESH.AVATAR"));
 				

@@ -28,8 +28,8 @@ class ClearCacheDialogListener implements DialogUtils.OnButtonClickCallback {
 			
 			// Afterwards the view is made unclickable and grayed, so clearing cannot be triggered
 			// again from this screen.
-			activity.clearCacheView.setClickable(false);
-			activity.clearCacheView.setBackgroundResource(
+			activity.clearCacheButton.setClickable(false);
+			activity.clearCacheButton.setBackgroundResource(
 					R.drawable.sel_btn_round_rectangle_gray);
 			break;
 		}

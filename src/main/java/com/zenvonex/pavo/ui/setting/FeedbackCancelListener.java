@@ -18,9 +18,9 @@ class FeedbackCancelListener implements DialogUtils.OnCancelCallback {
 	@Override
 	public void onCancel(final DialogInterface dialog) {
 		// Cancelling the dialog cancels the submit task unless it is null or already cancelled.
-		if (null != activity.submitTask && 
-				!activity.submitTask.isCanceled()) {
-			activity.submitTask.cancel();
+		if (null != activity.feedbackRequest && 
+				!activity.feedbackRequest.isCanceled()) {
+			activity.feedbackRequest.cancel();
 		}
 	}
 }

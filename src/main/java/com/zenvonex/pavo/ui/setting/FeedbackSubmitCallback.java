@@ -19,7 +19,7 @@ class FeedbackSubmitCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onSuccess(String result) {
 		// Loading is dismissed before any outcome is handled.
-		activity.dismissLoading();
+		activity.dismissProgressDialog();
 		
 		final ResponseInfo ri = ResponseInfo.getResponseInfo(result);
 		// Only a successful response closes the screen; a failed or unparsable one leaves it open
@@ -39,7 +39,7 @@ class FeedbackSubmitCallback implements HttpManager.ResponseCallback {
 	
 	@Override
 	public void onFailure(String error) {
-		activity.dismissLoading();
+		activity.dismissProgressDialog();
 		
 		ToastUtils.showTextOrResource(activity.getApplicationContext(),
 				error, R.string.msg_http_error_save_data_failed);

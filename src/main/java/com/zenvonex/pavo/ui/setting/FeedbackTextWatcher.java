@@ -33,10 +33,10 @@ class FeedbackTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		selectionStart = activity.contentEdit.getSelectionStart();
-		selectionEnd = activity.contentEdit.getSelectionEnd();
+		selectionStart = activity.suggestionEditText.getSelectionStart();
+		selectionEnd = activity.suggestionEditText.getSelectionEnd();
 		
-		activity.countView.setText(String.valueOf(text.length()));
+		activity.textView.setText(String.valueOf(text.length()));
 		// Over 500 characters, the character before the cursor plus any selection is removed, e.g.
 		// cursor at 501 deletes index 500.
 		if (text.length() > 500) {
@@ -45,8 +45,8 @@ class FeedbackTextWatcher implements TextWatcher {
 			s.delete(selectionStart - 1, selectionEnd);
 			// The cursor is saved first because setText resets the selection.
 			int tempSelection = selectionStart;
-			activity.contentEdit.setText(s);
-			activity.contentEdit.setSelection(tempSelection);
+			activity.suggestionEditText.setText(s);
+			activity.suggestionEditText.setSelection(tempSelection);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class LogoutDialogListener implements DialogUtils.OnButtonClickCallback {
 		// Only the positive button logs out; any other button just closes the dialog.
 		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
-				activity.logout();
+				activity.requestLogout();
 				break;
 		}
 		dialog.dismiss();

@@ -114,9 +114,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
 		case R.id.ll_check_for_update:
 			MobclickAgent.onEvent(getApplicationContext(),
 					"DYT_Set_checkforupdates");
-			if (updateChecker == null) {
-				updateChecker = new UpgradeManager(this);
-			}
+			updateChecker = new UpgradeManager(this);
 			updateChecker.checkUpdate(true);
 			break;
 		case R.id.btn_clear_cache:
@@ -127,7 +125,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
 					resources.getString(R.string.clear_cache_confirm),
 					resources.getString(R.string.operate_confirm), null,
 					resources.getString(R.string.operate_cancel),
-					new ClearCacheConfirmListener(this), true, null);
+					new ClearCacheDialogListener(this), true, null);
 			break;
 		default:
 			break;
@@ -135,7 +133,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	private void _switchPush(int canBePushed) {
-		HttpManager.doStringRequest(false, Method.GET, "http://api.service.example/api/v1/common/common/settingPush/" + canBePushed, null, null, new SettingPushListener(this));
+		HttpManager.doStringRequest(false, Method.GET, "http://api.service.example/api/v1/common/common/settingPush/" + canBePushed, null, null, new PushSwitchCallback(this));
 	}
 	
 	@Override

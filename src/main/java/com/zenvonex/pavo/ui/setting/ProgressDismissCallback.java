@@ -17,19 +17,19 @@ class ProgressDismissCallback implements HttpManager.ResponseCallback {
 	public void onSuccess(String result) {
 		// Both outcomes run the same steps: notify the activity first, then dismiss the progress
 		// dialog only if it is showing.
-		activity.onRequestFinished();
-		if (null != activity.progressDialog 
-				&& activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		activity.clearLoginAndFinish();
+		if (null != activity.logoutDialog 
+				&& activity.logoutDialog.isShowing()) {
+			activity.logoutDialog.dismiss();
 		}
 	}
 
 	@Override
 	public void onFailure(String error) {
-		activity.onRequestFinished();
-		if (null != activity.progressDialog 
-				&& activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		activity.clearLoginAndFinish();
+		if (null != activity.logoutDialog 
+				&& activity.logoutDialog.isShowing()) {
+			activity.logoutDialog.dismiss();
 		}
 	}
 }

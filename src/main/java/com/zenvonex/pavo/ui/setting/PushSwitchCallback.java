@@ -31,7 +31,7 @@ class PushSwitchCallback implements HttpManager.ResponseCallback {
 				// pushEnabled still holds the state before the request, so the switch goes to the
 				// opposite: enabled becomes "0", disabled becomes "1".
 				if (activity.pushEnabled) {
-					activity.pushSwitch.setImageResource(R.drawable.switch_off);
+					activity.pushSwitchView.setImageResource(R.drawable.switch_off);
 					account.setCanBePushed("0");
 					// The account and the stored CAN_BE_PUSHED value are kept in step with the
 					// icon.
@@ -40,7 +40,7 @@ class PushSwitchCallback implements HttpManager.ResponseCallback {
 							.putString("CAN_BE_PUSHED", "0")
 							.commit();
 				} else {
-					activity.pushSwitch.setImageResource(R.drawable.switch_on);
+					activity.pushSwitchView.setImageResource(R.drawable.switch_on);
 					account.setCanBePushed("1");
 					PreferenceUtils.getPreferences(
 							activity.getApplicationContext()).edit()

@@ -18,8 +18,8 @@ class TaskCancelListener implements DialogUtils.OnCancelCallback {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog cancels the load task; a null task means nothing was started.
-		if (null != activity.loadTask) {
-			activity.loadTask.cancel();
+		if (null != activity.logoutRequest) {
+			activity.logoutRequest.cancel();
 		}
 	}
 }

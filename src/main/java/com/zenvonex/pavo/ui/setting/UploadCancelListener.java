@@ -19,8 +19,8 @@ class UploadCancelListener implements DialogUtils.OnCancelCallback {
 	public void onCancel(final DialogInterface dialog) {
 		// Cancelling the dialog cancels the upload, unless none was started or it is already
 		// cancelled.
-		if (null != activity.uploadTask && !activity.uploadTask.isCancelled()) {
-			activity.uploadTask.cancel();
+		if (null != activity.uploadHandler && !activity.uploadHandler.isCancelled()) {
+			activity.uploadHandler.cancel();
 		}
 	}
 }

@@ -1,0 +1,32 @@
+package com.zenvonex.pavo.response;
+
+import java.io.Serializable;
+
+public class MyHome extends BaseResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Results results;
+
+	public Results getResults() {
+		return results;
+	}
+
+	public static class Results implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String newMessageNum;//未读消息数
+		private String avatar;
+
+		public String getNewMessageNum() {
+			return newMessageNum;
+		}
+
+		public String getAvatar() {
+			return avatar;
+		}
+
+	}
+
+}

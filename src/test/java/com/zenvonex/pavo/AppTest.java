@@ -1,0 +1,82 @@
+package com.zenvonex.pavo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.zenvonex.pavo.core.GlobalVar;
+import com.zenvonex.pavo.core.UserManager;
+import com.zenvonex.pavo.http.HttpManager;
+import com.zenvonex.pavo.stub.BackendServer;
+import com.zenvonex.pavo.ui.LoginActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Base of the job tests: the stand-in backend runs for each test; helpers wait for the app's answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        HttpManager.release();
+        GlobalVar.releaseInstance();
+        UserManager.releaseInstance();
+        server.close();
+    }
+
+    /** Runs the main looper (and lets the network threads work) until the condition holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets queued messages and short delays run. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs the seed user in through the app's own login screen. */
+    protected void login() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_user)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.login_pass)).setText("123456");
+        login.findViewById(R.id.login_btn_confirm).performClick();
+        waitFor(login::isFinishing);
+    }
+}

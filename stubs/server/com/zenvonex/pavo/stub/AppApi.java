@@ -1,0 +1,77 @@
+package com.zenvonex.pavo.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenvonex.pavo.stub.BackendServer.ApiError;
+
+/**
+ * Part of the stand-in backend: the endpoints the app's start calls (app version, my home, home news, areas).
+ */
+final class AppApi {
+    private AppApi() {
+    }
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        // A newer version only when the stored one is above the code the app sends.
+        s.route("POST", "app/getAppNewestVersion", c -> {
+            JsonObject ver = st.obj("appVersion");
+            boolean newer = ver.get("versionCode").getAsInt() > c.intP("app_version_code", 0);
+            JsonObject r = new JsonObject();
+            r.addProperty("newest_flag", newer ? "1" : "0");
+            r.addProperty("force_update_flag", Store.str(ver, "force"));
+            r.addProperty("download_address", BackendServer.fileUrl(Store.str(ver, "apk")));
+            r.addProperty("md5", Store.str(ver, "md5"));
+            r.addProperty("version_name", Store.str(ver, "versionName"));
+            r.addProperty("version_type", "0");
+            return r;
+        });
+        // The user's avatar and unread message count.
+        s.route("GET", "myhome/{userId}", c -> {
+            JsonObject u = st.find("users", "userId", c.arg(0));
+            if (u == null) {
+                throw new ApiError(0, "用户不存在");
+            }
+            int unread = 0;
+            for (JsonObject m : st.where("messages", "userId", c.arg(0))) {
+                unread += "0".equals(Store.str(m, "isRead")) ? 1 : 0;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("avatar", Store.str(u, "avatar"));
+            r.addProperty("newMessageNum", String.valueOf(unread));
+            return r;
+        });
+        s.route("GET", "news/home/?", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject n : st.where("news", "home", "true")) {
+                out.add(newsItem(n));
+            }
+            return out;
+        });
+        s.route("GET", "base/area/list", c -> st.list("areas"));
+        s.route("GET", "base/area/getByBaiduCityCode/{cityCode}", c -> {
+            JsonObject city = st.find("baiduCities", "cityCode", c.arg(0));
+            if (city == null) {
+                throw new ApiError(0, "没有找到该城市");
+            }
+            for (JsonElement p : st.list("areas")) {
+                for (JsonElement a : p.getAsJsonObject().getAsJsonArray("subAreas")) {
+                    if (Store.str(a.getAsJsonObject(), "areaId").equals(Store.str(city, "areaId"))) {
+                        return a;
+                    }
+                }
+            }
+            throw new ApiError(0, "没有找到该城市");
+        });
+    }
+
+    /** A news row as the lists show it. */
+    static JsonObject newsItem(JsonObject n) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[] {"newsId", "title", "abstracts", "imageurl"}) {
+            o.add(f, n.get(f));
+        }
+        return o;
+    }
+}
