@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import com.zenvonex.pavo.core.GlobalVar;
+import com.zenvonex.pavo.core.MyApplication;
 import com.zenvonex.pavo.core.UserManager;
 import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.stub.BackendServer;
@@ -28,6 +29,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // MyApplication keeps the first application it saw; each Robolectric test has a new one.
+        java.lang.reflect.Field app = MyApplication.class.getDeclaredField("appContext");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
         server = BackendServer.start();
     }
 

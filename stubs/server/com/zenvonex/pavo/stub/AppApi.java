@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvonex.pavo.stub.BackendServer.ApiError;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Part of the stand-in backend: the endpoints the app's start calls (app version, my home, home news, areas).
@@ -14,15 +17,20 @@ final class AppApi {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        // A newer version only when the stored one is above the code the app sends.
+        // A newer version only when the stored one is above the code the app sends. The md5 is that of the apk
+        // the server keeps, in the form the app computes (hex of the unsigned digest, leading zeros dropped).
         s.route("POST", "app/getAppNewestVersion", c -> {
             JsonObject ver = st.obj("appVersion");
+            if (ver == null || !ver.has("versionCode")) {
+                throw new ApiError(0, "暂无版本信息");
+            }
             boolean newer = ver.get("versionCode").getAsInt() > c.intP("app_version_code", 0);
             JsonObject r = new JsonObject();
             r.addProperty("newest_flag", newer ? "1" : "0");
             r.addProperty("force_update_flag", Store.str(ver, "force"));
             r.addProperty("download_address", BackendServer.fileUrl(Store.str(ver, "apk")));
-            r.addProperty("md5", Store.str(ver, "md5"));
+            byte[] apk = st.file(Store.str(ver, "apk"));
+            r.addProperty("md5", apk == null ? Store.str(ver, "md5") : md5(apk));
             r.addProperty("version_name", Store.str(ver, "versionName"));
             r.addProperty("version_type", "0");
             return r;
@@ -64,6 +72,14 @@ final class AppApi {
             }
             throw new ApiError(0, "没有找到该城市");
         });
+    }
+
+    static String md5(byte[] data) {
+        try {
+            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)).toString(16);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A news row as the lists show it. */

@@ -155,6 +155,34 @@ public final class BackendServer implements AutoCloseable {
             s.start();
         }
         relay = new ConnectProxy(https.getAddress().getPort());
+    }
+
+    /** Starts the server with the seed data and points the JVM's http and https proxies at it. */
+    public static BackendServer start() throws Exception {
+        BackendServer s = new BackendServer(Store.seeded());
+        AppApi.register(s);
+        CaseApi.register(s);
+        DoctorApi.register(s);
+        CenterApi.register(s);
+        HospApi.register(s);
+        ExtraApi.register(s);
+        ConsultApi.register(s);
+        PatientApi.register(s);
+        MessageApi.register(s);
+        AttentionApi.register(s);
+        NewsApi.register(s);
+        AccountApi.register(s);
+        GuideApi.register(s);
+        s.registerCommon();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(s.http.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(s.relay.port()));
+        return s;
+    }
+
+    /** Static pages and stored files, after the areas' routes so that those come first. */
+    private void registerCommon() {
         route(null, "/static/html/.*", c -> new Raw("text/html; charset=utf-8",
                 ("<html><body><h1>" + c.path.substring(c.path.lastIndexOf('/') + 1) + "</h1></body></html>")
                         .getBytes(StandardCharsets.UTF_8)));
@@ -168,17 +196,6 @@ public final class BackendServer implements AutoCloseable {
             }
             return new Raw(c.arg(0).endsWith(".png") ? "image/png" : "application/octet-stream", b);
         });
-    }
-
-    /** Starts the server with the seed data and points the JVM's http and https proxies at it. */
-    public static BackendServer start() throws Exception {
-        BackendServer s = new BackendServer(Store.seeded());
-        AppApi.register(s);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(s.http.getAddress().getPort()));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(s.relay.port()));
-        return s;
     }
 
     /**

@@ -90,6 +90,21 @@ public final class Store {
         return files.get(id);
     }
 
+    /**
+     * Adds a message for the user (the message center's list): fields such as orderId, status and content
+     * as user/message/list returns them; it gets a notifyId, the date and time, and is unread.
+     */
+    public JsonObject addMessage(String userId, JsonObject fields) {
+        JsonObject m = fields.deepCopy();
+        m.addProperty("notifyId", newId());
+        m.addProperty("userId", userId);
+        m.addProperty("isRead", "0");
+        m.addProperty("notifyDate", day(0));
+        m.addProperty("notifyTime", new SimpleDateFormat("HH:mm").format(new java.util.Date()));
+        list("messages").add(m);
+        return m;
+    }
+
     /** Makes a new 6-digit SMS code for a phone and "sends" it (logs it; a test reads it). */
     public String newSmsCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));

@@ -1,5 +1,6 @@
 package com.zenvonex.pavo.http;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.zenvonex.pavo.R;
@@ -149,10 +150,14 @@ public class HttpManager {
   }
 
   /**
-   * Cancels only requests whose tag equals obj. The requests built here carry no tag unless the
-   * caller sets one on the returned request.
+   * Cancels the given request, or the requests whose tag equals obj. The requests built here carry
+   * no tag, so callers pass the returned request itself.
    */
   public static void cancelRequests(Object obj) {
+    if (obj instanceof Request) {
+      ((Request<?>) obj).cancel();
+      return;
+    }
     RequestManager requestManager = RequestManager.getInstance();
     requestManager.cancelAll(obj);
   }

@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 	protected boolean needLoad = true;
 
 	/** page counters of the paged lists (one per screen; callbacks in other packages read them) */
-	public int page = 1;
+	public int page;
 
 	public int pageNumber;
 

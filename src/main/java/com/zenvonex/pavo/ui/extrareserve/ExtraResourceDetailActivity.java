@@ -15,6 +15,7 @@ import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.ui.BaseActivity;
 import com.zenvonex.pavo.ui.evaluation.EvaluationActivity;
 import com.zenvonex.pavo.ui.evaluation.EvaluationDetailActivity;
+import com.zenvonex.pavo.ui.freeconsult.ShowBigImageActivity;
 import com.zenvonex.pavo.view.DialogUtils;
 import com.zenvonex.pavo.view.loading.LoadingLayout;
 

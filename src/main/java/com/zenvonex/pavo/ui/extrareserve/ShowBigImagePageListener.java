@@ -2,6 +2,8 @@ package com.zenvonex.pavo.ui.extrareserve;
 
 import android.support.v4.view.ViewPager;
 
+import com.zenvonex.pavo.ui.freeconsult.ShowBigImageActivity;
+
 class ShowBigImagePageListener implements ViewPager.OnPageChangeListener {
 
 	final ShowBigImageActivity activity;
@@ -13,7 +15,7 @@ class ShowBigImagePageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// The page counter is 1-based: position 0 shows "1".
-		activity.numView.setText("" + (position + 1));
+		activity.currentNumText.setText("" + (position + 1));
 	}
 
 	@Override

@@ -4,12 +4,13 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenvonex.pavo.ui.freeconsult.ShowBigImageActivity;
 import com.zenvonex.pavo.view.ZoomImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Pages over activity.urls. imageViews must be at least as long as urls, because each page's view
- * is stored at its own index.
+ * Pages over activity.imageUrls. imageViews must be at least as long as imageUrls, because each
+ * page's view is stored at its own index.
  */
 class ShowBigImagePagerAdapter extends PagerAdapter {
 
@@ -23,7 +24,7 @@ class ShowBigImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ZoomImageView iv = new ZoomImageView(activity.getApplicationContext());
-		ImageLoader.getInstance().displayImage(activity.urls[position], iv,
+		ImageLoader.getInstance().displayImage(activity.imageUrls[position], iv,
 				activity.displayOptions);
 		container.addView(iv);
 		activity.imageViews[position] = iv;
@@ -44,6 +45,6 @@ class ShowBigImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.urls.length;
+		return activity.imageUrls.length;
 	}
 };

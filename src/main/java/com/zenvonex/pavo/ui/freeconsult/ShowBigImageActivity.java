@@ -17,11 +17,11 @@ public class ShowBigImageActivity extends BaseActivity implements View.OnClickLi
 	private ImageView backButton;
 	private ViewPager viewPager;
 	private TextView totalNumText;
-	TextView currentNumText;
-	String[] imageUrls;
+	public TextView currentNumText;
+	public String[] imageUrls;
 	private int currentIndex;
-	ImageView[] imageViews;
-	DisplayImageOptions displayOptions;
+	public ImageView[] imageViews;
+	public DisplayImageOptions displayOptions;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -88,6 +88,7 @@ public class GuideChooseTypeActivity extends BaseActivity implements View.OnClic
                 // empty table starts a download first, handled by GuideBodyCallback.
                 List<GuideBody.Results> list = GuideBodyDB.getInstance().queryAll(getApplicationContext());
                 if(list.size()>0){
+                    bodyList = list;
                     openActivity(GuidePartActivity.class);
                 }else{
                     loadBodies();

@@ -22,6 +22,8 @@ class PartSelectListener implements PartFragment.OnPartSelectListener {
     public void onPartSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
         MobclickAgent.onEvent(activity.getApplicationContext(), "DYT_Thedisease_betweenselectedsite");
         if (GuideDiseaseDB.getInstance().hasRecords(activity)) {
+            activity.diseases = GuideDiseaseDB.getInstance().queryByBodyId(activity,
+                    GuideChooseTypeActivity.bodyList.get(position).getId());
             activity.showSymptomStep(position);
         } else {
             activity.loadDiseases(position);
