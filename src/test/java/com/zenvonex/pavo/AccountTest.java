@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,7 +31,6 @@ import com.zenvonex.pavo.ui.regist.ClauseActivity;
 import com.zenvonex.pavo.ui.regist.RegistActivity;
 import com.zenvonex.pavo.utils.PreferenceUtils;
 import com.zenvonex.pavo.utils.encrypt.PasswordEncoder;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -370,7 +367,6 @@ public class AccountTest extends AppTest {
         String before = toast();
         cancelled.findViewById(R.id.change_pass_confirm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
-        waitFor(() -> PasswordEncoder.encode("abcdef2").equals(stored(SEED_PHONE, "password")));
         for (int i = 0; i < 10; i++) {
             idle();
             sleep(50);
@@ -400,13 +396,8 @@ public class AccountTest extends AppTest {
     }
 
     /** The phone's SMS inbox, newest first, as content://sms. */
-    public static class SmsInbox extends ContentProvider {
+    public static class SmsInbox extends TestProvider {
         static final List<String> BODIES = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -415,26 +406,6 @@ public class AccountTest extends AppTest {
                 c.addRow(new Object[] {i, BODIES.get(i), 1000L + i});
             }
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

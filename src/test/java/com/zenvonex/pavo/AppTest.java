@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvonex.pavo.core.GlobalVar;
+import com.zenvonex.pavo.core.ImageLoaderManager;
 import com.zenvonex.pavo.core.MyApplication;
 import com.zenvonex.pavo.core.UserManager;
 import com.zenvonex.pavo.http.HttpManager;
+import com.zenvonex.pavo.http.RequestManager;
 import com.zenvonex.pavo.stub.BackendServer;
 import com.zenvonex.pavo.ui.LoginActivity;
 import java.util.function.BooleanSupplier;
@@ -29,15 +33,29 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // MyApplication keeps the first application it saw; each Robolectric test has a new one.
+        // MyApplication keeps the first application it saw (once per process, as on a device), and the image
+        // loader the configuration made with it; each Robolectric test has a new application.
         java.lang.reflect.Field app = MyApplication.class.getDeclaredField("appContext");
         app.setAccessible(true);
         app.set(null, RuntimeEnvironment.getApplication());
+        GlobalVar.releaseInstance();
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(ImageLoaderManager.buildLoaderConfig(RuntimeEnvironment.getApplication()));
         server = BackendServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
+        // The app's request queue outlives the test: stop it, so that no late answer reaches the next test.
+        java.lang.reflect.Field instance = RequestManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            RequestQueue q = (RequestQueue) queue.get(instance.get(null));
+            q.cancelAll(request -> true);
+            q.stop();
+        }
         HttpManager.release();
         GlobalVar.releaseInstance();
         UserManager.releaseInstance();

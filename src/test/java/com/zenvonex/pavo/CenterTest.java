@@ -13,17 +13,13 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,8 +35,6 @@ import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 import com.zenvonex.pavo.core.FileCacheManager;
-import com.zenvonex.pavo.core.ImageLoaderManager;
-import com.zenvonex.pavo.core.MyApplication;
 import com.zenvonex.pavo.core.GlobalVar;
 import com.zenvonex.pavo.core.UserManager;
 import com.zenvonex.pavo.stub.BackendServer;
@@ -65,12 +59,10 @@ import com.zenvonex.pavo.view.badgeview.BadgeView;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Random;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,21 +77,6 @@ import org.robolectric.shadows.ShadowWebView;
 public class CenterTest extends AppTest {
     private static final String PROMPT = "发现新版本1.1，是否立即更新？";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * Each test has a new Application, but MyApplication keeps the first one's context in a static field
-     * (set once per process, as on a device) and UIL keeps the configuration made with it: give them this
-     * test's application, so prefs and caches are this test's.
-     */
-    @Before
-    public void useThisTestsApplication() throws Exception {
-        Field appContext = MyApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, app);
-        GlobalVar.releaseInstance();
-        ImageLoader.getInstance().destroy();
-        ImageLoader.getInstance().init(ImageLoaderManager.buildLoaderConfig(app));
-    }
 
     // CENT-1
     @Test
@@ -443,25 +420,6 @@ public class CenterTest extends AppTest {
         assertEquals("1", Store.str(sent, "versionCode"));
     }
 
-    /**
-     * The system's media store, as starting the camera with a file output needs it (the intent asks it to scan
-     * the file): the file comes back as its own uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     /** The stand-in offers version 1.1 (code 2) with these apk bytes; force "1" makes it a forced update. */
     private void newerVersion(String force, byte[] apk) {

@@ -2,13 +2,13 @@ package com.zenvonex.pavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvonex.pavo.core.GlobalVar;
 import com.zenvonex.pavo.database.QueryRecordDB;
@@ -54,12 +53,12 @@ import com.zenvonex.pavo.ui.search.SearchHospitalActivity;
 import com.zenvonex.pavo.ui.search.SearchResultActivity;
 import com.zenvonex.pavo.view.pull.XPullListview;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,31 +77,29 @@ public class HospitalTest extends AppTest {
         }
         HospitalListActivity a = start(HospitalListActivity.class, new Intent());
         XPullListview pull = a.findViewById(R.id.XPullListview);
-        waitFor(() -> pull.getRefreshableView().getCount() == 10);
+        await(() -> pull.getRefreshableView().getCount() == 10);
         assertEquals("全国", text(a, R.id.tv_area));
         assertTrue(rowText(pull.getRefreshableView(), 0).contains(XIEHE));
         loadMore(pull);
-        waitFor(() -> pull.getRefreshableView().getCount() == 13);
+        await(() -> pull.getRefreshableView().getCount() == 13);
 
         a.findViewById(R.id.ll_area).performClick();
-        Intent pick = nextStarted();
-        assertEquals(AreaActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = opened(AreaActivity.class);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("aModel", area("440000", "广东", "440300", "深圳市")));
-        waitFor(() -> a.findViewById(R.id.ll_empty).isShown());
+        await(() -> a.findViewById(R.id.ll_empty).isShown());
         assertEquals("深圳市", text(a, R.id.tv_area));
         assertEquals("440300", GlobalVar.getInstance().getSelectedArea().getCityID());
 
         a.findViewById(R.id.ll_area).performClick();
         pick = nextStarted();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("aModel", area("110000", "北京", "110100", "北京市")));
-        waitFor(() -> pull.getRefreshableView().getCount() == 2 && !a.findViewById(R.id.ll_loading).isShown());
+        await(() -> pull.getRefreshableView().getCount() == 2 && !a.findViewById(R.id.ll_loading).isShown());
         tap(pull.getRefreshableView(), 1);
-        Intent detail = nextStarted();
-        assertEquals(HospitalDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(HospitalDetailActivity.class);
         assertEquals("102", detail.getStringExtra("hospitalId"));
 
         a.findViewById(R.id.ib_right).performClick();
-        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(SearchActivity.class);
     }
 
     // HOSP-4, HOSP-5: the departments in two levels; a sub-department opens DEPT-1.
@@ -114,14 +111,13 @@ public class HospitalTest extends AppTest {
         View v = page(a, HospitalDeptFragment.class);
         ListView left = v.findViewById(R.id.lv_left);
         ListView right = v.findViewById(R.id.lv_right);
-        waitFor(() -> left.getCount() == 2 && right.getCount() == 2);
+        await(() -> left.getCount() == 2 && right.getCount() == 2);
         assertEquals("内科", rowText(left, 0));
         assertEquals("心血管内科", rowText(right, 0));
         tap(left, 1);
         assertEquals(1, right.getCount());
         tap(right, 0);
-        Intent i = nextStarted();
-        assertEquals(DeptDetailActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = opened(DeptDetailActivity.class);
         assertEquals("2005", i.getStringExtra("deptId"));
         assertEquals("骨科", i.getStringExtra("deptName"));
         assertEquals("101", i.getStringExtra("hospitalId"));
@@ -135,12 +131,12 @@ public class HospitalTest extends AppTest {
         HospitalDetailActivity a = detail("101", XIEHE, "12");
         View v = page(a, HospitalDeptFragment.class);
         ListView right = v.findViewById(R.id.lv_right);
-        waitFor(() -> right.getCount() == 1);
+        await(() -> right.getCount() == 1);
         assertEquals("消化内科", rowText(right, 0));
         assertEquals(1, ((ListView) v.findViewById(R.id.lv_left)).getCount());
 
         View none = page(detail("102", "北京儿童示范医院", "12"), HospitalDeptFragment.class);
-        waitFor(() -> none.findViewById(R.id.ll_empty).isShown());
+        await(() -> none.findViewById(R.id.ll_empty).isShown());
     }
 
     // HOSP-6: recommended doctors, paged; a row or its button opens the doctor.
@@ -152,14 +148,13 @@ public class HospitalTest extends AppTest {
         HospitalDetailActivity a = detail("101", XIEHE, null);
         a.findViewById(R.id.tv_docter).performClick();
         XPullListview pull = page(a, HospitalDocterFragment.class).findViewById(R.id.XPullListview);
-        waitFor(() -> pull.getRefreshableView().getCount() == 20);
+        await(() -> pull.getRefreshableView().getCount() == 20);
         assertTrue(rowText(pull.getRefreshableView(), 0).contains("李明"));
         loadMore(pull);
-        waitFor(() -> pull.getRefreshableView().getCount() == 22);
+        await(() -> pull.getRefreshableView().getCount() == 22);
 
         tap(pull.getRefreshableView(), 0);
-        Intent i = nextStarted();
-        assertEquals(DoctorDetailActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = opened(DoctorDetailActivity.class);
         assertEquals("3001", ((DoctorList.Results) i.getSerializableExtra("doctor")).getDoctorId());
         ListView list = pull.getRefreshableView();
         list.setSelection(0);
@@ -170,17 +165,17 @@ public class HospitalTest extends AppTest {
 
     // HOSP-7, HOSP-8, HOSP-9: stop-clinic notices; the summary folded and unfolded; dial the hospital.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stopNoticesSummaryAndDial() {
         HospitalDetailActivity a = detail("101", XIEHE, null);
         a.findViewById(R.id.tv_stop_cure).performClick();
-        ListView stops = ((XPullListview) page(a, HospitalStopCureFragment.class).findViewById(R.id.XPullListview))
-                .getRefreshableView();
-        waitFor(() -> stops.getCount() == 2);
+        ListView stops = list(page(a, HospitalStopCureFragment.class));
+        await(() -> stops.getCount() == 2);
         assertEquals("心血管内科王芳" + Store.day(2), rowText(stops, 0));
 
         a.findViewById(R.id.tv_base_info).performClick();
         View v = page(a, HospitalSummaryFragment.class);
-        waitFor(() -> "010-61230000".equals(text(v, R.id.tv_phone)));
+        await(() -> "010-61230000".equals(text(v, R.id.tv_phone)));
         assertEquals("三级甲等", text(v, R.id.tv_level));
         assertEquals("北京市东城区示范路1号", text(v, R.id.tv_address));
         assertEquals("5个科室　4位医生", text(v, R.id.tv_total));
@@ -204,18 +199,18 @@ public class HospitalTest extends AppTest {
         HospitalDetailActivity a = detail("101", XIEHE, null);
         a.findViewById(R.id.tv_base_info).performClick();
         View v = page(a, HospitalSummaryFragment.class);
-        waitFor(() -> !text(v, R.id.tv_address).isEmpty());
+        await(() -> !text(v, R.id.tv_address).isEmpty());
         v.findViewById(R.id.btn_send_address).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(LoginActivity.class);
 
         login();
         v.findViewById(R.id.btn_send_address).performClick();
-        waitFor(() -> "医院地址已发送到您的手机".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> "医院地址已发送到您的手机".equals(toast()));
         JsonObject sms = server.store.list("smsOutbox").get(0).getAsJsonObject();
         assertEquals("13800000001", Store.str(sms, "phone"));
         assertTrue(Store.str(sms, "content").contains("北京市东城区示范路1号"));
         v.findViewById(R.id.btn_send_address).performClick();
-        assertEquals("发送太频繁，请1分钟后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("发送太频繁，请1分钟后再试", toast());
         idle();
         assertEquals(1, server.store.list("smsOutbox").size());
     }
@@ -226,7 +221,7 @@ public class HospitalTest extends AppTest {
         HospitalDetailActivity a = detail("101", XIEHE, null);
         a.findViewById(R.id.tv_base_info).performClick();
         View v = page(a, HospitalSummaryFragment.class);
-        waitFor(() -> !text(v, R.id.tv_address).isEmpty());
+        await(() -> !text(v, R.id.tv_address).isEmpty());
         v.findViewById(R.id.rl_address).performClick();
         HospitalPositionActivity map = start(HospitalPositionActivity.class, nextStarted());
         assertEquals(XIEHE, text(map, R.id.tv_title));
@@ -237,15 +232,15 @@ public class HospitalTest extends AppTest {
         assertEquals(16f, baidu.getMapStatus().zoom, 0f);
 
         start(HospitalPositionActivity.class, new Intent());
-        assertEquals("获取地图信息失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取地图信息失败", toast());
 
         server.store.find("hospitals", "hospId", "102").addProperty("longitude", "");
         HospitalDetailActivity b = detail("102", "北京儿童示范医院", null);
         b.findViewById(R.id.tv_base_info).performClick();
         View w = page(b, HospitalSummaryFragment.class);
-        waitFor(() -> !text(w, R.id.tv_address).isEmpty());
+        await(() -> !text(w, R.id.tv_address).isEmpty());
         w.findViewById(R.id.rl_address).performClick();
-        assertEquals("暂无该医院的位置信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无该医院的位置信息", toast());
         assertNull(nextStarted());
     }
 
@@ -257,7 +252,7 @@ public class HospitalTest extends AppTest {
         a.findViewById(R.id.ib_right).performClick();
         Intent open = nextStarted();
         HospitalMicroSiteActivity m = start(HospitalMicroSiteActivity.class, open);
-        waitFor(() -> "三级甲等".equals(text(m, R.id.tv_level)));
+        await(() -> "三级甲等".equals(text(m, R.id.tv_level)));
         assertEquals("儿童专科医院。", text(m, R.id.tv_summary));
         assertFalse(m.findViewById(R.id.ms_reserve_register).findViewById(R.id.tv_open_soon).isShown());
         View guide = m.findViewById(R.id.ms_auto_guide);
@@ -265,7 +260,7 @@ public class HospitalTest extends AppTest {
         assertFalse(guide.isClickable());
 
         m.findViewById(R.id.ms_traffic_routes).performClick();
-        assertEquals(HospitalPositionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(HospitalPositionActivity.class);
         m.findViewById(R.id.ms_reserve_register).performClick();
         assertTrue(m.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
@@ -274,12 +269,12 @@ public class HospitalTest extends AppTest {
         assertEquals(0, ((ViewPager) a.findViewById(R.id.vPager)).getCurrentItem());
 
         HospitalMicroSiteActivity n = start(HospitalMicroSiteActivity.class, open.putExtra("hospitalId", "101"));
-        waitFor(() -> "三级甲等".equals(text(n, R.id.tv_level)));
+        await(() -> "三级甲等".equals(text(n, R.id.tv_level)));
         n.findViewById(R.id.ms_auto_guide).performClick();
-        assertEquals(GuideChooseTypeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(GuideChooseTypeActivity.class);
 
         HospitalMicroSiteActivity gone = start(HospitalMicroSiteActivity.class, open.putExtra("hospitalId", "999"));
-        waitFor(() -> gone.findViewById(R.id.ll_failed).isShown());
+        await(() -> gone.findViewById(R.id.ll_failed).isShown());
     }
 
     // HOSP-15: follow and unfollow; an unfollow tells my favourites to reload.
@@ -288,15 +283,15 @@ public class HospitalTest extends AppTest {
         Intent open = new Intent().putExtra("hospitalId", "101").putExtra("hospitalName", XIEHE);
         HospitalMicroSiteActivity m = start(HospitalMicroSiteActivity.class, open);
         m.findViewById(R.id.ib_right).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(LoginActivity.class);
 
         login();
         HospitalMicroSiteActivity f = start(HospitalMicroSiteActivity.class, open);
         ImageButton star = f.findViewById(R.id.ib_right);
-        waitFor(star::isEnabled);
+        await(star::isEnabled);
         assertEquals(false, star.getTag());
         star.performClick();
-        waitFor(() -> star.isEnabled() && "关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> star.isEnabled() && "关注成功".equals(toast()));
         assertEquals(true, star.getTag());
         JsonObject fav = server.store.list("favoriteHospitals").get(0).getAsJsonObject();
         assertEquals("1", Store.str(fav, "userId"));
@@ -305,9 +300,9 @@ public class HospitalTest extends AppTest {
         ActivityController<HospitalMicroSiteActivity> ctl = Robolectric.buildActivity(HospitalMicroSiteActivity.class, open).setup();
         HospitalMicroSiteActivity g = ctl.get();
         ImageButton star2 = g.findViewById(R.id.ib_right);
-        waitFor(() -> Boolean.TRUE.equals(star2.getTag()));
+        await(() -> Boolean.TRUE.equals(star2.getTag()));
         star2.performClick();
-        waitFor(() -> star2.isEnabled() && "已取消关注".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> star2.isEnabled() && "已取消关注".equals(toast()));
         assertEquals(false, star2.getTag());
         assertEquals(0, server.store.list("favoriteHospitals").size());
         ctl.destroy();
@@ -325,27 +320,25 @@ public class HospitalTest extends AppTest {
                 .putExtra("deptName", "心血管内科").putExtra("hospitalId", "101").putExtra("hospitalName", XIEHE));
         assertEquals("心血管内科", text(a, R.id.tv_title));
         XPullListview pull = page(a, DeptDocterFragment.class).findViewById(R.id.XPullListview);
-        waitFor(() -> pull.getRefreshableView().getCount() == 20);
+        await(() -> pull.getRefreshableView().getCount() == 20);
         assertTrue(rowText(pull.getRefreshableView(), 0).contains("李明"));
         loadMore(pull);
-        waitFor(() -> pull.getRefreshableView().getCount() == 21);
+        await(() -> pull.getRefreshableView().getCount() == 21);
         assertTrue(rowText(pull.getRefreshableView(), 20).contains("医生7218"));
         tap(pull.getRefreshableView(), 1);
         assertEquals("3002", ((DoctorList.Results) nextStarted().getSerializableExtra("doctor")).getDoctorId());
 
         a.findViewById(R.id.tv_recommend).performClick();
-        ListView rec = ((XPullListview) page(a, DeptRecommendFragment.class).findViewById(R.id.XPullListview))
-                .getRefreshableView();
-        waitFor(() -> rec.getCount() == 1);
+        ListView rec = list(page(a, DeptRecommendFragment.class));
+        await(() -> rec.getCount() == 1);
         assertTrue(rowText(rec, 0).contains("李明"));
 
         a.findViewById(R.id.tv_info).performClick();
         View info = page(a, DeptSummaryFragment.class);
-        waitFor(() -> "诊治高血压、冠心病等。".equals(text(info, R.id.tv_summary)));
+        await(() -> "诊治高血压、冠心病等。".equals(text(info, R.id.tv_summary)));
 
         a.findViewById(R.id.ib_right).performClick();
-        Intent i = nextStarted();
-        assertEquals(HospitalDetailActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = opened(HospitalDetailActivity.class);
         assertEquals("101", i.getStringExtra("hospitalId"));
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(a.isFinishing());
@@ -357,13 +350,12 @@ public class HospitalTest extends AppTest {
         SearchActivity a = start(SearchActivity.class, new Intent());
         assertTrue(a.findViewById(R.id.tv_history_empty).isShown());
         enter(a, "");
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索内容", toast());
         enter(a, "李明");
+        Intent first = opened(SearchResultActivity.class);
+        assertEquals("李明", first.getStringExtra("search_content"));
         SystemClock.sleep(5);
         enter(a, "协和");
-        Intent first = nextStarted();
-        assertEquals(SearchResultActivity.class.getName(), first.getComponent().getClassName());
-        assertEquals("李明", first.getStringExtra("search_content"));
         nextStarted();
         ListView history = a.findViewById(R.id.lv_search_history);
         assertEquals(3, history.getCount());
@@ -389,38 +381,38 @@ public class HospitalTest extends AppTest {
         SearchResultActivity a = start(SearchResultActivity.class, new Intent().putExtra("search_content", "北京"));
         XPullListview pull = a.findViewById(R.id.lv_list);
         ListView list = pull.getRefreshableView();
-        waitFor(() -> list.getCount() == 20);
+        await(() -> list.getCount() == 20);
         assertEquals("李明主任医师北京协和示范医院-心血管内科高血压、冠心病预约", rowText(list, 0).replace(" ", ""));
         loadMore(pull);
-        waitFor(() -> list.getCount() == 21);
+        await(() -> list.getCount() == 21);
         tap(list, 4);
         assertEquals("3005", ((DoctorList.Results) nextStarted().getSerializableExtra("doctor")).getDoctorId());
 
         a.findViewById(R.id.tv_what).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertTrue(a.findViewById(R.id.tv_search_hospital).isShown());
         a.findViewById(R.id.tv_search_hospital).performClick();
-        waitFor(() -> list.getCount() == 2 && !a.findViewById(R.id.ll_loading).isShown());
+        await(() -> list.getCount() == 2 && !a.findViewById(R.id.ll_loading).isShown());
         assertEquals("医院", text(a, R.id.tv_what));
+        settle();
         tap(list, 1);
-        Intent h = nextStarted();
-        assertEquals(HospitalDetailActivity.class.getName(), h.getComponent().getClassName());
+        Intent h = opened(HospitalDetailActivity.class);
         assertEquals("102", h.getStringExtra("hospitalId"));
 
         ((EditText) a.findViewById(R.id.et_search)).setText("没有这家");
         a.findViewById(R.id.btn_search).performClick();
-        waitFor(() -> a.findViewById(R.id.ll_empty).isShown());
+        await(() -> a.findViewById(R.id.ll_empty).isShown());
         ((EditText) a.findViewById(R.id.et_search)).setText(" ");
         a.findViewById(R.id.btn_search).performClick();
-        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("搜索内容不能为空", toast());
     }
 
     // SRCH-4, SRCH-5: filter doctors by an area with matches and a hospital of that area.
     @Test
     public void filterDoctorsByAreaAndHospital() {
         SearchResultActivity r = start(SearchResultActivity.class, new Intent().putExtra("search_content", "心"));
-        ListView results = ((XPullListview) r.findViewById(R.id.lv_list)).getRefreshableView();
-        waitFor(() -> results.getCount() == 3);
+        ListView results = list(r.findViewById(R.id.lv_list));
+        await(() -> results.getCount() == 3);
         r.findViewById(R.id.tv_case).performClick();
         Intent caseIntent = nextStarted();
         SearchCaseActivity c = start(SearchCaseActivity.class, caseIntent);
@@ -430,8 +422,8 @@ public class HospitalTest extends AppTest {
         Intent hospIntent = nextStarted();
         assertNull(hospIntent.getStringExtra("ProvincesID"));
         SearchHospitalActivity all = start(SearchHospitalActivity.class, hospIntent);
-        ListView allList = ((XPullListview) all.findViewById(R.id.XPullListview)).getRefreshableView();
-        waitFor(() -> allList.getCount() == 2);
+        ListView allList = list(all.findViewById(R.id.XPullListview));
+        await(() -> allList.getCount() == 2);
 
         c.findViewById(R.id.ll_first).performClick();
         Intent areaIntent = nextStarted();
@@ -439,7 +431,7 @@ public class HospitalTest extends AppTest {
         AreaActivity area = start(AreaActivity.class, areaIntent);
         ListView provinces = area.findViewById(R.id.lv_left);
         ListView cities = area.findViewById(R.id.lv_right);
-        waitFor(() -> provinces.getCount() == 2);
+        await(() -> provinces.getCount() == 2);
         assertEquals(2, cities.getCount());
         tap(cities, 1);
         shadowOf(c).receiveResult(areaIntent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
@@ -449,8 +441,8 @@ public class HospitalTest extends AppTest {
         hospIntent = nextStarted();
         assertEquals("110100", hospIntent.getStringExtra("ProvincesID"));
         SearchHospitalActivity h = start(SearchHospitalActivity.class, hospIntent);
-        ListView hosps = ((XPullListview) h.findViewById(R.id.XPullListview)).getRefreshableView();
-        waitFor(() -> hosps.getCount() == 1);
+        ListView hosps = list(h.findViewById(R.id.XPullListview));
+        await(() -> hosps.getCount() == 1);
         tap(hosps, 0);
         shadowOf(c).receiveResult(hospIntent, shadowOf(h).getResultCode(), shadowOf(h).getResultIntent());
         assertEquals(XIEHE, text(c, R.id.tv_value_second));
@@ -458,7 +450,7 @@ public class HospitalTest extends AppTest {
         c.findViewById(R.id.btn_search).performClick();
         assertEquals(SearchCaseActivity.RESULT_CASE_SEARCH, shadowOf(c).getResultCode());
         shadowOf(r).receiveResult(caseIntent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        waitFor(() -> results.getCount() == 2 && !r.findViewById(R.id.ll_loading).isShown());
+        await(() -> results.getCount() == 2 && !r.findViewById(R.id.ll_loading).isShown());
         assertTrue(rowText(results, 1).contains("王芳"));
     }
 
@@ -466,12 +458,12 @@ public class HospitalTest extends AppTest {
     @Test
     public void filterHospitalsByGradeWithoutArea() {
         SearchResultActivity r = start(SearchResultActivity.class, new Intent().putExtra("search_content", "示范"));
-        ListView results = ((XPullListview) r.findViewById(R.id.lv_list)).getRefreshableView();
-        waitFor(() -> results.getCount() == 6);
+        ListView results = list(r.findViewById(R.id.lv_list));
+        await(() -> results.getCount() == 6);
         r.findViewById(R.id.tv_what).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         r.findViewById(R.id.tv_search_hospital).performClick();
-        waitFor(() -> results.getCount() == 3 && !r.findViewById(R.id.ll_loading).isShown());
+        await(() -> results.getCount() == 3 && !r.findViewById(R.id.ll_loading).isShown());
 
         r.findViewById(R.id.tv_case).performClick();
         Intent caseIntent = nextStarted();
@@ -482,7 +474,7 @@ public class HospitalTest extends AppTest {
         Intent gradeIntent = nextStarted();
         SeachGradedHospital g = start(SeachGradedHospital.class, gradeIntent);
         ListView grades = g.findViewById(R.id.lv_list);
-        waitFor(() -> grades.getCount() == 2);
+        await(() -> grades.getCount() == 2);
         assertEquals("二级甲等", rowText(grades, 1));
         tap(grades, 1);
         shadowOf(c).receiveResult(gradeIntent, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
@@ -490,7 +482,7 @@ public class HospitalTest extends AppTest {
 
         c.findViewById(R.id.btn_search).performClick();
         shadowOf(r).receiveResult(caseIntent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        waitFor(() -> results.getCount() == 1 && !r.findViewById(R.id.ll_loading).isShown());
+        await(() -> results.getCount() == 1 && !r.findViewById(R.id.ll_loading).isShown());
         assertTrue(rowText(results, 0).contains("上海第一示范医院"));
     }
 
@@ -524,6 +516,10 @@ public class HospitalTest extends AppTest {
         return a;
     }
 
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
     /** Types the keyword and presses Enter. */
     private static void enter(SearchActivity a, String keyword) {
         EditText e = a.findViewById(R.id.et_search);
@@ -542,12 +538,21 @@ public class HospitalTest extends AppTest {
         throw new AssertionError("no " + c.getSimpleName());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(Object root, int id) {
+        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    private static ListView list(View root) {
+        View v = root instanceof XPullListview ? root : root.findViewById(R.id.XPullListview);
+        return ((XPullListview) v).getRefreshableView();
+    }
+
+    /** The screen the app opened next, which must be of that class. */
+    private static Intent opened(Class<?> c) {
+        Intent i = nextStarted();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     /** The texts a list row shows. */
@@ -576,9 +581,9 @@ public class HospitalTest extends AppTest {
     }
 
     /**
-     * Scrolls to the end and pulls up, as a finger does. From then on frames run only as idle() moves
-     * the clock: the list's smooth scroll to the new rows gets stuck here and would repost its frame
-     * forever inside waitFor.
+     * Scrolls to the end and pulls up, as a finger does. The list's smooth scroll to the new rows never
+     * ends here, and unpaused frames would run it without end: from now on frames run only as the clock
+     * moves (await, idle).
      */
     private static void loadMore(XPullListview pull) {
         ListView l = pull.getRefreshableView();
@@ -592,6 +597,30 @@ public class HospitalTest extends AppTest {
             pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
         pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+    }
+
+    /** waitFor with the clock moving in small steps, so that frames never run without end. */
+    private static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the panel's half-second animations run to their end, frame by frame. */
+    private static void settle() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static void drain() {

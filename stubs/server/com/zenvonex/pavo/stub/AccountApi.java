@@ -33,7 +33,7 @@ final class AccountApi {
                 throw new ApiError(0, "该手机号已注册");
             }
             st.newSmsCode(c.arg(0));
-            return null;
+            return new BackendServer.Ok("验证码已发送", null);
         });
         s.route("GET", "account/register/validateCaptcha/{phone}", c -> {
             if (st.find("users", "phone", c.arg(0)) != null) {
@@ -79,7 +79,7 @@ final class AccountApi {
                 throw new ApiError(0, "该手机号未注册");
             }
             st.newSmsCode(c.arg(0));
-            return null;
+            return new BackendServer.Ok("验证码已发送", null);
         });
         s.route("GET", "account/reset/validateCaptcha/{phone}", c -> token(st, c.arg(0), c.p("captcha"), "reset"));
         s.route("POST", "account/updateForgetPassword/{phone}", c -> {
@@ -99,7 +99,7 @@ final class AccountApi {
                 throw new ApiError(0, "原密码错误");
             }
             u.addProperty("password", c.p("password"));
-            return null;
+            return new BackendServer.Ok("密码修改成功", null);
         });
     }
 

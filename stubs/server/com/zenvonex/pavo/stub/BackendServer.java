@@ -66,6 +66,17 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
+    /** A success with its own message (the app shows it) instead of the default one. */
+    public static final class Ok {
+        final String message;
+        final Object results;
+
+        public Ok(String message, Object results) {
+            this.message = message;
+            this.results = results;
+        }
+    }
+
     /** One request: its path parameters, its query, form or JSON parameters, and the uploaded files. */
     public final class Call {
         public final String method;
@@ -247,6 +258,9 @@ public final class BackendServer implements AutoCloseable {
                 Object results;
                 synchronized (store) {
                     results = r.handler.handle(call);
+                }
+                if (results instanceof Ok) {
+                    return envelope(1, ((Ok) results).message, ((Ok) results).results);
                 }
                 return results instanceof Raw ? results : envelope(1, "成功", results);
             }

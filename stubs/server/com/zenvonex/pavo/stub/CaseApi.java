@@ -173,12 +173,12 @@ final class CaseApi {
             out.addProperty("visitDate", Store.str(r, "visitDate"));
             out.addProperty("visitDateStr", Store.str(r, "visitDate"));
             for (String f : RECORD_TEXTS) {
-                out.addProperty(f, Store.str(r, f));
+                out.addProperty(f, r.has(f) ? Store.str(r, f) : "");
             }
             // The diagnosis and effect sections exist once the record has any of their data.
             boolean results = false;
             for (String f : new String[] {"diagnoseResult", "diagnoseImg", "visitEffect", "effectImg"}) {
-                results |= !Store.str(r, f).isEmpty();
+                results |= !Store.str(out, f).isEmpty();
             }
             out.addProperty("isExsitSymptomResult", results ? 1 : 0);
             out.addProperty("isExsitDiagnoseResult", results ? "1" : "0");
@@ -205,9 +205,11 @@ final class CaseApi {
             }
             return null;
         });
-        // Multipart, file part "myfile"; the account is the pavoid of the query. Answers the stored file's URL.
+        // Multipart, file part "myfile"; the account is the pavoid of the query. Answers the stored file's URL (the
+        // account's uploads are listed in "caseImages").
         s.route("POST", "mycase/imgUpload", c -> {
-            if ((empty(c.p("pavoid")) ? c.user() : st.find("users", "pavoid", c.p("pavoid"))) == null) {
+            JsonObject user = empty(c.p("pavoid")) ? c.user() : st.find("users", "pavoid", c.p("pavoid"));
+            if (user == null) {
                 throw new ApiError(100, "登录已过期，请重新登录");
             }
             byte[] file = c.files.get("myfile");
@@ -217,6 +219,9 @@ final class CaseApi {
             boolean png = file.length > 4 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G';
             JsonObject out = new JsonObject();
             out.addProperty("fileAddress", BackendServer.fileUrl(st.putFile(file, png ? ".png" : ".jpg")));
+            JsonObject upload = out.deepCopy();
+            upload.addProperty("userId", Store.str(user, "userId"));
+            st.list("caseImages").add(upload);
             return out;
         });
     }

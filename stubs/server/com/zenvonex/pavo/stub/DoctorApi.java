@@ -70,7 +70,7 @@ public final class DoctorApi {
             f.addProperty("userId", userId);
             f.addProperty("doctorId", c.arg(0));
             st.list("favoriteDoctors").add(f);
-            return null;
+            return new BackendServer.Ok("关注成功", null);
         });
         s.route("GET", "base/doctor/info/{doctorId}", c -> {
             JsonObject d = doctor(st, c.arg(0));
@@ -211,7 +211,7 @@ public final class DoctorApi {
                 giveBack(r, Store.str(o, "timespanStart"));
             }
             message(st, o, "2", "您已取消预约");
-            return null;
+            return new BackendServer.Ok("取消预约成功", null);
         });
         // A visited registration (or a finished extra registration) gets one evaluation with a score of 1 to 5.
         s.route("POST", "comment/comment/saveComment", c -> {

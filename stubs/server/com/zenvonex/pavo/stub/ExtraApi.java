@@ -123,7 +123,7 @@ public final class ExtraApi {
                 throw new ApiError(0, "该加号已不能取消");
             }
             change(st, r, "4");
-            return null;
+            return new BackendServer.Ok("取消加号成功", null);
         });
         // recordType 1 is an extra registration, 2 an ordinary registration ("orders", by regRecordId).
         s.route("GET", "flower/flower/giveFlower", c -> {
@@ -143,7 +143,7 @@ public final class ExtraApi {
             if (!extra) {
                 r.addProperty("sendFlower", "1");
             }
-            return null;
+            return new BackendServer.Ok("送花成功", null);
         });
         // The account's own patient with a case (list "cases", by userId) that the doctor may view.
         s.route("GET", "mycase/canBeViewCase/{patientId}", c -> {

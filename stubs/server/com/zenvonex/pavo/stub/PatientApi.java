@@ -35,7 +35,7 @@ final class PatientApi {
         s.route("GET", "register/patient/getCaptcha/{phone}", c -> {
             c.user();
             st.newSmsCode(c.arg(0));
-            return null;
+            return new BackendServer.Ok("验证码已发送", null);
         });
         // A phone other than the account's needs the code sent to it. The first patient is the account's own.
         s.route("POST", "register/patient/add/{userId}", c -> {
@@ -79,7 +79,7 @@ final class PatientApi {
                         throw new ApiError(0, "不能删除本人");
                     }
                     st.list("patients").remove(p);
-                    return null;
+                    return new BackendServer.Ok("删除成功", null);
                 }
             }
             throw new ApiError(0, "就诊人不存在");

@@ -91,13 +91,16 @@ public class StringUtils {
 	}
 
 	/**
-	 * 规范为yyyy-MM-dd，空串原样返回
+	 * 规范为yyyy-MM-dd(也接受日期面板的"yyyy年M月d日")，空串原样返回
 	 */
 	public static String formatDate(String date) throws ParseException {
 		if (isEmpty(date)) {
 			return "";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA);
+		if (date.contains("年")) {
+			return sdf.format(new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).parse(date));
+		}
 		return sdf.format(sdf.parse(date));
 	}
 

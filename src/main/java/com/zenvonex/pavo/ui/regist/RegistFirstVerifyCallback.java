@@ -2,7 +2,6 @@ package com.zenvonex.pavo.ui.regist;
 
 import com.zenvonex.pavo.R;
 import com.zenvonex.pavo.http.HttpManager;
-import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.view.ToastUtils;
 
 import org.json.JSONException;
@@ -20,7 +19,7 @@ class RegistFirstVerifyCallback implements HttpManager.ResponseCallback {
         String message = null;
 
         // Any result other than code 1 falls through to the failure handling below.
-        if (!StringUtils.isEmpty(response)) {
+        if (!com.ta.utdid2.a.a.h.a(response)) {
             try {
                 JSONObject result = new JSONObject(response);
                 int code = result.optInt("code");
