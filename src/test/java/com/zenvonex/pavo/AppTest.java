@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvonex.pavo.core.GlobalVar;
@@ -17,6 +21,7 @@ import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.http.RequestManager;
 import com.zenvonex.pavo.stub.BackendServer;
 import com.zenvonex.pavo.ui.LoginActivity;
+import com.zenvonex.pavo.view.pull.XPullListview;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +97,29 @@ public abstract class AppTest {
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static int rows(XPullListview list) {
+        return list.getRefreshableView().getAdapter().getCount();
+    }
+
+    private static void touch(View v, int action, float y) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger pull on the list: down at its top (refresh) or up at its end (more). */
+    protected static void pull(XPullListview list, boolean down) {
+        ListView lv = list.getRefreshableView();
+        lv.setSelection(down ? 0 : lv.getAdapter().getCount() - 1);
+        idle();
+        float y = list.getHeight() / 2f;
+        float dir = down ? 1 : -1;
+        touch(list, MotionEvent.ACTION_DOWN, y);
+        touch(list, MotionEvent.ACTION_MOVE, y + dir * 20);
+        touch(list, MotionEvent.ACTION_MOVE, y + dir * 400);
+        touch(list, MotionEvent.ACTION_UP, y + dir * 400);
     }
 
     /** Logs the seed user in through the app's own login screen. */

@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -117,20 +115,6 @@ public class DoctorTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** A finger pulling the list down (refresh) or, at its end, up (load more). */
-    private static void pull(XPullListview v, boolean down) {
-        ListView list = v.getRefreshableView();
-        list.setSelection(down ? 0 : list.getAdapter().getCount() - 1);
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float dy = down ? 40 : -40;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int i = 1; i <= 15; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 300 + i * dy, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300 + 15 * dy, 0));
     }
 
     /** Waits for the app to start the activity and gives its intent. */

@@ -10,11 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -159,29 +157,6 @@ public class ExtraTest extends AppTest {
     private static View row(XPullListview list, int position) {
         ListView lv = list.getRefreshableView();
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static int rows(XPullListview list) {
-        return list.getRefreshableView().getAdapter().getCount();
-    }
-
-    private static void touch(View v, int action, float y) {
-        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** A finger pull on the list: down at its top (refresh) or up at its end (more). */
-    private static void pull(XPullListview list, boolean down) {
-        ListView lv = list.getRefreshableView();
-        lv.setSelection(down ? 0 : lv.getAdapter().getCount() - 1);
-        idle();
-        float y = list.getHeight() / 2f;
-        float dir = down ? 1 : -1;
-        touch(list, MotionEvent.ACTION_DOWN, y);
-        touch(list, MotionEvent.ACTION_MOVE, y + dir * 20);
-        touch(list, MotionEvent.ACTION_MOVE, y + dir * 400);
-        touch(list, MotionEvent.ACTION_UP, y + dir * 400);
     }
 
     /** Picks an option of the filter popup a filter label opens. */

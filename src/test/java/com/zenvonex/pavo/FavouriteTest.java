@@ -74,15 +74,15 @@ public class FavouriteTest extends AppTest {
         assertEquals("上海第一示范医院-心血管内科", ((TextView) row.findViewById(R.id.tv_hosp_dept)).getText().toString());
         assertEquals(a.getString(R.string.reserve), ((TextView) row.findViewById(R.id.btn_reserve)).getText().toString());
 
-        PatientTest.pull(pull, false);
+        pull(pull, false);
         waitFor(() -> list.getCount() == 6);
         assertEquals("李明", name(list, 5));
-        PatientTest.pull(pull, false);
+        pull(pull, false);
         waitFor(() -> a.getString(R.string.msg_list_show_end).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(6, list.getCount());
 
         unfollow("favoriteDoctors", "doctorId", "3006");
-        PatientTest.pull(pull, true);
+        pull(pull, true);
         waitFor(() -> "刘洋".equals(name(list, 0)));
         assertEquals(5, list.getCount());
 

@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -341,29 +339,6 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError("no news page " + index);
-    }
-
-    private static int rows(XPullListview list) {
-        return list.getRefreshableView().getAdapter().getCount();
-    }
-
-    private static void touch(View v, int action, float y) {
-        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** A finger pull on the list: down at its top (refresh) or up at its end (more). */
-    private static void pull(XPullListview list, boolean down) {
-        ListView lv = list.getRefreshableView();
-        lv.setSelection(down ? 0 : lv.getAdapter().getCount() - 1);
-        idle();
-        float y = list.getHeight() / 2f;
-        float dir = down ? 1 : -1;
-        touch(list, MotionEvent.ACTION_DOWN, y);
-        touch(list, MotionEvent.ACTION_MOVE, y + dir * 20);
-        touch(list, MotionEvent.ACTION_MOVE, y + dir * 400);
-        touch(list, MotionEvent.ACTION_UP, y + dir * 400);
     }
 
     @Test

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,24 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Patients (list, add, delete, pick) and the message center. */
 public class PatientTest extends AppTest {
-
-    /** Drags the list down from its top (refresh) or up from its bottom (load more), as a finger does. */
-    static void pull(XPullListview v, boolean down) {
-        ListView list = v.getRefreshableView();
-        if (list.getCount() > 0) {
-            list.setSelection(down ? 0 : list.getCount() - 1);
-        }
-        idle();
-        int x = v.getWidth() / 2;
-        int y = down ? 20 : v.getHeight() - 20;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            y += down ? 30 : -30;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     private static ListView list(Activity a, int id) {
         return ((XPullListview) a.findViewById(id)).getRefreshableView();

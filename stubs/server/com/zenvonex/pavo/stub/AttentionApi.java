@@ -4,6 +4,7 @@ package com.zenvonex.pavo.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
 import java.util.List;
 
 final class AttentionApi {
@@ -15,25 +16,15 @@ final class AttentionApi {
     static void register(BackendServer s) {
         Store st = s.store;
         s.route("GET", "user/favorite/doctors", c -> {
-            JsonArray out = new JsonArray();
+            List<JsonObject> doctors = new ArrayList<>();
             for (JsonObject f : page(st.where("favoriteDoctors", "userId", Store.str(c.user(), "userId")),
                     c.intP("pageNo", 1))) {
                 JsonObject d = st.find("doctors", "doctorId", Store.str(f, "doctorId"));
-                if (d == null) {
-                    continue;
+                if (d != null) {
+                    doctors.add(d);
                 }
-                JsonObject r = new JsonObject();
-                for (String k : new String[] {"doctorId", "doctorName", "doctorGrade", "doctorHeadImage", "hospId",
-                        "departmentId", "regType", "specialtydesc"}) {
-                    r.add(k, d.get(k));
-                }
-                JsonObject h = st.find("hospitals", "hospId", Store.str(d, "hospId"));
-                JsonObject dept = st.find("departments", "departmentId", Store.str(d, "departmentId"));
-                r.addProperty("hospName", h == null ? null : Store.str(h, "hospName"));
-                r.addProperty("departmentName", dept == null ? null : Store.str(dept, "departmentName"));
-                out.add(r);
             }
-            return out;
+            return HospApi.doctorRows(st, doctors);
         });
         s.route("GET", "user/favorite/hospitals", c -> {
             JsonArray out = new JsonArray();
