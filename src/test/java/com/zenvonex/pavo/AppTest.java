@@ -111,6 +111,8 @@ public abstract class AppTest {
 
     /** A finger pull on the list: down at its top (refresh) or up at its end (more). */
     protected static void pull(XPullListview list, boolean down) {
+        // A pull still loading keeps its header or footer in view and makes the list ignore another pull.
+        waitFor(() -> list.getScrollY() == 0);
         ListView lv = list.getRefreshableView();
         lv.setSelection(down ? 0 : lv.getAdapter().getCount() - 1);
         idle();

@@ -482,11 +482,11 @@ public class CaseTest extends AppTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> diagnosis.getAdapter().getCount() == 2);
         idle();
-        // the first symptom photo removed, a remark on the one left; the panel opened and cancelled
+        // the first symptom photo removed, the remark on the next one kept; the panel opened and cancelled
+        ((EditText) ((ViewGroup) ((ViewGroup) symptoms.getChildAt(1)).getChildAt(1)).getChildAt(0)).setText("侧面");
         ((ViewGroup) symptoms.getChildAt(0)).getChildAt(2).performClick();
         idle();
         assertEquals(2, symptoms.getAdapter().getCount());
-        ((EditText) ((ViewGroup) ((ViewGroup) symptoms.getChildAt(0)).getChildAt(1)).getChildAt(0)).setText("侧面");
         imageSlot(add.findViewById(R.id.add_case_record_uploadlayout_effect), 0).performClick();
         idle();
         assertTrue(panel.isShown());

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -97,16 +95,16 @@ public class ConsultTest extends AppTest {
         assertEquals("咨询12", text(first, R.id.advice_title));
         assertEquals("回复(0)", text(first, R.id.reply_number));
 
-        pullUp(pull);
+        pull(pull, false);
         waitFor(() -> rows.getCount() == 12);
         assertEquals("咨询1", text(row(rows, 11), R.id.advice_title));
-        pullUp(pull);
+        pull(pull, false);
         waitFor(() -> server.served.stream().filter(r -> r.endsWith("getList")).count() == 3);
         idle();
         assertEquals(12, rows.getCount());
 
         consultation("咨询13", "1");
-        pullDown(pull);
+        pull(pull, true);
         waitFor(() -> rows.getCount() == 10
                 && "咨询13".equals(text(row(rows, 0), R.id.advice_title)));
     }
@@ -143,7 +141,7 @@ public class ConsultTest extends AppTest {
 
         server.store.list("consultations").add(gone);
         XPullListview pull = list.findViewById(R.id.regis_list);
-        pullDown(pull);
+        pull(pull, true);
         ListView rows = pull.getRefreshableView();
         waitFor(() -> rows.getCount() == 1);
         assertEquals(View.GONE, list.findViewById(R.id.ll_no_consult).getVisibility());
@@ -372,13 +370,13 @@ public class ConsultTest extends AppTest {
         assertEquals("收起", text(row(rows, 7), R.id.tv_second_consult_exhibition));
 
         XPullListview pull = details.findViewById(R.id.lv_consult_details);
-        pullUp(pull);
+        pull(pull, false);
         waitFor(() -> rows.getCount() == 18);
         assertEquals("第11条回复", text(row(rows, 17), R.id.tv_first_consult_content));
-        pullUp(pull);
+        pull(pull, false);
         waitFor(() -> "已经到底了".equals(toast()));
         ConsultApi.doctorReply(server, "7001", "3001", "新的回复", null, null);
-        pullDown(pull);
+        pull(pull, true);
         waitFor(() -> rows.getCount() == 1 + 10 + 5);
         assertTrue(server.served.contains("GET /api/v1/consultation/freeConsultation/findSolution/7001"));
     }
@@ -444,7 +442,7 @@ public class ConsultTest extends AppTest {
         assertEquals("回复咨询", composer.getHint().toString());
 
         ConsultApi.doctorReply(server, "7001", "3001", "是的，早上空腹测。", null, "7101");
-        pullDown(details.findViewById(R.id.lv_consult_details));
+        pull(details.findViewById(R.id.lv_consult_details), true);
         waitFor(() -> rows.getCount() == 4);
         assertEquals("李明", text(row(rows, 3), R.id.tv_second_consult_title_consult));
         assertEquals("张三:", text(row(rows, 3), R.id.tv_second_consult_title_reply));
@@ -587,29 +585,5 @@ public class ConsultTest extends AppTest {
 
     private static void click(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
-    }
-
-    private static void pullUp(XPullListview pull) {
-        ListView rows = pull.getRefreshableView();
-        rows.setSelection(rows.getCount() - 1);
-        drag(pull, -1);
-    }
-
-    private static void pullDown(XPullListview pull) {
-        pull.getRefreshableView().setSelection(0);
-        drag(pull, 1);
-    }
-
-    /** A finger drag over the pull list, far enough to release a refresh (1 down) or a load (-1 up). */
-    private static void drag(XPullListview pull, int direction) {
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() / 2f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * 30, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + direction * 600, 0));
     }
 }

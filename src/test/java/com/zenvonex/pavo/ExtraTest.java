@@ -178,9 +178,9 @@ public class ExtraTest extends AppTest {
                 .add(android.R.id.content, DocterDetailExtraRegisterFragment.newInstance("3001", "2002", true))
                 .commit();
         host.getSupportFragmentManager().executePendingTransactions();
-        waitFor(() -> server.served.stream().anyMatch(s -> s.endsWith("canExtraResource")));
-        idle();
-        host.findViewById(R.id.btn_ok).performClick();
+        View ok = host.findViewById(R.id.btn_ok);
+        waitFor(() -> ok.getVisibility() == View.VISIBLE && ok.isEnabled());
+        ok.performClick();
         Intent toApply = started(ExtraResourceApplyActivity.class);
         assertEquals("5001", toApply.getStringExtra("key_patient_id"));
 

@@ -50,6 +50,7 @@ public class AddImageAdapter extends BaseAdapter {
         ImageView image;
         TextView deleteButton;
         LableEditText content;
+        AddImageEntity entity;
     }
 
     public static interface OnImageActionListener {
@@ -121,7 +122,9 @@ public class AddImageAdapter extends BaseAdapter {
                         .getChildAt(i);
                 LableEditText editText = (LableEditText) ll_outer
                         .getChildAt(1);
-                images.get(i).img_tips = editText.getStringText();
+                // The row's text goes to the entity it was bound to: after a removal the rows
+                // are not yet rebound, and row i may show another entity than images.get(i).
+                ((ItemHolder) ll_outer.getTag()).entity.img_tips = editText.getStringText();
             }
 
         } catch (Exception e) {
@@ -150,6 +153,7 @@ public class AddImageAdapter extends BaseAdapter {
         } else {
             holder = (ItemHolder) convertView.getTag();
         }
+        holder.entity = images.get(position);
         // An empty path means the slot has no image yet.
         String path = images.get(position).img_path;
         if (!TextUtils.isEmpty(path)) {
