@@ -173,7 +173,7 @@ public class AccountTest extends AppTest {
         assertEquals("验证手机号", text(regist, R.id.tv_title));
         type(regist, R.id.regist_first_phone, phone);
         regist.findViewById(R.id.regist_first_get_verify_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null);
+        codeSent(phone);
         idle();
         assertFalse(regist.findViewById(R.id.regist_first_get_verify_code).isEnabled());
         assertTrue(text(regist, R.id.regist_first_get_verify_code).contains("("));
@@ -299,7 +299,7 @@ public class AccountTest extends AppTest {
         ResetPassWord reset = forgotScreen();
         type(reset, R.id.forget_pass_step1_phone, SEED_PHONE);
         reset.findViewById(R.id.forget_pass_step1_getvcode).performClick();
-        waitFor(() -> server.smsCode(SEED_PHONE) != null);
+        codeSent(SEED_PHONE);
         type(reset, R.id.forget_pass_step1_vcode, server.smsCode(SEED_PHONE));
         reset.findViewById(R.id.forget_pass_step1_checkphone).performClick();
         waitFor(() -> "重置密码".equals(text(reset, R.id.forget_pass_step1_checkphone)));
@@ -329,7 +329,7 @@ public class AccountTest extends AppTest {
 
         type(reset, R.id.forget_pass_step1_phone, SEED_PHONE);
         reset.findViewById(R.id.forget_pass_step1_getvcode).performClick();
-        waitFor(() -> server.smsCode(SEED_PHONE) != null);
+        codeSent(SEED_PHONE);
         String code = server.smsCode(SEED_PHONE);
         type(reset, R.id.forget_pass_step1_vcode, code.equals("000000") ? "111111" : "000000");
         reset.findViewById(R.id.forget_pass_step1_checkphone).performClick();

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Base of the job tests: the stand-in backend runs for each test; helpers wait for the app's answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,11 @@ public abstract class AppTest {
         touch(list, MotionEvent.ACTION_MOVE, y + dir * 20);
         touch(list, MotionEvent.ACTION_MOVE, y + dir * 400);
         touch(list, MotionEvent.ACTION_UP, y + dir * 400);
+    }
+
+    /** Waits until the code the app asked for is sent and the app has shown the server's answer. */
+    protected void codeSent(String phone) {
+        waitFor(() -> server.smsCode(phone) != null && "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Logs the seed user in through the app's own login screen. */

@@ -281,9 +281,9 @@ public class ConsultTest extends AppTest {
         server.store.list("patients").remove(server.store.find("patients", "patientId", "5001"));
         ConsultCreateInfoActivity form = start(ConsultCreateInfoActivity.class, new Intent().putExtra("deptId", "12"));
         ViewGroup steps = form.findViewById(R.id.frameLayout);
-        View patientStep = steps.getChildAt(0);
-        waitFor(() -> server.served.contains("GET /api/v1/register/patient/list/1"));
-        idle();
+        ViewGroup patientStep = (ViewGroup) steps.getChildAt(0);
+        View loading = patientStep.getChildAt(patientStep.getChildCount() - 1);
+        waitFor(() -> loading.getVisibility() == View.GONE);
         tap(patientStep, R.id.btn_add_new_patient);
         Intent addIntent = started(form);
         assertEquals("13800000001", addIntent.getStringExtra("key_phone"));

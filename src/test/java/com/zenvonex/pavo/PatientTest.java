@@ -115,7 +115,7 @@ public class PatientTest extends AppTest {
         assertFalse(code.isEnabled());
         idle();
         assertTrue(code.getText().toString().startsWith("获取验证码 ("));
-        waitFor(() -> server.smsCode("13900000002") != null);
+        codeSent("13900000002");
 
         // a wrong code is refused by the server, and the button can be used again
         ((EditText) add.findViewById(R.id.et_captcha)).setText("000000".equals(server.smsCode("13900000002"))
