@@ -321,11 +321,13 @@ public class CenterTest extends AppTest {
         login();
         MySettingActivity setting = start(MySettingActivity.class, new Intent());
         View check = setting.findViewById(R.id.ll_check_for_update);
-        check.performClick();
-        AlertDialog checking = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(checking.isShowing());
-        checking.cancel();
-        idle();
+        synchronized (server.store) { // the stand-in holds the answer back until the check is cancelled
+            check.performClick();
+            AlertDialog checking = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(checking.isShowing());
+            checking.cancel();
+            idle();
+        }
         check.performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -375,12 +377,14 @@ public class CenterTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         AlertDialog prompt = waitForDialog(PROMPT);
         assertEquals("退出", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        while (downloadDialog() == null) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+        synchronized (server.store) { // the stand-in holds the download back until it is cancelled
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            while (downloadDialog() == null) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            downloadDialog().cancel();
+            idle();
         }
-        downloadDialog().cancel();
-        idle();
         AlertDialog again = waitForDialog(PROMPT);
         assertNotEquals(prompt, again);
         press(again, DialogInterface.BUTTON_NEGATIVE);
