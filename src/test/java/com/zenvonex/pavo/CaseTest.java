@@ -550,7 +550,8 @@ public class CaseTest extends AppTest {
         assertFalse(bare.findViewById(R.id.case_detail_results_layout).isShown());
     }
 
-    // CASE-12: a section's text and photos edited (one removed, one taken and described); empty text refused
+    // CASE-12: a section's text and photos edited (one removed, one taken and described, a cancelled upload not
+    // added); empty text refused
     @Test
     public void editASectionsTextAndPhotos() throws Exception {
         seedCase();
@@ -575,14 +576,11 @@ public class CaseTest extends AppTest {
         idle();
         assertEquals(1, photos.getAdapter().getCount());
 
-        e.findViewById(R.id.add_item).performClick();
-        ViewGroup choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialogLayout);
-        assertEquals("拍照", ((TextView) choices.getChildAt(0)).getText().toString());
-        choices.getChildAt(0).performClick();
-        Intent shot = startedForResult(e, MediaStore.ACTION_IMAGE_CAPTURE);
-        png(Media.file(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        shadowOf(e).receiveResult(shot, Activity.RESULT_OK, null);
-        Dialog progress = ShadowDialog.getLatestDialog();
+        synchronized (server.store) { // the stand-in holds the upload back while it is cancelled
+            takePhoto(e).cancel();
+            idle();
+        }
+        Dialog progress = takePhoto(e);
         assertTrue(progress instanceof UploadProcessDialog && progress.isShowing());
         waitFor(() -> photos.getAdapter().getCount() == 2);
         assertFalse(progress.isShowing());
@@ -604,6 +602,17 @@ public class CaseTest extends AppTest {
         waitFor(() -> "头痛好转".equals(text(d, R.id.case_detail_symptoms_described_text)));
         idle();
         assertEquals(2, ((GridView) d.findViewById(R.id.case_detail_symptoms_described_gridview)).getChildCount());
+    }
+
+    private static Dialog takePhoto(EditRecordActivity e) throws Exception {
+        e.findViewById(R.id.add_item).performClick();
+        ViewGroup choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialogLayout);
+        assertEquals("拍照", ((TextView) choices.getChildAt(0)).getText().toString());
+        choices.getChildAt(0).performClick();
+        Intent shot = startedForResult(e, MediaStore.ACTION_IMAGE_CAPTURE);
+        png(Media.file(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shadowOf(e).receiveResult(shot, Activity.RESULT_OK, null);
+        return ShadowDialog.getLatestDialog();
     }
 
     // CASE-13: the record deleted after the confirmation (a failed delete keeps the screen); the list reloads

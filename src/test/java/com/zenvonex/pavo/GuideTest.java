@@ -93,6 +93,7 @@ public class GuideTest extends AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         GuidePartActivity part = start(GuidePartActivity.class, next[0]);
+        assertEquals("请选择不适的部位", text(part, R.id.tv_prompt));
         shadowOf(list(part, R.id.lv_part_list)).performItemClick(0); // 头部
         waitFor(() -> text(part, R.id.tv_prompt).equals(part.getString(R.string.guiding_patients_prompt_symptom)));
         ListView symptoms = list(part, R.id.lv_part_list);

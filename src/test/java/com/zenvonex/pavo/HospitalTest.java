@@ -407,7 +407,7 @@ public class HospitalTest extends AppTest {
         assertEquals("搜索内容不能为空", toast());
     }
 
-    // SRCH-4, SRCH-5: filter doctors by an area with matches and a hospital of that area.
+    // SRCH-4, SRCH-5: filter doctors by an area with matches and a hospital of that area; "all" before and after.
     @Test
     public void filterDoctorsByAreaAndHospital() {
         SearchResultActivity r = start(SearchResultActivity.class, new Intent().putExtra("search_content", "心"));
@@ -424,6 +424,9 @@ public class HospitalTest extends AppTest {
         SearchHospitalActivity all = start(SearchHospitalActivity.class, hospIntent);
         ListView allList = list(all.findViewById(R.id.XPullListview));
         await(() -> allList.getCount() == 2);
+        all.findViewById(R.id.ib_right).performClick(); // 全部, then an area and a single hospital
+        shadowOf(c).receiveResult(hospIntent, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+        assertEquals("全部", text(c, R.id.tv_value_second));
 
         c.findViewById(R.id.ll_first).performClick();
         Intent areaIntent = nextStarted();
@@ -452,6 +455,15 @@ public class HospitalTest extends AppTest {
         shadowOf(r).receiveResult(caseIntent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         await(() -> results.getCount() == 2 && !r.findViewById(R.id.ll_loading).isShown());
         assertTrue(rowText(results, 1).contains("王芳"));
+
+        c.findViewById(R.id.ll_second).performClick(); // 全部 after a single hospital
+        hospIntent = nextStarted();
+        SearchHospitalActivity again = start(SearchHospitalActivity.class, hospIntent);
+        again.findViewById(R.id.ib_right).performClick();
+        shadowOf(c).receiveResult(hospIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals("全部", text(c, R.id.tv_value_second));
+        c.findViewById(R.id.btn_search).performClick();
+        assertNull(shadowOf(c).getResultIntent().getStringExtra("hospId"));
     }
 
     // SRCH-4, SRCH-6: filter hospitals by grade, with no area chosen.

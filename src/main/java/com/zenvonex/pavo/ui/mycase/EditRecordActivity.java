@@ -454,7 +454,7 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 
 	@Override
 	public void onCancel(DialogInterface arg0) {
-
+		uploadHandler.cancel();
 	}
 
 	void showPickerDialog(boolean isNew, int index) {

@@ -191,16 +191,19 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
 			break;
 		/** 医院 */
 		case 1:
-			// A single hospital comes back under "fDoctor". The all-hospitals result carries no
-			// extras and only sets allSelected.
+			// A single hospital comes back under "fDoctor" and clears allSelected. The all-hospitals
+			// result carries no extras: it drops the chosen hospital and sets allSelected.
 			if (resultCode == SearchHospitalActivity.RESULT_HOSPITAL_SELECTED) {
 				HospitalList.Results fDoctor = (HospitalList.Results) data.getSerializableExtra("fDoctor");
 				hospital.setHospitalName(fDoctor.getHospName());
 				hospital.setHospitalID(fDoctor.getHospId());
+				allSelected = false;
 				refreshValues();
 			}
 			// 全部医院
 			if (resultCode == SearchHospitalActivity.RESULT_ALL_SELECTED) {
+				hospital.setHospitalName(null);
+				hospital.setHospitalID(null);
 				allSelected = true;
 				refreshValues();
 			}
@@ -240,7 +243,7 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
 				secondValue.setText(null);
 			}
 		}
-		// Once set, allSelected is never cleared, so "all" overrides any later hospital or grade.
+		// allSelected shows "all" in place of the dropped hospital until a single one is chosen.
 		if (allSelected) {
 			secondValue.setText(R.string.all);
 		}
