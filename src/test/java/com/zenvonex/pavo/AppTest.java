@@ -70,9 +70,18 @@ public abstract class AppTest {
 
     /** Runs the main looper (and lets the network threads work) until the condition holds; fails after 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, null);
+    }
+
+    /** waitFor with the clock moving in steps of the given length (null: run what is due now). */
+    protected static void waitFor(BooleanSupplier condition, java.time.Duration step) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (step == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             if (condition.getAsBoolean()) {
                 return;
             }

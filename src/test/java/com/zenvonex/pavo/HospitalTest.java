@@ -613,19 +613,7 @@ public class HospitalTest extends AppTest {
 
     /** waitFor with the clock moving in small steps, so that frames never run without end. */
     private static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(condition, Duration.ofMillis(10));
     }
 
     /** Lets the panel's half-second animations run to their end, frame by frame. */
