@@ -278,14 +278,14 @@ public class ConsultDetailsAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(pictureUrls)) {
                 // The URLs are comma-separated. "a.jpg,b.jpg" gives two entries and fills picture
                 // views 0 and 1. "a,,b" shows the default image in the middle view. "," splits to
-                // an empty array and keeps the strip hidden. Only five picture views exist, so a
-                // sixth URL throws IndexOutOfBoundsException.
+                // an empty array and keeps the strip hidden. Only five picture views exist, so
+                // URLs past the fifth get no view of their own.
                 this.pictureUrls = firstReply.getSolutionImgUrls().split(",");
                 if (this.pictureUrls != null && this.pictureUrls.length>0) {
                     firstHolder.picLayout.setVisibility(View.VISIBLE);
                     // Each picture gets its own index and the whole URL array, so the large view
                     // opens at the tapped picture.
-                    for (int i =0; i < this.pictureUrls.length; i++) {
+                    for (int i =0; i < this.pictureUrls.length && i < pictureViewList.size(); i++) {
                         ((ImageView) pictureViewList.get(i)).setVisibility(View.VISIBLE);
                         ((ImageView) pictureViewList.get(i)).setOnClickListener(
                                 new ReplyClickListener(null,null,null,i,this.pictureUrls));
