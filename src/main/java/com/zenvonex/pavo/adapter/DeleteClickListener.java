@@ -26,6 +26,14 @@ class DeleteClickListener implements View.OnClickListener {
 		// The host is told before removal, so it still sees the old list at this position.
 		adapter.listener.onDelete(position);
 		adapter.records.remove(position);
+		// Edited descriptions are keyed by position, so the later ones move up with their rows.
+		adapter.descriptions.remove(position);
+		for (int i = position + 1; i <= adapter.records.size(); i++) {
+			String description = adapter.descriptions.remove(i);
+			if (description != null) {
+				adapter.descriptions.put(i - 1, description);
+			}
+		}
 		// Rebinds every row, so the remaining rows get listeners with their new positions.
 		adapter.notifyDataSetChanged();
 	}

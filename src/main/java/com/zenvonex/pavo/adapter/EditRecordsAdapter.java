@@ -138,6 +138,10 @@ public class EditRecordsAdapter extends BaseAdapter {
 			break;
 		}
 
+		if (descriptions.containsKey(position)) {
+			holder.editText.setText(descriptions.get(position));
+		}
+
 		// Each listener keeps the position it was bound with. Because the row is always freshly
 		// inflated, watchers are never stacked on one EditText.
 		holder.textView.setOnClickListener(new DeleteClickListener(this, position));
