@@ -31,7 +31,7 @@ public class CacheStorage {
 
         // pavoDir is already set here, so ensureDirs does not call init again and creates both
         // folders.
-        makeSubDir(pavoDir);
+        ensureDirs();
     }
 
     /**
