@@ -120,7 +120,7 @@ public class FileCacheManager {
     }
 
     /**
-     * Returns null when storage is unmounted. File.toString drops the trailing slash, so
+     * Returns null when storage is unmounted or the folders cannot be made. File.toString drops the trailing slash, so
      * "/sdcard/DCIM/Camera/" is returned as "/sdcard/DCIM/Camera".
      */
     public static String getCameraDir(Context context) {
@@ -149,6 +149,8 @@ public class FileCacheManager {
                         } else {
                             ok = false;
                         }
+                    } else {
+                        ok = false;
                     }
                 }
             }

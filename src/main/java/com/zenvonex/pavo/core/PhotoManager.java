@@ -51,6 +51,9 @@ public class PhotoManager {
         fileName.append(formatter.format(Calendar.getInstance().getTime())).append(".jpg");
 
         String image_path = FileCacheManager.getCameraDir(context);
+        if (image_path == null) {
+            return null;
+        }
 
         File file = null;
 
