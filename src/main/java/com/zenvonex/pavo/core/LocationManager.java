@@ -152,14 +152,14 @@ public class LocationManager {
     }
 
     /**
-     * The dialog is shown only while the fragment is non-null and still attached. A late server
-     * reply after detach shows nothing.
+     * The dialog is shown only while the fragment is non-null and still added. A late server
+     * reply after removal shows nothing.
      */
     final void showLocationDialog(RegisterFragment fragment, String areaId, String areaName, String latitude, String longitude) {
         String content = MyApplication.getAppContext().getResources().getString(R.string.baidumap_content);
 
         // 判断界面存活与否
-        if (null != fragment && !fragment.isDetached()) {
+        if (null != fragment && fragment.isAdded() && null != fragment.getActivity()) {
             DialogUtils.showAlertDialogByRes(fragment.getActivity(), null,content,R.string.yes, 0, R.string.no, new LocationDialogCallback(this,areaId,areaName,latitude,longitude,fragment),
                     true, new LocationDialogCancelCallback(this));
         }
