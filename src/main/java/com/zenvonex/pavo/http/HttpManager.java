@@ -75,7 +75,8 @@ public class HttpManager {
         // 发起请求
         RequestManager requestManager = RequestManager.getInstance();
         request = requestManager.newStringRequest(method, url, getParams, postParams,
-            new StringResponseListener(url, needLogin, callback), new StringErrorListener(url, callback));
+            new StringResponseListener(url, needLogin, callback), new StringErrorListener(url, callback),
+            timeoutMs, maxNumRetries);
       }
     }
     return request;

@@ -89,14 +89,15 @@ public class RequestManager {
   }
 
   StringRequest newStringRequest(int method, String url, Map<String, String> getParams,
-      Map<String, String> postParams, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+      Map<String, String> postParams, Response.Listener<String> listener, Response.ErrorListener errorListener,
+      int timeoutMs, int maxNumRetries) {
     // GET params go into the URL here, while POST params are supplied later through
     // ManagedStringRequest.getParams.
     String getUrl = url + StringUtils.buildQueryString(getParams);
     StringRequest strRequest = new ManagedStringRequest(this, method, getUrl, listener,
         errorListener, postParams);
     // 设置超时和重试次数
-    strRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, 1.0f));
+    strRequest.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxNumRetries, 1.0f));
     // The request is only sent once it is added to the queue.
     if (requestQueue != null) {
       requestQueue.add(strRequest);
