@@ -148,6 +148,7 @@ public class RequestManager {
    */
   static synchronized void resetInstance() {
     if (null != instance) {
+      instance.requestQueue.stop();
       instance = null;
     }
   }
