@@ -58,6 +58,7 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
       }
     } else if (this.fragment.adapter.results == null
         || this.fragment.adapter.results.size() == 0) {
+      this.fragment.pullListView.onPullUpRefreshComplete();
       // A non-refresh call with no rows is the first load, so its status goes to the loading
       // layout instead of a toast.
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
@@ -106,6 +107,7 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
       this.fragment.pullListView.onPullDownRefreshComplete();
     } else if (this.fragment.adapter.results == null
         || this.fragment.adapter.results.size() == 0) {
+      this.fragment.pullListView.onPullUpRefreshComplete();
       this.fragment.loadingLayout.showError(this.fragment.emptyResId);
     } else {
       this.fragment.pullListView.onPullUpRefreshComplete();

@@ -55,6 +55,7 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
       }
     } else if (this.fragment.adapter.hospitals == null
         || this.fragment.adapter.hospitals.size() == 0) {
+      this.fragment.pullListView.onPullUpRefreshComplete();
       // A non-refresh call with no rows is the first load: the loading layout shows empty or error
       // instead of a toast.
       if (ResponseInfo.getResponseInfo(response).isSuccess()) {
@@ -103,6 +104,7 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
       this.fragment.pullListView.onPullDownRefreshComplete();
     } else if (this.fragment.adapter.hospitals == null
         || this.fragment.adapter.hospitals.size() == 0) {
+      this.fragment.pullListView.onPullUpRefreshComplete();
       this.fragment.loadingLayout.showError(this.fragment.emptyResId);
     } else {
       this.fragment.pullListView.onPullUpRefreshComplete();

@@ -78,6 +78,7 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
                 }
             } else {
                 // 正常加载
+                fragment.pullListView.onPullUpRefreshComplete();
                 if (doctorList != null && doctorList.isSuccess()) {
                     if (doctorList.getResults() != null
                             && doctorList.getResults().size() > 0) {
@@ -108,6 +109,7 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
         } else if (fragment.doctorAdapter.results == null
                 || fragment.doctorAdapter.results.size() == 0) {
             // 正常加载
+            fragment.pullListView.onPullUpRefreshComplete();
             fragment.loadingLayout.showError(fragment.loadingTag);
         } else {
             // 上拉加载更多
