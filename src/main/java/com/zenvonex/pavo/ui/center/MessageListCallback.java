@@ -24,6 +24,9 @@ class MessageListCallback implements HttpManager.ResponseCallback {
     @Override
     public void onSuccess(String response) {
         MessageList data = JsonUtils.fromJson(response, MessageList.class);
+        if (!this.isRefresh && activity.pageIndex == 0) {
+            this.activity.pullListView.onPullUpRefreshComplete();
+        }
         if (this.isRefresh) {
             // The refresh indicator is stopped before the result is checked, so it ends on every
             // outcome.
@@ -88,6 +91,7 @@ class MessageListCallback implements HttpManager.ResponseCallback {
         if (this.isRefresh) {
             this.activity.pullListView.onPullDownRefreshComplete();
         } else if (activity.pageIndex == 0) {
+            this.activity.pullListView.onPullUpRefreshComplete();
             this.activity.loadingLayout.showError(this.activity.retryListener);
         } else {
             this.activity.pullListView.onPullUpRefreshComplete();

@@ -59,6 +59,7 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
             // reply appends.
             if (activity.pageNumber == 0) {
                 // 正常加载
+                activity.pullListView.onPullUpRefreshComplete();
                 if (hospitalList != null && hospitalList.isSuccess()) {
                     if (hospitalList.getResults() != null
                             && hospitalList.getResults().size() > 0) {
@@ -111,6 +112,7 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
             activity.pullListView.onPullDownRefreshComplete();
         } else if (activity.pageNumber == 0) {
             // 正常加载
+            activity.pullListView.onPullUpRefreshComplete();
             activity.loadingLayout.showError(activity.loadingTag);
         } else {
             // 上拉加载
