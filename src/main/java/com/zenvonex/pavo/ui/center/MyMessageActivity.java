@@ -181,6 +181,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     }
                     adapter.notifyDataSetChanged();
                     pageIndex = 0;
+                    loadingContainer.setVisibility(View.VISIBLE);
                     loadingLayout.setVisibility(View.VISIBLE);
                     loadingLayout.showLoading();
                     loadMessages(false);
