@@ -43,6 +43,7 @@ class ReserveListCallback implements HttpManager.ResponseCallback {
             } else {
                 this.fragment.adapter.items = data.getResults();
                 this.fragment.adapter.notifyDataSetChanged();
+                this.fragment.loadingLayout.setVisibility(View.GONE);
                 // A refresh increments pageCount and never resets it.
                 this.fragment.pageCount += 1;
                 return;
