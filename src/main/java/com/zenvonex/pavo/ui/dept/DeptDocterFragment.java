@@ -84,7 +84,7 @@ public class DeptDocterFragment extends BaseFragment {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("pageNo", String.valueOf(page + 1));
 		String url = "http://api.clinic.example/api/v1/base/doctor/list/" + deptId;
-		LogUtils.d("DeptDocterFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + page + 1);
+		LogUtils.d("DeptDocterFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + (page + 1));
 
 		HttpManager.doStringRequest(true, 0, url, dataMap, null, new DeptDoctorListCallback(this,
 				isRefresh));
