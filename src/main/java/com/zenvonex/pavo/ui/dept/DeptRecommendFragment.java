@@ -82,7 +82,7 @@ public class DeptRecommendFragment extends BaseFragment {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("pageNo", String.valueOf(page + 1));
 		String url = "http://api.clinic.example/api/v1/base/doctor/departmentTip/" + deptId;
-		LogUtils.d("DeptRecommendFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + page + 1);
+		LogUtils.d("DeptRecommendFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + (page + 1));
 		HttpManager.doStringRequest(true, 0, url, dataMap, null, new DeptRecommendListCallback(this,
 				isRefresh));
 	}
