@@ -38,9 +38,10 @@ class DoctorTimeListListener implements HttpManager.ResponseCallback {
                     values[i] = list.get(i).getTimespanDesc();
                 }
 
-                activity.numberPicker.setDisplayedValues(values);
+                activity.numberPicker.setDisplayedValues(null);
                 activity.numberPicker.setMinValue(0);
                 activity.numberPicker.setMaxValue(values.length - 1);
+                activity.numberPicker.setDisplayedValues(values);
                 activity.numberPicker.getChildAt(0).setFocusable(false);
 
                 activity.showReserveConfirm();
