@@ -253,6 +253,7 @@ public class ReserveConfirmActivity extends BaseActivity implements View.OnClick
                 } else if (checkedType == 1) {
                     atOwnExpenseText.setVisibility(View.GONE);
                     medicareNumberInput.setFocusable(true);
+                    medicareNumberInput.setFocusableInTouchMode(true);
                     medicareNumberInput.setVisibility(View.VISIBLE);
                     patientNumberInput.setVisibility(View.GONE);
                 } else if (checkedType == 2) {
