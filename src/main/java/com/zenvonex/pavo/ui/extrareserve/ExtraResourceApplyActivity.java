@@ -145,6 +145,9 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_extra_resource_apply);
+		if (savedInstanceState != null) {
+			cameraImagePath = savedInstanceState.getString("camera_image_path");
+		}
 
 		initViews();
 		initListeners();
@@ -298,6 +301,13 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 		case R.id.tv_easy_diagnosis_start:
 			ActivityUtils.hideSoftKeyboard(this);
 			pickTarget = 0;
+			// The start picker's minimum is midnight of today.
+			Calendar today = Calendar.getInstance();
+			today.set(Calendar.HOUR_OF_DAY, today.getMinimum(Calendar.HOUR_OF_DAY));
+			today.set(Calendar.MINUTE, today.getMinimum(Calendar.MINUTE));
+			today.set(Calendar.SECOND, today.getMinimum(Calendar.SECOND));
+			today.set(Calendar.MILLISECOND, today.getMinimum(Calendar.MILLISECOND));
+			datePicker.setMinDate(today.getTimeInMillis());
 			// Puts the last chosen start back into the picker; before any choice the picker keeps
 			// whatever it shows.
 			if (!StringUtils.isEmpty(tvStartDate.getText().toString())){
@@ -678,6 +688,12 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camera_image_path", cameraImagePath);
 	}
 
 	@Override
