@@ -727,6 +727,12 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 	
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if (uploadHandler != null) {
+			uploadHandler.cancel();
+		}
 		super.onDestroy();
 	}
 

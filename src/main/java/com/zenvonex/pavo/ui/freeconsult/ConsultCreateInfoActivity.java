@@ -130,6 +130,9 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("filePath");
+        }
         setContentView(R.layout.activity_consult_create_info);
         initViews();
         bindListeners();
@@ -589,9 +592,21 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", mFilePath);
+    }
+
+    @Override
     protected void onDestroy() {
-        // Closes the waiting dialog so it does not outlive the activity's window.
+        // Closes the waiting dialogs so they do not outlive the activity's window.
         dismissReserveDialog();
+        if (mPdUpload != null && mPdUpload.isShowing()) {
+            mPdUpload.dismiss();
+        }
+        if (mHandlerUploadPhoto != null) {
+            mHandlerUploadPhoto.cancel();
+        }
         super.onDestroy();
     }
 

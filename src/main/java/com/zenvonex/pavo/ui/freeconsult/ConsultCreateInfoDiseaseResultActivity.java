@@ -100,9 +100,31 @@ public class ConsultCreateInfoDiseaseResultActivity extends BaseActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImgPath = savedInstanceState.getString("cameraImgPath");
+            currentImgType = savedInstanceState.getInt("currentImgType");
+        }
         setContentView(R.layout.activity_consult_create_info_disease_result);
         initViews();
         bindListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImgPath", cameraImgPath);
+        outState.putInt("currentImgType", currentImgType);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (uploadHandler != null) {
+            uploadHandler.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -415,4 +415,15 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 			return super.onKeyDown(keyCode, event);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (uploadDialog != null && uploadDialog.isShowing()) {
+			uploadDialog.dismiss();
+		}
+		if (uploadHandler != null) {
+			uploadHandler.cancel();
+		}
+		super.onDestroy();
+	}
 }
