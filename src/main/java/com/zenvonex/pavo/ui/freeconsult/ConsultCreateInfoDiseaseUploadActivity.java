@@ -79,6 +79,15 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 
 		initViews();
 		initListeners();
+		if (savedInstanceState != null) {
+			takenImagePath = savedInstanceState.getString("takenImagePath");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("takenImagePath", takenImagePath);
 	}
 
 	@Override
