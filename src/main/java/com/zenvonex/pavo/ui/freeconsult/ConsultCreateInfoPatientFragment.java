@@ -26,6 +26,7 @@ import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.view.ToastUtils;
 import com.zenvonex.pavo.view.loading.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -276,6 +277,9 @@ public class ConsultCreateInfoPatientFragment extends BaseFragment implements Vi
 				patient.setName(name);
 				// The new patient is appended locally and the slots are redrawn, with no new
 				// request.
+				if (patients == null) {
+					patients = new ArrayList<Patient.Results>();
+				}
 				patients.add(patient);
 
 				refreshPatientList();
