@@ -159,6 +159,10 @@ public class ConsultDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tempCameraPath = savedInstanceState.getString("tempCameraPath");
+			clipPath = savedInstanceState.getString("clipPath");
+		}
 		setContentView(R.layout.activity_consult_details);
 
 		// 读取intent数据
@@ -169,6 +173,13 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		initListeners();
 		// 载入数据
 		loadDetails(false);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempCameraPath", tempCameraPath);
+		outState.putString("clipPath", clipPath);
 	}
 
 	/**
@@ -415,7 +426,8 @@ public class ConsultDetailsActivity extends BaseActivity implements
 				String replyToSolutionId = firstReply.getSolutionId();
 				if (replyToSolutionId != null
 						&& !replyToSolutionId.equals(replySolutionId)) {
-					count = count + firstReply.getReplys().size();
+					List shown = repliesBySolution.get(replyToSolutionId);
+					count = count + (shown == null ? 0 : shown.size());
 				} else if (replyToSolutionId != null
 						&& replyToSolutionId.equals(replySolutionId)) {
 					if (count == 1) {
@@ -479,9 +491,11 @@ public class ConsultDetailsActivity extends BaseActivity implements
 			listView.smoothScrollToPosition(replyPosition);
 
 		}
-		// Every refresh, including expand and collapse from the adapter, returns the composer to
-		// top-level reply mode.
-		replyMode = "1";
+		// Only the reload after a sent reply returns the composer to top-level reply mode;
+		// expand, collapse, pull-down and load-more keep the mode that the hint shows.
+		if (isScrollMsgFlag) {
+			replyMode = "1";
+		}
 	}
 
 	@Override
@@ -691,8 +705,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 	/** 文件上传请求 */
 	private void uploadPicture(String mFilePath) {
 
-		if (TextUtils.isEmpty(mFilePath) && mFilePath.contains(".")
-				&& !mFilePath.endsWith(".")) {
+		if (TextUtils.isEmpty(mFilePath)) {
 			LogUtils.info("ConsultCreateInfoDiseaseUploadActivity.uploadPicure. mFilePath is empty.");
 			return;
 		}
