@@ -25,6 +25,10 @@ class DiseaseCallback implements HttpManager.ResponseCallback {
         // An empty body is ignored, with no parse and no step change.
         if (!StringUtils.isEmpty(content)) {
             GuideDisease guideDisease = (GuideDisease) JsonUtils.fromJson(content,GuideDisease.class);
+            if (guideDisease.getResults() == null) {
+                activity.dismissLoadingDialog();
+                return;
+            }
             // activity.diseases is replaced by a fresh list each time, and it is filled before
             // showSymptomStep runs.
             activity.diseases = new ArrayList<com.zenvonex.pavo.response.GuideDisease.Results>();
@@ -33,9 +37,8 @@ class DiseaseCallback implements HttpManager.ResponseCallback {
             }
             
             activity.showSymptomStep(position);
-
-            activity.dismissLoadingDialog();
         }
+        activity.dismissLoadingDialog();
     }
 
     @Override
