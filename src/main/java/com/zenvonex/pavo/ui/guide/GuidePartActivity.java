@@ -63,6 +63,11 @@ public class GuidePartActivity extends FragmentActivity implements View.OnClickL
         rightButton.setVisibility(View.VISIBLE);
 
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.root) instanceof PartFragment) {
+            partFragment = (PartFragment) fm.findFragmentById(R.id.root);
+            partFragment.setOnPartSelectListener(partListener);
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         partFragment = new PartFragment();
         partFragment.setOnPartSelectListener(partListener);
