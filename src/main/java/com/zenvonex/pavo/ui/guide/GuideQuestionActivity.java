@@ -113,6 +113,10 @@ public class GuideQuestionActivity extends BaseFragmentActivity implements View.
      * 加载所选症状的第一个问题
      */
     void loadFirstQuestion() {
+        if (SymptomFragment.symptoms == null) {
+            finish();
+            return;
+        }
         loadingDialog = DialogUtils.showProgress(this, null, null, true, null);
         HttpManager.doStringRequest(true, 0, "http://api.service-host.example/api/v1/guide/guide/getByDiseaseId?diseaseId="
                 + SymptomFragment.symptoms.get(position).getId(), null, null, new QuestionYesCallback(this));
