@@ -154,6 +154,9 @@ public class HospitalMicroSiteActivity extends BaseActivity implements View.OnCl
                 LogUtils.error("HospitalSummaryFragment.onClick. NumberFormatException. longitude="
                         + result.getLongitude() + ", latitude=" + result.getLatitude());
                 nfe.printStackTrace();
+            } catch (NullPointerException npe) {
+                LogUtils.error("HospitalSummaryFragment.onClick. NullPointerException. longitude="
+                        + result.getLongitude() + ", latitude=" + result.getLatitude());
             }
             if (longitude <= 0 || latitude <= 0) {
                 ToastUtils.showResource(getApplicationContext(), R.string.msg_poi_data_empty);
