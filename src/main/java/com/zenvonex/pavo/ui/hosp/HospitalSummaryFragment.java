@@ -107,6 +107,10 @@ public class HospitalSummaryFragment extends BaseFragment implements View.OnClic
                 LogUtils.error("HospitalSummaryFragment.onClick. NumberFormatException. longitude="
                         + result.getLongitude() + ", latitude=" + result.getLatitude());
                 nfe.printStackTrace();
+            } catch (NullPointerException npe) {
+                LogUtils.error("HospitalSummaryFragment.onClick. NullPointerException. longitude="
+                        + result.getLongitude() + ", latitude=" + result.getLatitude());
+                npe.printStackTrace();
             }
             if (longitude <= 0 || latitude <= 0) {
                 ToastUtils.showResource(getActivity().getApplicationContext(),
@@ -191,12 +195,12 @@ public class HospitalSummaryFragment extends BaseFragment implements View.OnClic
             // 判断发送时间是否太频繁
             long nowTime = new Date().getTime();
             long lastTime = lastSendTime;
-            lastSendTime = nowTime;
             // 1分钟内不能重复发送
-            if (lastSendTime > 0 && nowTime - lastTime < 60 * 1000) {
+            if (lastTime > 0 && nowTime - lastTime < 60 * 1000) {
                 ToastUtils.showResource(context, R.string.msg_send_address_frequently);
                 return;
             }
+            lastSendTime = nowTime;
             progressDialog = DialogUtils.showProgressDialogByRes(context, 0,
                     R.string.send_address_waitting, true, new SummaryDialogCancelListener(this));
             String url = "http://api.hospital.example/api/v1/base/hospital/sendSMS/" + hospitalId;
