@@ -29,6 +29,8 @@ class SendSmsCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onFailure(String error) {
 		fragment.dismissDialog();
+		ToastUtils.showResource(fragment.context,
+				R.string.msg_send_address_failed);
 	}
 
 }
