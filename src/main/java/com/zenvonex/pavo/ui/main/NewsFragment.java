@@ -196,6 +196,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	void showTags(NewsTags newsTags) {
+		if (tagsLoaded) {
+			return;
+		}
 		// Tabs are built before the pager, and both rely on rootView already being inflated.
 		tagNames = new ArrayList<String>();
 		for (NewsTags.Results results : newsTags.getResults()) {
