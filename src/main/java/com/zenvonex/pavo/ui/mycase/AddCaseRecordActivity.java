@@ -132,6 +132,10 @@ public class AddCaseRecordActivity extends BaseActivity implements DialogInterfa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imagePath = savedInstanceState.getString("imagePath");
+			pictureType = (PictureType) savedInstanceState.getSerializable("pictureType");
+		}
 		setContentView(R.layout.activity_add_case_record);
 		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(
 				R.string.my_case_recordsadd));
@@ -140,6 +144,13 @@ public class AddCaseRecordActivity extends BaseActivity implements DialogInterfa
 		uploadDialog = new UploadProcessDialog(this);
 		uploadDialog.setOnCancelListener(this);
 		httpUtils = new HttpUtils();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imagePath", imagePath);
+		outState.putSerializable("pictureType", pictureType);
 	}
 
 	@Override
@@ -339,10 +350,19 @@ public class AddCaseRecordActivity extends BaseActivity implements DialogInterfa
 			// compressor and cache work on paths.
 			String[] filePathColumn ={ MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor == null) {
+				return;
+			}
+			if (!cursor.moveToFirst()) {
+				cursor.close();
+				return;
+			}
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			imagePath = cursor.getString(columnIndex);
 			cursor.close();
+			if (imagePath == null) {
+				return;
+			}
 			LogUtils.log(imagePath);
 			if (!imageCache.contains(imagePath)) {
 				// Every compression writes to the same temp.<ext> file in tempDir, so each new
