@@ -97,6 +97,11 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (null != savedInstanceState) {
+			photoPath = savedInstanceState.getString("photoPath");
+			isNewItem = savedInstanceState.getBoolean("isNewItem");
+			currentIndex = savedInstanceState.getInt("currentIndex");
+		}
 		// Without the extras, visitRecord stays null, and loadResults() dereferences it.
 		Bundle bundle = getIntent().getExtras();
 		if (null != bundle) {
@@ -114,6 +119,14 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 		initListeners();
 		loadResults();
 		bindAdapterCallback();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+		outState.putBoolean("isNewItem", isNewItem);
+		outState.putInt("currentIndex", currentIndex);
 	}
 
 	/**
@@ -163,12 +176,8 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 			break;
 		// 添加新的图片
 		case R.id.add_item:
-			// At most 5 images. When 4 exist, the add button is hidden before picking, because
-			// this pick will make the fifth.
+			// At most 5 images. The add button is hidden once the fifth image has been added.
 			if (5 > imageAdapter.records.size()) {
-				if (4 == imageAdapter.records.size() && View.VISIBLE == addImageButton.getVisibility()) {
-					addImageButton.setVisibility(View.GONE);
-				}
 				showPickerDialog(true, 0);
 
 			}
@@ -432,8 +441,8 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 	}
 
 	/**
-	 * The description edited in the adapter takes precedence. Otherwise the stored symptom image
-	 * description is used. The result is never null.
+	 * The description edited in the adapter takes precedence. Otherwise the stored image
+	 * description for the record type is used. The result is never null.
 	 */
 	private String getDescription(int index) {
 
@@ -442,7 +451,17 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 		if (!StringUtils.isEmpty(imageAdapter.descriptions.get(index))) {
 			desc = imageAdapter.descriptions.get(index);
 		} else {
-			desc = imageAdapter.records.get(index).getSymptomImgDesc();
+			switch (recordType) {
+			case DIAGNOSE_TYPE:
+				desc = imageAdapter.records.get(index).getDiagnoseImgDesc();
+				break;
+			case 2:
+				desc = imageAdapter.records.get(index).getEffectImgDesc();
+				break;
+			default:
+				desc = imageAdapter.records.get(index).getSymptomImgDesc();
+				break;
+			}
 		}
 
 		if (StringUtils.isEmpty(desc)) {
@@ -512,10 +531,20 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 			// The gallery Uri is resolved to a file path through the DATA column, using the first
 			// row.
 			Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-			cursor.moveToFirst();
-
-			photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-			cursor.close();
+			if (null == cursor) {
+				return;
+			}
+			try {
+				if (!cursor.moveToFirst()) {
+					return;
+				}
+				photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+			} finally {
+				cursor.close();
+			}
+			if (null == photoPath) {
+				return;
+			}
 
 			// Every upload compresses into the same temp.<ext> file in tempDir, so the previous
 			// compressed image is overwritten each time.
@@ -574,6 +603,9 @@ public class EditRecordActivity extends BaseActivity implements DialogInterface.
 			Results newItem = new Results();
 			imageAdapter.records.add(newItem);
 			currentIndex = imageAdapter.records.size() - 1;
+			if (5 <= imageAdapter.records.size() && View.VISIBLE == addImageButton.getVisibility()) {
+				addImageButton.setVisibility(View.GONE);
+			}
 		}
 
 		switch (recordType) {
