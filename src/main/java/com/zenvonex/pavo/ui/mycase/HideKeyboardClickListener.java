@@ -17,7 +17,8 @@ class HideKeyboardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InputMethodManager inputMethod = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethod.hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(), 0);
+        View focus = activity.getCurrentFocus();
+        inputMethod.hideSoftInputFromWindow((focus != null ? focus : v).getApplicationWindowToken(), 0);
         resetInputFocus();
 
         activity.showDateMask();
