@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -70,7 +71,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
     // 就诊人实体
     PatientCase patientCase;
     // 格式
-    private NumberFormat numberFormat = NumberFormat.getInstance();
+    private NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
     
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -31,6 +31,7 @@ import com.zenvonex.pavo.view.loading.LoadingLayout;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class MyCaseSetting extends BaseActivity implements View.OnClickListener 
     /**
      * Used only to pad month and day to two digits, e.g. 3 becomes "03".
      */
-    private NumberFormat numberFormat = NumberFormat.getInstance();
+    private NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
     /**
      * date picker widgets
      */
