@@ -81,6 +81,7 @@ class VisitRecordCallback implements HttpManager.ResponseCallback {
             detail.loadingLayout.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
+            detail.loadingLayout.showError(detail.reloadListener);
         }
     }
 
