@@ -154,6 +154,9 @@ public class ChangePassWord extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		dismissProgress();
+		if (passwordRequest != null) {
+			passwordRequest.cancel();
+		}
 		super.onDestroy();
 	}
 }

@@ -291,6 +291,12 @@ public class ForgetPassStepFirst extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		dismissProgress();
+		if (captchaRequest != null) {
+			captchaRequest.cancel();
+		}
+		if (resetRequest != null) {
+			resetRequest.cancel();
+		}
 		super.onDestroy();
 	}
 }
