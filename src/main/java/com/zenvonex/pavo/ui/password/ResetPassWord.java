@@ -1,6 +1,7 @@
 package com.zenvonex.pavo.ui.password;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -39,12 +40,16 @@ public class ResetPassWord extends FragmentActivity implements View.OnClickListe
 
 	private void showFragment(Bundle extras) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		Fragment existing = fragmentManager.findFragmentById(R.id.reset_password_content);
 		// A true CHANGE_PASS_KEY opens the forgot-password flow; missing extras or false open
 		// change password.
 		if (extras != null && extras.getBoolean(PasswordExtras.CHANGE_PASS_KEY, false)) {
 			titleView.setText(getResources().getString(R.string.forgot_password));
-			// Fragment fields start null in onCreate, so the first call always adds rather than
-			// shows.
+			// Fragment fields start null in onCreate; a fragment restored by the manager is reused,
+			// otherwise a new one is added.
+			if (forgetPassFragment == null && existing instanceof ForgetPassStepFirst) {
+				forgetPassFragment = (ForgetPassStepFirst) existing;
+			}
 			if (forgetPassFragment == null) {
 				forgetPassFragment = new ForgetPassStepFirst();
 				transaction.add(R.id.reset_password_content, forgetPassFragment);
@@ -53,6 +58,9 @@ public class ResetPassWord extends FragmentActivity implements View.OnClickListe
 			}
 		} else {
 			titleView.setText(getResources().getString(R.string.change_psw));
+			if (changePassFragment == null && existing instanceof ChangePassWord) {
+				changePassFragment = (ChangePassWord) existing;
+			}
 			if (changePassFragment == null) {
 				changePassFragment = new ChangePassWord();
 				transaction.add(R.id.reset_password_content, changePassFragment);
