@@ -41,14 +41,13 @@ class HospitalSearchCallback implements HttpManager.ResponseCallback {
         }
         if (loadMore) {
             searchHospitalActivity.pullListView.onPullUpRefreshComplete();
-            tempHospitalList.getResults().addAll(searchHospitalActivity.hospitalAdapter.hospitals);
+            tempHospitalList.getResults().addAll(0, searchHospitalActivity.hospitalAdapter.hospitals);
             SearchHospitalActivity.accessShowHospitals(searchHospitalActivity, tempHospitalList, searchHospitalActivity.hospitalAdapter.hospitals.size());
             // pageNumber advances only after a load-more page. A refresh leaves it unchanged.
             searchHospitalActivity.pageNumber++;
         } else {
             searchHospitalActivity.pullListView.onPullDownRefreshComplete();
             SearchHospitalActivity.accessShowHospitals(searchHospitalActivity, tempHospitalList, 0);
-            searchHospitalActivity.loadingLayout.showError(searchHospitalActivity.contentView);
         }
         searchHospitalActivity.loadingLayout.setVisibility(View.GONE);
     }
