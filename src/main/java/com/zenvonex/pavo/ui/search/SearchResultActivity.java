@@ -264,12 +264,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             pageNumber = 0;
             loadingContainer.setVisibility(View.VISIBLE);
             loadingLayout.showLoading();
-            if (doctorAdapter.results != null){
+            if (doctorAdapter.results == null){
                 doctorAdapter.results = new ArrayList<DoctorList.Results>();
             }else{
                 doctorAdapter.results.clear();
             }
-            if (hospitalAdapter.hospitals != null){
+            if (hospitalAdapter.hospitals == null){
                 hospitalAdapter.hospitals = new ArrayList<HospitalList.Results>();
             }else{
                 hospitalAdapter.hospitals.clear();
@@ -385,8 +385,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 return super.onKeyDown(keyCode, event);
             }
             hideFilterPanel();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
