@@ -36,6 +36,11 @@ class HospitalSearchCallback implements HttpManager.ResponseCallback {
             return;
         }
         if (tempHospitalList.getResults() == null || tempHospitalList.getResults().size() <= 0) {
+            if (loadMore) {
+                searchHospitalActivity.pullListView.onPullUpRefreshComplete();
+            } else {
+                searchHospitalActivity.pullListView.onPullDownRefreshComplete();
+            }
             searchHospitalActivity.loadingLayout.showError(searchHospitalActivity.contentView);
             return;
         }

@@ -105,6 +105,11 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
                 }
             }
         } else {
+            if (isNewSearch) {
+                activity.pullRefreshList.onPullDownRefreshComplete();
+            } else if (activity.pageNumber != 0) {
+                activity.pullRefreshList.onPullUpRefreshComplete();
+            }
             activity.loadingLayout.showError(activity.contentView);
         }
 
