@@ -90,6 +90,10 @@ public class AccountActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturedImagePath = savedInstanceState.getString("captured_image_path");
+            clipedImagePath = savedInstanceState.getString("cliped_image_path");
+        }
         setContentView(R.layout.activity_account);
         avatarDisplayOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.head_default)
@@ -421,6 +425,13 @@ public class AccountActivity extends BaseActivity implements
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("captured_image_path", capturedImagePath);
+        outState.putString("cliped_image_path", clipedImagePath);
     }
 
     @Override
