@@ -16,9 +16,13 @@ import org.json.JSONObject;
 class PushSwitchCallback implements HttpManager.ResponseCallback {
 
 	final MySettingActivity activity;
+
+	// The state this request asks for, taken when the request is made.
+	private final boolean targetEnabled;
 	
 	PushSwitchCallback(final MySettingActivity activity) {
 		this.activity = activity;
+		this.targetEnabled = !activity.pushEnabled;
 	}
 	
 	@Override
@@ -28,9 +32,9 @@ class PushSwitchCallback implements HttpManager.ResponseCallback {
 			// State changes only when code is 1; the server message is shown either way.
 			if (1 == json.optInt("code")) {
 				final Account account = GlobalVar.getInstance().getAccount();
-				// pushEnabled still holds the state before the request, so the switch goes to the
-				// opposite: enabled becomes "0", disabled becomes "1".
-				if (activity.pushEnabled) {
+				// targetEnabled holds the state this request asked for, so the switch goes to
+				// it: disabled becomes "0", enabled becomes "1".
+				if (!targetEnabled) {
 					activity.pushSwitchView.setImageResource(R.drawable.switch_off);
 					account.setCanBePushed("0");
 					// The account and the stored CAN_BE_PUSHED value are kept in step with the
@@ -47,8 +51,8 @@ class PushSwitchCallback implements HttpManager.ResponseCallback {
 							.putString("CAN_BE_PUSHED", "1")
 							.commit();
 				}
-				// Flipped last, after the icon and storage already show the new value.
-				activity.pushEnabled = activity.pushEnabled ? false : true;
+				// Set last, after the icon and storage already show the new value.
+				activity.pushEnabled = targetEnabled;
 			}
 			ToastUtils.showText(activity.context, json.optString("message"));
 		} catch (JSONException e) {
