@@ -74,21 +74,46 @@ public class FileUtils {
 							+ strEntry);
 				}
 
+				if (entry.isDirectory()) {
+					targetFileFromZip.mkdirs();
+					is.close();
+					is = null;
+					continue;
+				}
+				targetFileFromZip.getParentFile().mkdirs();
+
 				os = new FileOutputStream(targetFileFromZip);
 				int count;
 				final byte[] bytes = new byte[BUFFER_SIZE];
 				while ((count = is.read(bytes)) > 0) {
 					os.write(bytes, 0, count);
 				}
+				os.close();
+				os = null;
+				is.close();
+				is = null;
 			}
 		} catch (Exception exception) {
 			LogUtils.error("upZipFile error " + exception.toString());
 			return false;
 		} finally {
-			// Close failures, including a null stream, are swallowed here.
+			// Close failures are swallowed here.
 			try {
-				is.close();
-				os.close();
+				if (null != is) {
+					is.close();
+				}
+			} catch (Exception exception) {
+			}
+			try {
+				if (null != os) {
+					os.close();
+				}
+			} catch (Exception exception) {
+			}
+			try {
+				if (null != zipfile) {
+					zipfile.close();
+				}
 			} catch (Exception exception) {
 			}
 		}
@@ -112,12 +137,14 @@ public class FileUtils {
 				reader = new BufferedReader(new InputStreamReader(
 						new FileInputStream(file), charsetName));
 				String line;
+				boolean firstLine = true;
 				while ((line = reader.readLine()) != null) {
 					// Lines are joined with "\r\n" between them, so a trailing line break in the
 					// file is not kept.
-					if (!sb.toString().equals("")) {
+					if (!firstLine) {
 						sb.append("\r\n");
 					}
+					firstLine = false;
 					sb.append(line);
 				}
 				reader.close();
@@ -371,11 +398,13 @@ public class FileUtils {
 	public static boolean copyFile(final String sourceFileName,
 			final String targetFileName) {
 		boolean ret = false;
+		InputStream fis = null;
+		OutputStream fos = null;
 		try {
 			// Any exception, including a missing source, yields false; the target is created or
 			// truncated on open.
-			final InputStream fis = new FileInputStream(sourceFileName);
-			final OutputStream fos = new FileOutputStream(targetFileName);
+			fis = new FileInputStream(sourceFileName);
+			fos = new FileOutputStream(targetFileName);
 			final byte[] buffer = new byte[1024];
 			int count;
 			while (0 < (count = fis.read(buffer))) {
@@ -386,6 +415,19 @@ public class FileUtils {
 			ret = true;
 		} catch (Exception e) {
 			ret = false;
+		} finally {
+			try {
+				if (null != fis) {
+					fis.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (null != fos) {
+					fos.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return ret;
 	}
