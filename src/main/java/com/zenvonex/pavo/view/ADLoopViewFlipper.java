@@ -93,11 +93,12 @@ public class ADLoopViewFlipper extends ViewFlipper{
 	
 	/**
 	 * Replaces every child with one item per entry, in list order, so child index i shows
-	 * adInfos.get(i). An empty list leaves no children. currentIndex is not reset here.
+	 * adInfos.get(i). An empty list leaves no children. currentIndex is reset to 0 here.
 	 */
 	public void setADInfo(List<ADInfo> adInfos) {
 		removeAllViews();
 		this.adInfos = adInfos;
+		currentIndex = 0;
 
 		for (int i = 0; i < this.adInfos.size(); i++) {
 			View view = inflater.inflate(R.layout.view_ad_item, this, false);
@@ -229,6 +230,9 @@ public class ADLoopViewFlipper extends ViewFlipper{
 			upPoint.x = ev.getX();
 			upPoint.y = ev.getY();
 
+			// Runs before any flip, so a tap reads the currentIndex of the item that was tapped.
+			handleTap(downPoint,upPoint);
+
 			// Any horizontal difference at all flips the view. An equal x on down and up does not
 			// flip.
 			if (upX > downX) {
@@ -238,9 +242,6 @@ public class ADLoopViewFlipper extends ViewFlipper{
 			if (upX < downX) {
 				showNext();
 			}
-			
-			// Runs after any flip, so a tap reads the currentIndex that was just updated.
-			handleTap(downPoint,upPoint);
 			break;
 
 		default:
@@ -265,6 +266,9 @@ public class ADLoopViewFlipper extends ViewFlipper{
 
 		if (upDistance < 10) {
 			// tap
+			if (adInfos.isEmpty()) {
+				return;
+			}
 			ADInfo adInfo = adInfos.get(currentIndex);
 			Intent actionIntent = new Intent();
 			actionIntent.setAction("android.intent.action.VIEW");
