@@ -199,9 +199,9 @@ public class CaseRecordsFilter extends LinearLayout implements Animation.Animati
         }
 
         if (selectListener != null) {
-            // end is today. begin is today moved back by the preset period, and both ends count as
-            // inclusive. For example, position 2 gives the same day one month earlier. Position 0
-            // and any other position leave begin equal to end.
+            // end is today. begin is today moved back by the preset period, or January 1 for this
+            // year, and both ends count as inclusive. For example, position 2 gives the same day
+            // one month earlier. Position 0 and any other position leave begin equal to end.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar c = Calendar.getInstance();
             String end = sdf.format(c.getTime());
@@ -217,7 +217,7 @@ public class CaseRecordsFilter extends LinearLayout implements Animation.Animati
                     c.add(Calendar.MONTH, -6);
                     break;
                 case 4: // 今年
-                    c.add(Calendar.YEAR, -1);
+                    c.set(Calendar.DAY_OF_YEAR, 1);
                     break;
                 default:
                     break;
