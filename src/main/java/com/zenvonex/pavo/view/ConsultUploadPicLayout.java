@@ -44,9 +44,9 @@ public class ConsultUploadPicLayout extends RelativeLayout implements View.OnCli
 	}
 
 	public void setContent(int contentId) {
-		// Removes the previously inflated content at index 1 before the new content is added.
-		if (getChildCount() > 1) {
-			removeView(getChildAt(1));
+		// Removes the previously inflated content before the new content is added.
+		if (contentView != null) {
+			removeView(contentView);
 		}
 		// Inflating with a null parent drops the XML root's layout params, so they are set
 		// explicitly below.
