@@ -44,6 +44,7 @@ public class CustomEditText extends LinearLayout {
 	public CustomEditText(final Context context, final AttributeSet attrs,
 			final int defStyle) {
 		super(context, attrs, defStyle);
+		initViews(context);
 
 	}
 
