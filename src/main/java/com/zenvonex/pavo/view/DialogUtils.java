@@ -132,6 +132,7 @@ public class DialogUtils {
     if (titleId != 0) {
       builder.setTitle(context.getResources().getString(titleId));
     }
+    builder.setIcon(icon);
     builder.setItems(items, new ItemClickListener(posCallback, callback));
     if (!StringUtils.isEmpty(posBtn)) {
       builder.setPositiveButton(posBtn, new ItemsPositiveListener(posCallback));
@@ -161,7 +162,9 @@ public class DialogUtils {
       boolean cancelabled) {
     // An unknown itemsId throws Resources.NotFoundException here.
     CharSequence[] items = context.getResources().getTextArray(itemsId);
-    return showItemsDialog(context, titleId, items, icon, posBtn, posCallback, callback);
+    AlertDialog dialog = showItemsDialog(context, titleId, items, icon, posBtn, posCallback, callback);
+    dialog.setCancelable(cancelabled);
+    return dialog;
   }
 
   /**
@@ -213,7 +216,9 @@ public class DialogUtils {
       int checkedItem, String posBtn, OnButtonClickCallback posCallback,
       OnItemClickCallback callback, boolean cancelabled) {
     CharSequence[] items = context.getResources().getTextArray(resId);
-    return showSingleChoiceDialog(context, title, items, checkedItem, posBtn, posCallback, callback);
+    AlertDialog dialog = showSingleChoiceDialog(context, title, items, checkedItem, posBtn, posCallback, callback);
+    dialog.setCancelable(cancelabled);
+    return dialog;
   }
 
   /**
@@ -243,6 +248,7 @@ public class DialogUtils {
     // Unlike the other list dialogs, the positive button is set even when posBtn is empty.
     builder.setPositiveButton(posBtn, new MultiChoicePositiveListener(posCallback));
     AlertDialog dialog = builder.create();
+    dialog.setCancelable(cancelabled);
     Window window = dialog.getWindow();
     window.setBackgroundDrawableResource(android.R.color.transparent);
     dialog.setCanceledOnTouchOutside(false);
@@ -294,6 +300,7 @@ public class DialogUtils {
     // Spinners only, with the calendar view hidden.
     dialog.getDatePicker().setSpinnersShown(true);
     dialog.getDatePicker().setCalendarViewShown(false);
+    dialog.setCancelable(cancelabled);
     Window window = dialog.getWindow();
     window.setBackgroundDrawableResource(android.R.color.transparent);
     dialog.setCanceledOnTouchOutside(false);
@@ -318,6 +325,7 @@ public class DialogUtils {
     TimePickerDialog dialog =
         new TimePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerListener(
             callback), hour, minute, true);
+    dialog.setCancelable(cancelabled);
     if (!StringUtils.isEmpty(title)) {
       dialog.setTitle(title.trim());
     }
@@ -386,8 +394,8 @@ public class DialogUtils {
     }
     progress.setIndeterminate(false);
     progress.setCanceledOnTouchOutside(false);
-    progress.setCancelable(true);
-    // The back key cancels the dialog and calls cancelCallback; outside taps do not.
+    progress.setCancelable(isCancelable);
+    // When cancelable, the back key cancels the dialog and calls cancelCallback; outside taps do not.
     progress.setOnCancelListener(new ProgressCancelListener(cancelCallback));
     progress.show();
     return progress;
