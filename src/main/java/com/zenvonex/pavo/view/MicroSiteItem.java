@@ -37,10 +37,16 @@ public class MicroSiteItem extends LinearLayout {
 		LogUtils.debug("MicroSiteItem.MicroSiteItem(Context context)");
 	}
 
-	@SuppressLint("NewApi")
 	public MicroSiteItem(final Context context, final AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 		LogUtils.debug("MicroSiteItem.MicroSiteItem(Context context, AttributeSet attrs)");
+	}
+
+	@SuppressLint("NewApi")
+	public MicroSiteItem(final Context context, final AttributeSet attrs,
+			final int defStyle) {
+		super(context, attrs, defStyle);
+		LogUtils.debug("MicroSiteItem.MicroSiteItem(Context context, AttributeSet attrs, int defStyle)");
         // setBackground needs API 16. Older releases use the deprecated setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
 			setBackground(getResources().getDrawable(
@@ -62,6 +68,7 @@ public class MicroSiteItem extends LinearLayout {
 		imgOnOpenRes = a.getResourceId(2, -1);
 		imgOnCloseRes = a.getResourceId(3, -1);
 		textResId = a.getResourceId(1, -1);
+		a.recycle();
 		LogUtils.debug("MicroSiteItem.MicroSiteItem() " + itemOpen + ", " + imgOnOpenRes + ", " + imgOnCloseRes);
 		
 		// With attachToRoot true, inflate adds the layout's contents to this item and returns this
@@ -87,12 +94,6 @@ public class MicroSiteItem extends LinearLayout {
 		setItemOpen(itemOpen);
 
 		invalidate();
-	}
-
-	public MicroSiteItem(final Context context, final AttributeSet attrs,
-			final int defStyle) {
-		super(context, attrs, defStyle);
-		LogUtils.debug("MicroSiteItem.MicroSiteItem(Context context, AttributeSet attrs, int defStyle)");
 	}
 
 	@Override
