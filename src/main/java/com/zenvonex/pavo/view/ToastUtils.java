@@ -40,7 +40,7 @@ public class ToastUtils {
       toast.setText(textRes);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, textRes, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), textRes, DEFAULT_DURATION);
       // Gravity is set only when the Toast is first made; every later message keeps it centred
       // vertically.
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -62,7 +62,7 @@ public class ToastUtils {
       toast.setText(text);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, text, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), text, DEFAULT_DURATION);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -87,7 +87,7 @@ public class ToastUtils {
       // duration goes to Toast as is, so pass LENGTH_SHORT or LENGTH_LONG.
       toast.setDuration(duration);
     } else {
-      toast = Toast.makeText(context, textRes, duration);
+      toast = Toast.makeText(context.getApplicationContext(), textRes, duration);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -107,7 +107,7 @@ public class ToastUtils {
       toast.setText(text);
       toast.setDuration(duration);
     } else {
-      toast = Toast.makeText(context, text, duration);
+      toast = Toast.makeText(context.getApplicationContext(), text, duration);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -120,7 +120,7 @@ public class ToastUtils {
       toast.setText(R.string.msg_error_network_unavailable);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, R.string.msg_error_network_unavailable, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), R.string.msg_error_network_unavailable, DEFAULT_DURATION);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -131,7 +131,7 @@ public class ToastUtils {
       toast.setText(R.string.msg_error_http_timeout);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, R.string.msg_error_http_timeout, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), R.string.msg_error_http_timeout, DEFAULT_DURATION);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -145,7 +145,7 @@ public class ToastUtils {
       toast.setText(R.string.msg_list_show_end);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, R.string.msg_list_show_end, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), R.string.msg_list_show_end, DEFAULT_DURATION);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -159,7 +159,7 @@ public class ToastUtils {
       toast.setText(R.string.msg_list_load_failed);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, R.string.msg_list_load_failed, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), R.string.msg_list_load_failed, DEFAULT_DURATION);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -173,7 +173,7 @@ public class ToastUtils {
       toast.setText(R.string.msg_not_login);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, R.string.msg_not_login, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), R.string.msg_not_login, DEFAULT_DURATION);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
@@ -185,7 +185,7 @@ public class ToastUtils {
       toast.setText(R.string.msg_sdcard_not_available);
       toast.setDuration(DEFAULT_DURATION);
     } else {
-      toast = Toast.makeText(context, R.string.msg_sdcard_not_available, DEFAULT_DURATION);
+      toast = Toast.makeText(context.getApplicationContext(), R.string.msg_sdcard_not_available, DEFAULT_DURATION);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     }
     toast.show();
