@@ -79,7 +79,7 @@ public class UploadImageView extends RelativeLayout {
 
 	/**
 	 * The description width is recomputed on every measure. It is half the width left after
-	 * subtracting the LayoutParams widths of the non-EditText children. For example, at width 720
+	 * subtracting the widths of the non-EditText children. For example, at width 720
 	 * with 220 px of other children, the description gets (720 - 220) / 2 = 250 px.
 	 */
 	@Override
@@ -98,13 +98,13 @@ public class UploadImageView extends RelativeLayout {
 			View child = getChildAt(i);
 			if (child instanceof EditText) ; else {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) child.getLayoutParams();
-				remainderWidth += params.width;
+				remainderWidth += params.width >= 0 ? params.width : child.getMeasuredWidth();
 			}
 		}
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) descriptionView.getLayoutParams();
 		params.width = (width - remainderWidth) / 2;
-		descriptionView.setLayoutParams(params);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public enum UploadImageViewMode {
