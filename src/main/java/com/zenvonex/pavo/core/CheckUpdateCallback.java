@@ -26,7 +26,7 @@ class CheckUpdateCallback implements HttpManager.ResponseCallback {
         // Runs before the activity check so the check dialog always closes.
         manager.dismissDialog();
         if (manager.activity != null) {
-            CheckUpdate responseBean = (CheckUpdate) JsonUtils.fromJson(response, CheckUpdate.class);
+            CheckUpdate responseBean = JsonUtils.fromJson(response, CheckUpdate.class);
             if (responseBean != null && responseBean.isSuccess()) {
                 CheckUpdate.Results result = responseBean.getResults();
                 if (result != null) {

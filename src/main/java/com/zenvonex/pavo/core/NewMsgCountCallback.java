@@ -19,7 +19,7 @@ class NewMsgCountCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String json) {
-        MyHome result = (MyHome) JsonUtils.fromJson(json, MyHome.class);
+        MyHome result = JsonUtils.fromJson(json, MyHome.class);
 
         if (null != result) {
             LogUtils.info("MainManager.getNewMsgCount. code=" + result.getCode());

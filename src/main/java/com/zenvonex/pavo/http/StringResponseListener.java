@@ -34,7 +34,7 @@ class StringResponseListener implements Response.Listener<String> {
 
     // A null ResponseInfo means the body could not be parsed, and it is reported as a JSON
     // problem.
-    ResponseInfo responseInfo = ResponseInfo.getResponseInfo((String) response);
+    ResponseInfo responseInfo = ResponseInfo.getResponseInfo(response);
     if (responseInfo != null) {
       if (responseInfo.getCode() == 100) {
         // token过期,跳转到登录页面，重新登录

@@ -83,8 +83,8 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener {
 
 		Bundle bl = getIntent().getExtras();
 		if (bl != null) {
-			searchKeyword = (String) bl.getString("strContent");
-			filterValue = (String) bl.getString("value");
+			searchKeyword = bl.getString("strContent");
+			filterValue = bl.getString("value");
 		}
 		setContentView(R.layout.activity_area);
 

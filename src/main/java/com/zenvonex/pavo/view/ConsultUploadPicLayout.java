@@ -77,8 +77,8 @@ public class ConsultUploadPicLayout extends RelativeLayout implements View.OnCli
 	public void bindEmpty(int index,Handler handler) {
 		this.picIndex = index;
 		this.uploadHandler = handler;
-		((View)findViewById(R.id.iv_preview_picture)).setVisibility(View.GONE);
-		((View)findViewById(R.id.iv_preview_picture_delete)).setVisibility(View.GONE);
+		findViewById(R.id.iv_preview_picture).setVisibility(View.GONE);
+		findViewById(R.id.iv_preview_picture_delete).setVisibility(View.GONE);
 
 	}
 	
@@ -87,8 +87,8 @@ public class ConsultUploadPicLayout extends RelativeLayout implements View.OnCli
 		this.picIndex = index;
 		this.uploadHandler =handler;
 		this.addable = addable;
-		((View)findViewById(R.id.iv_preview_picture)).setVisibility(View.VISIBLE);
-		((View)findViewById(R.id.iv_preview_picture_delete)).setVisibility(View.GONE);
+		findViewById(R.id.iv_preview_picture).setVisibility(View.VISIBLE);
+		findViewById(R.id.iv_preview_picture_delete).setVisibility(View.GONE);
 		((ImageView)findViewById(R.id.iv_preview_picture)).setImageResource(R.drawable.preview_picture_add);
 
 	}
@@ -97,8 +97,8 @@ public class ConsultUploadPicLayout extends RelativeLayout implements View.OnCli
 		this.picIndex = index;	
 		this.uploadHandler = handler;
 		this.addable = addable;
-		((View)findViewById(R.id.iv_preview_picture)).setVisibility(View.VISIBLE);
-		((View)findViewById(R.id.iv_preview_picture_delete)).setVisibility(View.VISIBLE);
+		findViewById(R.id.iv_preview_picture).setVisibility(View.VISIBLE);
+		findViewById(R.id.iv_preview_picture_delete).setVisibility(View.VISIBLE);
 	}
 	
 	

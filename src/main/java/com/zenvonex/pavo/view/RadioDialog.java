@@ -78,7 +78,7 @@ public class RadioDialog {
 		WindowManager.LayoutParams params = win.getAttributes();
 		// The screen width is read after AppSetup.init, so the dialog spans it.
 		AppSetup.init(context);
-		params.width = (int) (AppSetup.getScreenWidth());
+		params.width = AppSetup.getScreenWidth();
 		win.setGravity(Gravity.BOTTOM);
 		win.setWindowAnimations(R.style.dialogAnim);
 		win.setAttributes(params);

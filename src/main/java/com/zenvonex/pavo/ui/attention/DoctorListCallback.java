@@ -28,7 +28,7 @@ class DoctorListCallback implements HttpManager.ResponseCallback {
 
   @Override
   public void onSuccess(final String response) {
-    DoctorList doctorList = (DoctorList) JsonUtils
+    DoctorList doctorList = JsonUtils
         .fromJson(response, DoctorList.class);
     if (this.isRefresh) {
       // The refresh indicator is finished before the success check, so it stops even when the

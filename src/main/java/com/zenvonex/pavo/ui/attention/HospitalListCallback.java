@@ -28,7 +28,7 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
 
   @Override
   public void onSuccess(final String response) {
-    HospitalList hospitalList = (HospitalList) JsonUtils
+    HospitalList hospitalList = JsonUtils
         .fromJson(response, HospitalList.class);
     if (this.isRefresh) {
       // The refresh indicator stops before the success check, so a failed response still ends it.

@@ -59,7 +59,7 @@ public class MyAttentionDocterFragment extends BaseFragment {
 	
 	protected void initViews(View view){
 		pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		listView.setOnItemClickListener(itemClickListener);
 		
 		// The adapter starts with an empty list, so results is non-null for refresh and item

@@ -50,7 +50,7 @@ public class MyAttentionHospitalFragment extends BaseFragment {
 	
 	protected void initViews(View view){
 		pullListView = (XPullListview) view.findViewById(R.id.lv_content);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		listView.setOnItemClickListener(itemClickListener);
 		
 		// Starts without data. refresh checks hospitals for null before clearing it.

@@ -74,7 +74,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         loadingLayout.setLoadListener(new MyMessageRetryListener(this));
 
         pullListView = (XPullListview) findViewById(R.id.XPullListview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         pullListView.setPullRefreshEnabled(true);
         pullListView.setPullLoadEnabled(true);
         pullListView.setOnRefreshListener(new MyMessageRefreshListener(this));

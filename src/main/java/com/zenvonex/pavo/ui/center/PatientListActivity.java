@@ -88,7 +88,7 @@ public class PatientListActivity extends BaseActivity implements View.OnClickLis
 		pullListView.setPullRefreshEnabled(true);
 		pullListView.setOnRefreshListener(new RefreshListener(this));
 
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		listView.setBackgroundResource(R.color.background_gray);
 		listView.setFooterDividersEnabled(false);
 		adapter = new PatientListAdapter(new ArrayList<Patient.Results>(), itemActionListener);

@@ -24,7 +24,7 @@ class DeptDoctorListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        DoctorList doctorList = (DoctorList) JsonUtils.fromJson(response, DoctorList.class);
+        DoctorList doctorList = JsonUtils.fromJson(response, DoctorList.class);
 
         if (isRefresh) {
             // The pull-down indicator is stopped before the result is checked, so it also ends on

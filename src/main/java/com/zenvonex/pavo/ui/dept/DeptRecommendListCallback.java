@@ -25,7 +25,7 @@ class DeptRecommendListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        DoctorList doctorList = (DoctorList) JsonUtils.fromJson(response, DoctorList.class);
+        DoctorList doctorList = JsonUtils.fromJson(response, DoctorList.class);
 
         if (isRefresh) {
             // The pull-down indicator is stopped before the result is checked, so it also ends on

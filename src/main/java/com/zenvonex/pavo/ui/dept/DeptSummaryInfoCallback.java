@@ -16,7 +16,7 @@ class DeptSummaryInfoCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // The result is kept on the fragment because showDescription reads it from there.
-        fragment.deptInfo = (DeptInfo) JsonUtils.fromJson(response, DeptInfo.class);
+        fragment.deptInfo = JsonUtils.fromJson(response, DeptInfo.class);
         // A parse failure or an unsuccessful response shows the error view. Success without
         // results shows the empty view.
         if (fragment.deptInfo != null && fragment.deptInfo.isSuccess()) {

@@ -21,7 +21,7 @@ class ArticleDetailCallback implements HttpManager.ResponseCallback {
      */
     @Override
     public void onSuccess(String str) {
-        Article articleDetail = (Article) JsonUtils.fromJson(str, Article.class);
+        Article articleDetail = JsonUtils.fromJson(str, Article.class);
         if (null != articleDetail && articleDetail.isSuccess()
                 && articleDetail.getResults() != null) {
             activity.articleTitleView.setText(articleDetail.getResults().getArticleTitle());

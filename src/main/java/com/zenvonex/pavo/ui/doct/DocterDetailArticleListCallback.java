@@ -25,7 +25,7 @@ class DocterDetailArticleListCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String str) {
-        ArticleList articleList = (ArticleList) JsonUtils.fromJson(str, ArticleList.class);
+        ArticleList articleList = JsonUtils.fromJson(str, ArticleList.class);
         if (refresh) {
             fragment.pullListView.onPullDownRefreshComplete();
             if (null != articleList && articleList.isSuccess()) {

@@ -20,7 +20,7 @@ class DocterDetailConsultCallback implements HttpManager.ResponseCallback {
     public void onSuccess(String str) {
         // Only the presence of an entry named extraResource hides the loading layout. Without one,
         // as with an empty list or a failed parse, the error state shows.
-        ServiceStatusList resourceList = (ServiceStatusList) JsonUtils.fromJson(str, ServiceStatusList.class);
+        ServiceStatusList resourceList = JsonUtils.fromJson(str, ServiceStatusList.class);
         if (null != resourceList && resourceList.isSuccess()) {
             if (null != resourceList.getResults() && resourceList.getResults().size() > 0) {
                 List<ServiceStatusList.Results> items = resourceList.getResults();

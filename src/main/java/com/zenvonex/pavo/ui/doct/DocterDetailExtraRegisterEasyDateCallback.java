@@ -26,7 +26,7 @@ class DocterDetailExtraRegisterEasyDateCallback implements HttpManager.ResponseC
         // The progress dialog is dismissed on both paths, before the next page starts.
         fragment.dismissProgressDialog();
         Intent intent = new Intent(fragment.getActivity().getApplicationContext(), ExtraResourceApplyActivity.class);
-        DoctorEasyDate easy = (DoctorEasyDate) JsonUtils.fromJson(str, DoctorEasyDate.class);
+        DoctorEasyDate easy = JsonUtils.fromJson(str, DoctorEasyDate.class);
         if (null != easy && easy.isSuccess() && easy.getResults() != null) {
             LogUtils.debug("DocterDetailExtraRegisterFragment.getDoctorEasyDate().onSuccess not null");
             intent.putExtra("doctor_easy_date", easy.getResults().getDiagDate());

@@ -20,7 +20,7 @@ class DocterDetailExtraRegisterPatientCallback implements HttpManager.ResponseCa
     @Override
     public void onSuccess(String str) {
         LogUtils.debug("DocterDetailExtraRegisterFragment.getDefaultPatient(). onSuccess. ");
-        fragment.patient = (PatientSelf) JsonUtils.fromJson(str, PatientSelf.class);
+        fragment.patient = JsonUtils.fromJson(str, PatientSelf.class);
         // 继续处理
         fragment.loadDiagDates();
     }

@@ -22,7 +22,7 @@ class DocterDetailExtraResourceCallback implements HttpManager.ResponseCallback 
      */
     @Override
     public void onSuccess(String str) {
-        CanExtraResource canExtraResource = (CanExtraResource) JsonUtils.fromJson(str, CanExtraResource.class);
+        CanExtraResource canExtraResource = JsonUtils.fromJson(str, CanExtraResource.class);
         if (null != canExtraResource) {
             if (canExtraResource.isSuccess()) {
                 if (null != canExtraResource.getResults() && !StringUtils

@@ -25,7 +25,7 @@ class DocterDetailRegisterCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String str) {
-        DoctorResourceList resourceList = (DoctorResourceList) JsonUtils.fromJson(str, DoctorResourceList.class);
+        DoctorResourceList resourceList = JsonUtils.fromJson(str, DoctorResourceList.class);
         if (refresh) {
             fragment.pullListView.onPullDownRefreshComplete();
             if (null != resourceList && resourceList.isSuccess()) {

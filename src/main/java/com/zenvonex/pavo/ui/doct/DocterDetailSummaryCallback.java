@@ -21,7 +21,7 @@ class DocterDetailSummaryCallback implements HttpManager.ResponseCallback {
      */
     @Override
     public void onSuccess(String str) {
-        fragment.doctorInfo = (DoctorInfo) JsonUtils.fromJson(str, DoctorInfo.class);
+        fragment.doctorInfo = JsonUtils.fromJson(str, DoctorInfo.class);
         if (null != fragment.doctorInfo && fragment.doctorInfo.isSuccess()) {
             if (null != fragment.doctorInfo && fragment.doctorInfo.getResults() != null) {
                 fragment.fillViews();

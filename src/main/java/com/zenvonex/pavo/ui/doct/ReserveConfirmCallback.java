@@ -30,7 +30,7 @@ class ReserveConfirmCallback implements HttpManager.ResponseCallback {
         // unparseable response.
         activity.dismissLoadingDialog();
 
-        activity.register = (Register) JsonUtils.fromJson(str, Register.class);
+        activity.register = JsonUtils.fromJson(str, Register.class);
         if (null != activity.register) {
             int code = activity.register.getCode();
             if (code == 1) {

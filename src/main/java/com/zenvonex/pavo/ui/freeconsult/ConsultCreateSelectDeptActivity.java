@@ -70,7 +70,7 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 		loadingLayout = new LoadingLayout(getApplicationContext());
 		// The loading layout attaches to ll_content, so only the list area shows the loading or
 		// retry state.
-		loadingLayout.attachTo(( View) findViewById(R.id.ll_content));
+		loadingLayout.attachTo(findViewById(R.id.ll_content));
 		loadingLayout.setLoadListener(new ConsultCreateSelectDeptRetryListener(ConsultCreateSelectDeptActivity.this));
 	}
 

@@ -236,7 +236,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		if (messageOp == -1) {
 			if (isOpenFlag) {
 				for (int i = 0; i < firstReplyList.size(); i++) {
-					ConsultDetailsResult.FirstReply firstReply = (ConsultDetailsResult.FirstReply) firstReplyList
+					ConsultDetailsResult.FirstReply firstReply = firstReplyList
 							.get(i);
 					String replyToSolutionId = firstReply.getSolutionId();
 					List replies = new ArrayList();
@@ -299,7 +299,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 					// goes 1, 2, 5, 6, 8, so replyPosition is 8.
 					int count = 1;
 					for (int i = 0; i < firstReplyList.size(); i++) {
-						ConsultDetailsResult.FirstReply firstReply = (ConsultDetailsResult.FirstReply) firstReplyList
+						ConsultDetailsResult.FirstReply firstReply = firstReplyList
 								.get(i);
 						count = count + 1;
 						String replyToSolutionId = firstReply.getSolutionId();
@@ -352,7 +352,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 
 				} else {
 					for (int i = 0; i < firstReplyList.size(); i++) {
-						ConsultDetailsResult.FirstReply firstReply = (ConsultDetailsResult.FirstReply) firstReplyList
+						ConsultDetailsResult.FirstReply firstReply = firstReplyList
 								.get(i);
 						String replyToSolutionId = firstReply.getSolutionId();
 						secondReplies = firstReply.getReplys();
@@ -397,7 +397,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		// Full view of one solution, requested by the adapter through MSG_LOAD_MORE_REPLIES.
 		if (messageOp == MSG_REFRESH_REPLIES) {
 			for (int i = 0; i < firstReplyList.size(); i++) {
-				ConsultDetailsResult.FirstReply firstReply = (ConsultDetailsResult.FirstReply) firstReplyList
+				ConsultDetailsResult.FirstReply firstReply = firstReplyList
 						.get(i);
 				String replyToSolutionId = firstReply.getSolutionId();
 				if (replyToSolutionId != null
@@ -420,7 +420,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 			// B's own row, since row 0 is the content and rows 1 to 4 are A and its replies.
 			int count = 1;
 			for (int i = 0; i < firstReplyList.size(); i++) {
-				ConsultDetailsResult.FirstReply firstReply = (ConsultDetailsResult.FirstReply) firstReplyList
+				ConsultDetailsResult.FirstReply firstReply = firstReplyList
 						.get(i);
 				count = count + 1;
 				String replyToSolutionId = firstReply.getSolutionId();
@@ -459,7 +459,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		displayItems.clear();
 		displayItems.add(contentResult);
 		for (int i = 0; i < firstReplyList.size(); i++) {
-			ConsultDetailsResult.FirstReply firstReply = (ConsultDetailsResult.FirstReply) firstReplyList
+			ConsultDetailsResult.FirstReply firstReply = firstReplyList
 					.get(i);
 			String replyToSolutionId = firstReply.getSolutionId();
 			displayItems.add(firstReply);

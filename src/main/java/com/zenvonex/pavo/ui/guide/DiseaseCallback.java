@@ -24,7 +24,7 @@ class DiseaseCallback implements HttpManager.ResponseCallback {
     public void onSuccess(String content) {
         // An empty body is ignored, with no parse and no step change.
         if (!StringUtils.isEmpty(content)) {
-            GuideDisease guideDisease = (GuideDisease) JsonUtils.fromJson(content,GuideDisease.class);
+            GuideDisease guideDisease = JsonUtils.fromJson(content,GuideDisease.class);
             if (guideDisease.getResults() == null) {
                 activity.dismissLoadingDialog();
                 return;

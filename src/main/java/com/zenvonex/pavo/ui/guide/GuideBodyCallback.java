@@ -21,7 +21,7 @@ class GuideBodyCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        GuideBody guideBody = (GuideBody) JsonUtils.fromJson(content, GuideBody.class);
+        GuideBody guideBody = JsonUtils.fromJson(content, GuideBody.class);
         // A missing or empty result list only hides the loading dialog. No screen opens and no
         // message is shown.
         if (guideBody.getResults() == null || guideBody.getResults().size() <= 0) {

@@ -148,7 +148,7 @@ public class GuideDeptActivity extends BaseActivity implements View.OnClickListe
         // layout hidden. Without it, the list comes from the server.
         String content = PreferenceUtils.getString(this, "guide_dept", null);
         if(content!=null){
-            standardDepartment = (StandardDepartment) JsonUtils.fromJson(content, StandardDepartment.class);
+            standardDepartment = JsonUtils.fromJson(content, StandardDepartment.class);
             renderDepartments();
             loadingLayout.setVisibility(View.GONE);
         } else {

@@ -81,7 +81,7 @@ public class GuideHospitalListActivity extends BaseActivity implements View.OnCl
         listLayout = (LinearLayout) findViewById(R.id.ll_list);
         pullListView = (XPullListview)findViewById(R.id.XPullListview);
         // Rows are bound through the inner ListView of the pull-to-refresh wrapper.
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         hospitals = new ArrayList<HospitalList.Results>();
         // The adapter is built on this list object, so it shows whatever this list holds.
         adapter = new HospitalListAdapter(hospitals);

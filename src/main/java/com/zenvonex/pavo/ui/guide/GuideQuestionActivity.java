@@ -177,19 +177,19 @@ public class GuideQuestionActivity extends BaseFragmentActivity implements View.
      * with their previous values.
      */
     final void parseProblems(String response){
-        problems = (GuideDiseaseProblem) JsonUtils.fromJson(response, GuideDiseaseProblem.class);
+        problems = JsonUtils.fromJson(response, GuideDiseaseProblem.class);
         if(problems==null||(problems!=null&&problems.getResults()==null)){
             return;
         }
         for(int i=0;i<problems.getResults().size();i++){
             if(i==0){
-                currentResult = (GuideDiseaseProblem.Results) problems.getResults().get(0);
+                currentResult = problems.getResults().get(0);
             }
             if(i==1){
-                nextResult = (GuideDiseaseProblem.Results) problems.getResults().get(1);
+                nextResult = problems.getResults().get(1);
             }
             if(i==2){
-                thirdResult = (GuideDiseaseProblem.Results) problems.getResults().get(2);
+                thirdResult = problems.getResults().get(2);
             }
         }
     }

@@ -26,7 +26,7 @@ class HospitalListCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        activity.hospitalList = (HospitalList) JsonUtils.fromJson(content, HospitalList.class);
+        activity.hospitalList = JsonUtils.fromJson(content, HospitalList.class);
 
         // A null body, null list or empty list on the first page shows the error view. On later
         // pages it marks the end of the list, so only a "list end" toast appears.

@@ -19,7 +19,7 @@ class HospitalListResultCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        activity.hospitalList = (HospitalList) JsonUtils.fromJson(content, HospitalList.class);
+        activity.hospitalList = JsonUtils.fromJson(content, HospitalList.class);
         if (activity.hospitalList == null) {
             activity.loadingLayout.showError(activity.statusType);
             return;

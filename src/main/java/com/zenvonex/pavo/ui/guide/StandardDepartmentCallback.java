@@ -19,7 +19,7 @@ class StandardDepartmentCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        activity.standardDepartment = (StandardDepartment) JsonUtils.fromJson(content, StandardDepartment.class);
+        activity.standardDepartment = JsonUtils.fromJson(content, StandardDepartment.class);
         if (activity.standardDepartment.getResults() != null && activity.standardDepartment.getResults().size() > 0) {
             activity.renderDepartments();
             activity.loadingLayout.setVisibility(View.GONE);

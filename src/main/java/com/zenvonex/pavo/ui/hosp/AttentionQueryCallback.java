@@ -18,7 +18,7 @@ class AttentionQueryCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Attention attention = (Attention) JsonUtils.fromJson(response, Attention.class);
+        Attention attention = JsonUtils.fromJson(response, Attention.class);
         if (attention != null && attention.isSuccess()) {
             activity.updateFavoriteIcon(true);
         }

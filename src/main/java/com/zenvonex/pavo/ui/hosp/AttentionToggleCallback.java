@@ -26,7 +26,7 @@ class AttentionToggleCallback implements HttpManager.ResponseCallback {
         // 解除锁定
         activity.rightButton.setEnabled(true);
         // 解析服务器结果
-        Attention attention = (Attention) JsonUtils.fromJson(response, Attention.class);
+        Attention attention = JsonUtils.fromJson(response, Attention.class);
         if (attention != null) {
             String message = attention.getMessage();
             // Code 1 means followed and code 2 means unfollowed. hospitalChanged is set true only

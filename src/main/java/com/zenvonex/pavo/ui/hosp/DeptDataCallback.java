@@ -21,7 +21,7 @@ class DeptDataCallback implements HttpManager.ResponseCallback {
     public void onSuccess(String response) {
         // Assigned before any check, so a null or unsuccessful reply also replaces the previous
         // list.
-        fragment.deptList = (DeptList) JsonUtils.fromJson(response, DeptList.class);
+        fragment.deptList = JsonUtils.fromJson(response, DeptList.class);
         // At least one result fills the lists and hides the loading layout. Zero results show the
         // empty state. Anything else shows the error state.
         if (fragment.deptList != null && fragment.deptList.isSuccess()) {

@@ -24,7 +24,7 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        DoctorList doctorList = (DoctorList) JsonUtils.fromJson(response, DoctorList.class);
+        DoctorList doctorList = JsonUtils.fromJson(response, DoctorList.class);
         // The refresh indicator is stopped first, whatever the reply holds.
         if (isRefresh) {
             // 下拉刷新

@@ -24,7 +24,7 @@ class HospitalDataCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        HospitalList hospitalList = (HospitalList) JsonUtils.fromJson(response,
+        HospitalList hospitalList = JsonUtils.fromJson(response,
                 HospitalList.class);
         // The refresh indicator is stopped before the reply is examined.
         if (isRefresh) {

@@ -126,7 +126,7 @@ public class HospitalDocterFragment extends BaseFragment {
 	@Override
 	public void initViews(View view) {
 		pullListView = (XPullListview)view.findViewById(R.id.XPullListview);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		listView.setDivider(
         		this.getResources().getDrawable(
         				R.color.background_gray));

@@ -19,7 +19,7 @@ class HospitalInfoCallback implements HttpManager.ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // Kept on the activity because MicroSiteInfoCallback later reads its results.
-        activity.hospitalInfo = (HospitalInfo) JsonUtils.fromJson(response,
+        activity.hospitalInfo = JsonUtils.fromJson(response,
                 HospitalInfo.class);
         if (activity.hospitalInfo != null && activity.hospitalInfo.isSuccess()
                 && activity.hospitalInfo.getResults() != null) {

@@ -87,7 +87,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
 		loadingLayout.setLoadListener(new HospitalRetryListener(this));
 		
 		this.pullListView = (XPullListview)this.findViewById(R.id.XPullListview);
-		this.listView = (ListView)this.pullListView.getRefreshableView();
+		this.listView = this.pullListView.getRefreshableView();
 		pullListView.setPullRefreshEnabled(true);
 		pullListView.setPullLoadEnabled(true);
 		pullListView.setOnRefreshListener(new HospitalRefreshListener(this));

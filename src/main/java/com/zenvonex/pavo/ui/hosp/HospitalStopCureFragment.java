@@ -47,7 +47,7 @@ public class HospitalStopCureFragment extends BaseFragment {
     @Override
     public void findViews(View view) {
         pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         pullListView.setPullRefreshEnabled(true);
         pullListView.setOnRefreshListener(new StopCureRefreshListener(this));
         hospitalId = getActivity().getIntent().getStringExtra("hospitalId");

@@ -20,7 +20,7 @@ class MicroSiteInfoCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        activity.microSiteInfo = (MicroSiteInfo) JsonUtils.fromJson(response,
+        activity.microSiteInfo = JsonUtils.fromJson(response,
                 MicroSiteInfo.class);
         if (activity.microSiteInfo != null && activity.microSiteInfo.isSuccess()
                 && activity.microSiteInfo.getResults() != null) {

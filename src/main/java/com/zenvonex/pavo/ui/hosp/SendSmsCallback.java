@@ -17,7 +17,7 @@ class SendSmsCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onSuccess(String response) {
 		fragment.dismissDialog();
-		SendSMS sendSMS = (SendSMS) JsonUtils.fromJson(response, SendSMS.class);
+		SendSMS sendSMS = JsonUtils.fromJson(response, SendSMS.class);
 		if (sendSMS.getCode() >= 1) {
 			ToastUtils.showText(fragment.context, sendSMS.getMessage());
 		} else {

@@ -23,7 +23,7 @@ class StopCureDataCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        StopCureList stopCureList = (StopCureList) JsonUtils.fromJson(response, StopCureList.class);
+        StopCureList stopCureList = JsonUtils.fromJson(response, StopCureList.class);
         // The refresh indicator is stopped before the reply is examined.
         if (isRefresh) {
             // 下拉刷新

@@ -20,7 +20,7 @@ class SummaryInfoCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        fragment.hospitalInfo = (HospitalInfo) JsonUtils.fromJson(response, HospitalInfo.class);
+        fragment.hospitalInfo = JsonUtils.fromJson(response, HospitalInfo.class);
         if (fragment.hospitalInfo != null && fragment.hospitalInfo.getResults() != null) {
             // 显示简介
             fragment.showSummary();

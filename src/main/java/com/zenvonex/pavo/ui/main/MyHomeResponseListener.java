@@ -17,7 +17,7 @@ class MyHomeResponseListener implements HttpManager.ResponseCallback{
 
   @Override
   public void onSuccess(String response) {
-      MyHome newsTags = (MyHome) JsonUtils.fromJson(response, MyHome.class);
+      MyHome newsTags = JsonUtils.fromJson(response, MyHome.class);
       if(newsTags != null && newsTags.isSuccess() && newsTags.getResults() != null) {
           int newMessageNum = 0;
           // A missing or non-numeric count leaves newMessageNum at 0, which is treated as no new

@@ -187,7 +187,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 	final void loadTags() {
 		String tags = PreferenceUtils.getString(getActivity(), "top_title", null);
 		if (tags != null) {
-			showTags((NewsTags) JsonUtils.fromJson(tags, NewsTags.class));
+			showTags(JsonUtils.fromJson(tags, NewsTags.class));
 		} else {
 			HttpManager.doStringRequest(false, 0,
 					"http://api.clinic-app.example/api/v1/news/tags", null, null,

@@ -17,7 +17,7 @@ class NewsListResponseListener implements HttpManager.ResponseCallback{
   public void onSuccess(String response) {
       // The parsed list is kept on the fragment. A parse failure, a non-success response, empty
       // results and a request failure all hide the flipper.
-      fragment.newsList = (NewsList) JsonUtils.fromJson(response, NewsList.class);
+      fragment.newsList = JsonUtils.fromJson(response, NewsList.class);
       if(fragment.newsList != null && fragment.newsList.isSuccess()) {
           if(fragment.newsList.getResults() != null && fragment.newsList.getResults().size() > 0) {
               fragment.showNews(fragment.newsList);

@@ -18,7 +18,7 @@ class NewsTagsResponseListener implements HttpManager.ResponseCallback{
   public void onSuccess(String response) {
       // An empty body changes nothing, so the loading layout stays in whatever state it was.
       if(!StringUtils.isEmpty(response)) {
-          NewsTags newsTags = (NewsTags) JsonUtils.fromJson(response, NewsTags.class);
+          NewsTags newsTags = JsonUtils.fromJson(response, NewsTags.class);
           // A response with no tags shows the retry view. A failed request shows the error view
           // instead.
           if(newsTags.getResults() != null && newsTags.getResults().size() > 0) {

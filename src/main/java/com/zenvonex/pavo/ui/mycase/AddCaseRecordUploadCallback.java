@@ -57,7 +57,7 @@ class AddCaseRecordUploadCallback extends RequestCallBack<String> {
 					// empty slot is appended only while the list holds fewer than 5 entries. With
 					// 4 entries, the 4th is filled and a 5th empty slot added. At 5, filling the
 					// last adds none, leaving 5 images.
-					AddImageEntity imageEntity = (AddImageEntity) activity.symptomImages.get(activity.symptomImages.size() - 1);
+					AddImageEntity imageEntity = activity.symptomImages.get(activity.symptomImages.size() - 1);
 					imageEntity.img_path = activity.imagePath;
 					if (activity.symptomImages.size() < 5) {
 						activity.symptomImages.add(new AddImageEntity());
@@ -67,7 +67,7 @@ class AddCaseRecordUploadCallback extends RequestCallBack<String> {
 					break;
 
 				case DIAGNOSE:
-					imageEntity = (AddImageEntity) activity.diagnoseImages.get(activity.diagnoseImages.size() - 1);
+					imageEntity = activity.diagnoseImages.get(activity.diagnoseImages.size() - 1);
 					imageEntity.img_path = activity.imagePath;
 					if (activity.diagnoseImages.size() < 5) {
 						activity.diagnoseImages.add(new AddImageEntity());
@@ -77,7 +77,7 @@ class AddCaseRecordUploadCallback extends RequestCallBack<String> {
 					break;
 
 				case EFFECT:
-					imageEntity = (AddImageEntity) activity.effectImages.get(activity.effectImages.size() - 1);
+					imageEntity = activity.effectImages.get(activity.effectImages.size() - 1);
 					imageEntity.img_path = activity.imagePath;
 					if (activity.effectImages.size() < 5) {
 						activity.effectImages.add(new AddImageEntity());

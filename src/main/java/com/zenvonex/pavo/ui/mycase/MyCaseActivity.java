@@ -111,7 +111,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 
         isPromptRead = PreferenceUtils.getBoolean(getApplicationContext(), "my_case_prompt_read");
         loadingLayout = new LoadingLayout(getApplicationContext());
-        loadingLayout.attachTo((View) findViewById(R.id.my_case_mask));
+        loadingLayout.attachTo(findViewById(R.id.my_case_mask));
         loadingLayout.setLoadListener(new MyCaseRetryListener(this));
         // initViews must run first; bindListeners dereferences the widgets it finds.
         initViews();

@@ -95,7 +95,7 @@ public class MyCaseSetting extends BaseActivity implements View.OnClickListener 
         // absent.
         patientId = getIntent().getStringExtra(EXTRA_PATIENT_ID);
         loadingLayout = new LoadingLayout(getApplicationContext());
-        loadingLayout.attachTo((View) findViewById(R.id.my_case_setting_content));
+        loadingLayout.attachTo(findViewById(R.id.my_case_setting_content));
         loadingLayout.setLoadListener(new MyCaseSettingRetryListener(this));
         Resources resources = getResources();
         //日期布局

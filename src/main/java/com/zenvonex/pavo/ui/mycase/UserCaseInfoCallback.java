@@ -22,7 +22,7 @@ class UserCaseInfoCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			UserCaseInfo userCase = (UserCaseInfo) JsonUtils.fromJson(content, UserCaseInfo.class);
+			UserCaseInfo userCase = JsonUtils.fromJson(content, UserCaseInfo.class);
 			if (userCase != null) {
 				if (userCase.isSuccess()) {
 					activity.loadingLayout.setVisibility(View.GONE);

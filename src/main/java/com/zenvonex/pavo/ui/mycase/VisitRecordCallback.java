@@ -23,7 +23,7 @@ class VisitRecordCallback implements HttpManager.ResponseCallback {
     public void onSuccess(String json) {
         try {
             // 转换为结果实体
-            detail.visitRecord = (VisitRecordById) JsonUtils.fromJson(json, VisitRecordById.class);
+            detail.visitRecord = JsonUtils.fromJson(json, VisitRecordById.class);
             JSONObject jsonObj = new JSONObject(json);
             JSONObject results = null;
             // getInt throws JSONException when "code" is missing. That skips everything below,

@@ -26,7 +26,7 @@ class GradedHospitalResponseCallback implements HttpManager.ResponseCallback {
     public void onSuccess(final String response) {
 
         // 解析数据
-        FilterGradedHospital tempHospitalList = (FilterGradedHospital) JsonUtils.fromJson(response, FilterGradedHospital.class);
+        FilterGradedHospital tempHospitalList = JsonUtils.fromJson(response, FilterGradedHospital.class);
         // A result with no entries is shown as the error state, not as an empty list.
         if (tempHospitalList.getResults() == null || tempHospitalList.getResults().size() <= 0) {
             seachHospital.loadingLayout.showError(seachHospital.contentView);

@@ -29,7 +29,7 @@ class HospitalSearchCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        HospitalList tempHospitalList = (HospitalList) JsonUtils.fromJson(response, HospitalList.class);
+        HospitalList tempHospitalList = JsonUtils.fromJson(response, HospitalList.class);
         // Both an unparsable body and an empty page are shown as the error state.
         if (tempHospitalList == null) {
             searchHospitalActivity.loadingLayout.showError(searchHospitalActivity.contentView);

@@ -94,7 +94,7 @@ public class SearchHospitalActivity extends BaseActivity implements
 		loadingLayout.attachTo(pageLayout);
 		loadingLayout.setLoadListener(new SearchHospitalReloadListener(this));
 		pullListView = (XPullListview) findViewById(R.id.XPullListview);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		// 可以下拉刷新
 		pullListView.setPullRefreshEnabled(true);
 		// 下拉刷新监听

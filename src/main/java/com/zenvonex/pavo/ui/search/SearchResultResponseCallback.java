@@ -37,7 +37,7 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
         // was for.
         if (info.isSuccess()) {
             if (activity.isDoctorSearch) {
-                DoctorList tempDoctorList = (DoctorList) JsonUtils.fromJson(response, DoctorList.class);
+                DoctorList tempDoctorList = JsonUtils.fromJson(response, DoctorList.class);
                 // Load-more (not a refresh, with at least one page already shown) appends. An
                 // empty page shows the end-of-list toast and leaves pageNumber unchanged. Example:
                 // with 2 pages shown, a non-empty page 3 is appended, the list scrolls to the old
@@ -74,7 +74,7 @@ class SearchResultResponseCallback implements HttpManager.ResponseCallback {
                 }
             } else {
                 // 处理搜索医院的结果
-                HospitalList tempHospitalList = (HospitalList) JsonUtils.fromJson(response, HospitalList.class);
+                HospitalList tempHospitalList = JsonUtils.fromJson(response, HospitalList.class);
                 // Same paging rules as the doctor branch, applied to the hospital adapter.
                 if (!isNewSearch && activity.pageNumber != 0) {
                     activity.pullRefreshList.onPullUpRefreshComplete();

@@ -39,7 +39,7 @@ class AvatarUploadCallback extends RequestCallBack<String> {
 		// failure toast below.
 		if(null != responseInfo && !StringUtils.isEmpty(responseInfo.result)) {
 			LogUtils.debug("AccountActivity.uploadAvatar. " + responseInfo.result);
-			final AvatarUpload result = (AvatarUpload)JsonUtils.fromJson(
+			final AvatarUpload result = JsonUtils.fromJson(
 					responseInfo.result, AvatarUpload.class);
 			// 上传成功
 			if(null != result && null != result.getResults() 
