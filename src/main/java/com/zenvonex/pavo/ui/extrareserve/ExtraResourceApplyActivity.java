@@ -680,7 +680,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 			progressDialog.setProgress(0);
 		}
 		// The cancel listener is set again on every show, whether the dialog is new or reused.
-		progressDialog.setOnCancelListener(new ApplyCancelListener2(this));
+		progressDialog.setOnCancelListener(new ApplyUploadCancelListener(this));
 		progressDialog.show();
 	}
 	

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvonex.pavo.R;
-import com.zenvonex.pavo.adapter.AreaFirstAdapter2;
-import com.zenvonex.pavo.adapter.AreaSecondAdapter2;
+import com.zenvonex.pavo.adapter.StandardDeptFirstAdapter;
+import com.zenvonex.pavo.adapter.StandardDeptSecondAdapter;
 import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.response.StandardDepartment;
 import com.zenvonex.pavo.ui.BaseActivity;
@@ -25,8 +25,8 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 	private ListView										rightListView;
 
 	/** 选择类型 */
-	AreaFirstAdapter2										leftAdapter;
-	AreaSecondAdapter2									rightAdapter;
+	StandardDeptFirstAdapter										leftAdapter;
+	StandardDeptSecondAdapter									rightAdapter;
 
 	/** 加载控件 */
 	LoadingLayout										loadingLayout;
@@ -48,9 +48,9 @@ public class ConsultCreateSelectDeptActivity extends BaseActivity implements Vie
 
 		// Both adapters start without data. The left side preselects index 0 and the right side
 		// uses -1 for no selection, until loadDepartments fills them.
-		leftAdapter = new AreaFirstAdapter2(getApplicationContext(), null);
+		leftAdapter = new StandardDeptFirstAdapter(getApplicationContext(), null);
 		leftAdapter.setSelectedPosition(0);
-		rightAdapter = new AreaSecondAdapter2(getApplicationContext(), null);
+		rightAdapter = new StandardDeptSecondAdapter(getApplicationContext(), null);
 		rightAdapter.setSelectedPosition(-1);
 		leftListView.setAdapter(leftAdapter);
 		rightListView.setAdapter(rightAdapter);

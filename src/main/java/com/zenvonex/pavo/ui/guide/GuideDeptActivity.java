@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvonex.pavo.R;
-import com.zenvonex.pavo.adapter.AreaFirstAdapter2;
-import com.zenvonex.pavo.adapter.AreaSecondAdapter2;
+import com.zenvonex.pavo.adapter.StandardDeptFirstAdapter;
+import com.zenvonex.pavo.adapter.StandardDeptSecondAdapter;
 import com.zenvonex.pavo.entity.DepartmentsModel;
 import com.zenvonex.pavo.http.HttpManager;
 import com.zenvonex.pavo.response.StandardDepartment;
@@ -32,8 +32,8 @@ public class GuideDeptActivity extends BaseActivity implements View.OnClickListe
 
     private ListView leftList;
     private ListView rightList;
-    AreaFirstAdapter2 leftAdapter;
-    AreaSecondAdapter2 rightAdapter;
+    StandardDeptFirstAdapter leftAdapter;
+    StandardDeptSecondAdapter rightAdapter;
 
     DepartmentsModel departmentsModel = new DepartmentsModel();
 
@@ -83,9 +83,9 @@ public class GuideDeptActivity extends BaseActivity implements View.OnClickListe
 
         // Both adapters start without data. The first category is preselected, and -1 marks that
         // no department on the right is chosen.
-        leftAdapter = new AreaFirstAdapter2(this.getApplicationContext(), null);
+        leftAdapter = new StandardDeptFirstAdapter(this.getApplicationContext(), null);
         leftAdapter.setSelectedPosition(0);
-        rightAdapter = new AreaSecondAdapter2(this.getApplicationContext(), null);
+        rightAdapter = new StandardDeptSecondAdapter(this.getApplicationContext(), null);
         rightAdapter.setSelectedPosition(-1);
         leftList.setAdapter(leftAdapter);
         rightList.setAdapter(rightAdapter);

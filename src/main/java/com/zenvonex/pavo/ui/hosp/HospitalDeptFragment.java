@@ -55,7 +55,7 @@ public class HospitalDeptFragment extends BaseFragment {
     /** 
      * This listener is only for right item list(content).
      */
-    AdapterView.OnItemClickListener rightItemClickListener = new DeptItemClickListener2(this);
+    AdapterView.OnItemClickListener rightItemClickListener = new SubDeptItemClickListener(this);
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -15,11 +15,11 @@ import java.util.List;
  * Opens the detail screen for a sub-department tapped in the right-hand list of a
  * HospitalDeptFragment.
  */
-class DeptItemClickListener2 implements AdapterView.OnItemClickListener {
+class SubDeptItemClickListener implements AdapterView.OnItemClickListener {
 
     final HospitalDeptFragment fragment;
 
-    DeptItemClickListener2(HospitalDeptFragment fragment) {
+    SubDeptItemClickListener(HospitalDeptFragment fragment) {
         this.fragment = fragment;
     }
 

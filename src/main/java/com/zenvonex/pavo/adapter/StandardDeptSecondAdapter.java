@@ -12,7 +12,7 @@ import com.zenvonex.pavo.response.StandardDepartment;
 
 import java.util.List;
 
-public class AreaSecondAdapter2 extends BaseAdapter {
+public class StandardDeptSecondAdapter extends BaseAdapter {
 
 	public List<StandardDepartment.Departments> departments;
 	private LayoutInflater inflater;
@@ -22,7 +22,7 @@ public class AreaSecondAdapter2 extends BaseAdapter {
 	private int selectedPosition;
 	private Context context;
 
-	public AreaSecondAdapter2(Context context,
+	public StandardDeptSecondAdapter(Context context,
 			List<StandardDepartment.Departments> departmentList) {
 		this.context = context;
 		this.departments = departmentList;

@@ -2,11 +2,11 @@ package com.zenvonex.pavo.ui.extrareserve;
 
 import android.content.DialogInterface;
 
-class ApplyCancelListener2 implements DialogInterface.OnCancelListener {
+class ApplyUploadCancelListener implements DialogInterface.OnCancelListener {
 
 	final ExtraResourceApplyActivity activity;
 
-	ApplyCancelListener2(ExtraResourceApplyActivity activity) {
+	ApplyUploadCancelListener(ExtraResourceApplyActivity activity) {
 		this.activity = activity;
 	}
 

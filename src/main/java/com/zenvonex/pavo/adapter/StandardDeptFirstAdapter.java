@@ -15,7 +15,7 @@ import com.zenvonex.pavo.response.StandardDepartment;
 
 import java.util.List;
 
-public class AreaFirstAdapter2 extends BaseAdapter {
+public class StandardDeptFirstAdapter extends BaseAdapter {
 
 	public List<StandardDepartment.Results> departments;
 	private LayoutInflater inflater;
@@ -25,7 +25,7 @@ public class AreaFirstAdapter2 extends BaseAdapter {
 	private int selectedPosition;
 	private Context context;
 
-	public AreaFirstAdapter2(Context context, List<StandardDepartment.Results> departmentList) {
+	public StandardDeptFirstAdapter(Context context, List<StandardDepartment.Results> departmentList) {
 		this.context = context;
 		this.departments = departmentList;
 		this.inflater = (LayoutInflater) context
