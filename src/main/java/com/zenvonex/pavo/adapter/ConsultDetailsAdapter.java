@@ -21,7 +21,7 @@ import com.zenvonex.pavo.response.ConsultDetailsResult;
 import com.zenvonex.pavo.response.ConsultReplyResult;
 import com.zenvonex.pavo.ui.freeconsult.ConsultDetailsActivity;
 import com.zenvonex.pavo.ui.freeconsult.ShowBigImageActivity;
-import com.zenvonex.pavo.utils.FileUtils2;
+import com.zenvonex.pavo.utils.FileUtils;
 import com.zenvonex.pavo.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -189,7 +189,7 @@ public class ConsultDetailsAdapter extends BaseAdapter {
             } else {
                 // The locally decoded bitmap shows at once. The loader then displays the same URL
                 // into the same view once it has loaded.
-                Bitmap bitmap=FileUtils2.decodeBitmap(userImgUrl, 800);
+                Bitmap bitmap=FileUtils.decodeBitmap(userImgUrl, 800);
                 contentHolder.portraitView.setImageBitmap(bitmap);
                 ImageLoader.getInstance().displayImage(
                         userImgUrl, contentHolder.portraitView, displayOptions);

@@ -37,7 +37,7 @@ import com.zenvonex.pavo.ui.center.PatientListActivity;
 import com.zenvonex.pavo.ui.comm.ImageShowActivity;
 import com.zenvonex.pavo.ui.mycase.MyCaseActivity;
 import com.zenvonex.pavo.utils.ActivityUtils;
-import com.zenvonex.pavo.utils.FileUtils2;
+import com.zenvonex.pavo.utils.FileUtils;
 import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.view.DialogUtils;
@@ -620,7 +620,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 			return;
 		}
 
-		if (!FileUtils2.isImageFile(strImgPath)) {
+		if (!FileUtils.isImageFile(strImgPath)) {
 			ToastUtils.showResource(getApplicationContext(),
 					R.string.msg_must_image_file);
 			return;
@@ -643,7 +643,7 @@ public class ExtraResourceApplyActivity extends BaseActivity implements View.OnC
 		String strToFile = sb.toString();
 		LogUtils.debug("ExtraResourceApplyActivity.uploadPicure. strFromFile="
 				+ strImgPath + ", strToFile=" + strToFile);
-		if (!FileUtils2.copyImage(strImgPath, strToFile)) {
+		if (!FileUtils.copyImage(strImgPath, strToFile)) {
 			progressDialog.dismiss();
 		}
 

@@ -27,7 +27,7 @@ import com.zenvonex.pavo.http.RequestManager;
 import com.zenvonex.pavo.ui.BaseFragment;
 import com.zenvonex.pavo.ui.BaseFragmentActivity;
 import com.zenvonex.pavo.utils.ActivityUtils;
-import com.zenvonex.pavo.utils.FileUtils2;
+import com.zenvonex.pavo.utils.FileUtils;
 import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.view.DialogUtils;
@@ -428,7 +428,7 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
                     .debug("ConsultCreateInfoActivity.uploadPicure. mFilePath is empty.");
             return;
         }
-        if (!FileUtils2.isImageFile(filePath)) {
+        if (!FileUtils.isImageFile(filePath)) {
             ToastUtils.showResource(getApplicationContext(), R.string.msg_must_image_file);
             return;
         }
@@ -450,7 +450,7 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
 
         // A failed copy closes the dialog, and the existence check below still decides whether to
         // upload.
-        boolean bAdd = FileUtils2.copyFile(filePath, tempFile);
+        boolean bAdd = FileUtils.copyFile(filePath, tempFile);
         if (!bAdd) {
             mPdUpload.dismiss();
         }

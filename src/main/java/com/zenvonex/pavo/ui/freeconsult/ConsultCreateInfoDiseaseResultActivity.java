@@ -22,7 +22,7 @@ import com.zenvonex.pavo.http.RequestManager;
 import com.zenvonex.pavo.ui.BaseActivity;
 import com.zenvonex.pavo.ui.comm.ImageShowActivity;
 import com.zenvonex.pavo.utils.ActivityUtils;
-import com.zenvonex.pavo.utils.FileUtils2;
+import com.zenvonex.pavo.utils.FileUtils;
 import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.view.ToastUtils;
@@ -361,7 +361,7 @@ public class ConsultCreateInfoDiseaseResultActivity extends BaseActivity impleme
             LogUtils.debug("ConsultCreateInfoActivity.uploadPicure. mFilePath is empty.");
             return;
         }
-        if (!FileUtils2.isImageFile(strImgPath)) {
+        if (!FileUtils.isImageFile(strImgPath)) {
             ToastUtils.showResource(getApplicationContext(), R.string.msg_must_image_file);
             return;
         }
@@ -378,7 +378,7 @@ public class ConsultCreateInfoDiseaseResultActivity extends BaseActivity impleme
         String tempImgPath = strImgPath.substring(0, index) + "_temp" + strImgPath.substring(index);
         LogUtils.debug("ConsultCreateInfoActivity.uploadPicure. strFromFile=" + strImgPath + ", strToFile="
                 + tempImgPath);
-        if (!FileUtils2.copyFile(strImgPath, tempImgPath)) {
+        if (!FileUtils.copyFile(strImgPath, tempImgPath)) {
             progressDialog.dismiss();
         }
         // 上传

@@ -22,7 +22,7 @@ import com.zenvonex.pavo.http.RequestManager;
 import com.zenvonex.pavo.ui.BaseActivity;
 import com.zenvonex.pavo.ui.comm.ImageShowActivity;
 import com.zenvonex.pavo.utils.ActivityUtils;
-import com.zenvonex.pavo.utils.FileUtils2;
+import com.zenvonex.pavo.utils.FileUtils;
 import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.view.ToastUtils;
@@ -226,7 +226,7 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 			return;
 		}
 		// 判断是否是一个图片文件
-		if (!FileUtils2.isImageFile(mFilePath)) {
+		if (!FileUtils.isImageFile(mFilePath)) {
 			ToastUtils.showResource(getApplicationContext(), R.string.msg_must_image_file);
 			return;
 		}
@@ -251,7 +251,7 @@ public class ConsultCreateInfoDiseaseUploadActivity extends BaseActivity impleme
 		LogUtils.debug("ConsultCreateInfoDiseaseUploadActivity.uploadPicure. strFromFile=" + strFromFile
 				+ ", strToFile=" + strToFile);
 
-		if (!FileUtils2.compressToFile(strFromFile, strToFile)) {
+		if (!FileUtils.compressToFile(strFromFile, strToFile)) {
 			// 压缩失败时不退出, 继续检查临时文件
 			uploadDialog.dismiss();
 		}

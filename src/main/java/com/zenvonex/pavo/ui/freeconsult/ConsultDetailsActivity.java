@@ -25,7 +25,7 @@ import com.zenvonex.pavo.response.ConsultContentResult;
 import com.zenvonex.pavo.response.ConsultDetailsResult;
 import com.zenvonex.pavo.ui.BaseActivity;
 import com.zenvonex.pavo.utils.ActivityUtils;
-import com.zenvonex.pavo.utils.FileUtils2;
+import com.zenvonex.pavo.utils.FileUtils;
 import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.StringUtils;
 import com.zenvonex.pavo.utils.image.ClipPictureActivity;
@@ -711,7 +711,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		}
 
 		// 判断是否图片文件，不否提示请重新选择图片
-		if (!FileUtils2.isImageFile(mFilePath)) {
+		if (!FileUtils.isImageFile(mFilePath)) {
 			ToastUtils.showResource(getApplicationContext(),
 					R.string.msg_must_image_file);
 			return;
@@ -736,7 +736,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		LogUtils.info("ConsultCreateInfoDiseaseUploadActivity.uploadPicure. strFromFile="
 				+ strFromFile + ", strToFile=" + strToFile);
 		// 拷贝文件失败时关闭对话框
-		if (!FileUtils2.copyFile(strFromFile, strToFile)) {
+		if (!FileUtils.copyFile(strFromFile, strToFile)) {
 			progressDialog.dismiss();
 		}
 
@@ -886,7 +886,7 @@ public class ConsultDetailsActivity extends BaseActivity implements
 	}
 
 	private void showPicturePreview(int i, String picturePath) {
-		Bitmap bitmapPicture = FileUtils2.getBitmap(picturePath, 800);
+		Bitmap bitmapPicture = FileUtils.getBitmap(picturePath, 800);
 		uploadPicLayouts[i].bindPicItem(i, handler, false);
 		ImageView picView = (ImageView) uploadPicLayouts[i]
 				.findViewById(R.id.iv_preview_picture);

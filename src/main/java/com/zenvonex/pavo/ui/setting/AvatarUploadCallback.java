@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.zenvonex.pavo.core.UserManager;
 import com.zenvonex.pavo.response.AvatarUpload;
-import com.zenvonex.pavo.utils.FileUtils2;
+import com.zenvonex.pavo.utils.FileUtils;
 import com.zenvonex.pavo.utils.JsonUtils;
 import com.zenvonex.pavo.utils.LogUtils;
 import com.zenvonex.pavo.utils.StringUtils;
@@ -49,7 +49,7 @@ class AvatarUploadCallback extends RequestCallBack<String> {
 						activity.getApplicationContext(), avatar);
 				// The displayed image is scaled from the local source bitmap with 800 passed in,
 				// not loaded from the returned URL.
-				activity.avatarBitmap = FileUtils2.scaleBitmap(
+				activity.avatarBitmap = FileUtils.scaleBitmap(
 						BitmapFactory.decodeFile(activity.clipedImagePath), 800);
 				activity.avatarImageView.setImageBitmap(activity.avatarBitmap);
 				activity.sendBroadcast(new Intent(
