@@ -33,7 +33,7 @@ public class GlobalVar {
     private String deviceId;
     private String screenDensity;
 
-    private int pageIndex;
+    private int newMessageNum;
     private GlobalVar(Context context) {
         super();
         this.context = context;
@@ -172,10 +172,10 @@ public class GlobalVar {
     }
 
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getNewMessageNum() {
+        return newMessageNum;
     }
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setNewMessageNum(int newMessageNum) {
+        this.newMessageNum = newMessageNum;
     }
 }

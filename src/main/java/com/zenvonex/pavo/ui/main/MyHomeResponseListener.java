@@ -17,20 +17,20 @@ class MyHomeResponseListener implements HttpManager.ResponseCallback{
 
   @Override
   public void onSuccess(String response) {
-      MyHome newsTags = JsonUtils.fromJson(response, MyHome.class);
-      if(newsTags != null && newsTags.isSuccess() && newsTags.getResults() != null) {
+      MyHome myHome = JsonUtils.fromJson(response, MyHome.class);
+      if(myHome != null && myHome.isSuccess() && myHome.getResults() != null) {
           int newMessageNum = 0;
           // A missing or non-numeric count leaves newMessageNum at 0, which is treated as no new
           // messages.
           try {
-              newMessageNum = Integer.parseInt(newsTags.getResults().getNewMessageNum());
+              newMessageNum = Integer.parseInt(myHome.getResults().getNewMessageNum());
           } catch (NumberFormatException e) {
               e.printStackTrace();
           }
-          // The last count is kept in GlobalVar pageIndex. The icon and badge are touched only
+          // The last count is kept in GlobalVar. The icon and badge are touched only
           // when the count changes.
-          if(newMessageNum != GlobalVar.getInstance().getPageIndex()) {
-              GlobalVar.getInstance().setPageIndex(newMessageNum);
+          if(newMessageNum != GlobalVar.getInstance().getNewMessageNum()) {
+              GlobalVar.getInstance().setNewMessageNum(newMessageNum);
               if (newMessageNum > 0) {
                   activity.showNewMessageIcon = true;
                   // The icon variant follows the tab text colour: opaque white selects the plain
@@ -58,8 +58,8 @@ class MyHomeResponseListener implements HttpManager.ResponseCallback{
           // the avatar alone.
           boolean isUpdateAvatar = false;
           String avatarUrlForLocal = GlobalVar.getInstance().getAccount().getAvatarUrl();
-          if(!StringUtils.isEmpty((CharSequence) newsTags.getResults().getAvatar())) {
-              isUpdateAvatar = !newsTags.getResults().getAvatar().equals(avatarUrlForLocal);
+          if(!StringUtils.isEmpty((CharSequence) myHome.getResults().getAvatar())) {
+              isUpdateAvatar = !myHome.getResults().getAvatar().equals(avatarUrlForLocal);
           } else {
               if(!StringUtils.isEmpty((CharSequence) avatarUrlForLocal)) {
                   isUpdateAvatar = true;
@@ -67,7 +67,7 @@ class MyHomeResponseListener implements HttpManager.ResponseCallback{
           }
               
           if(isUpdateAvatar) {
-              UserManager.getInstance().setAvatarUrl2(activity.getApplicationContext(), newsTags.getResults().getAvatar());
+              UserManager.getInstance().setAvatarUrl2(activity.getApplicationContext(), myHome.getResults().getAvatar());
               if(activity.myCenterFragment != null) {
                   activity.myCenterFragment.loadAvatar();
               }
