@@ -148,7 +148,7 @@ public class UserManager {
         return cleared;
     }
 
-    public void setAvatarUrl2(Context context, String avatarUrl) {
+    public void setAvatarUrl(Context context, String avatarUrl) {
         // A null or empty URL is stored as "", both in memory and in preferences.
         if (StringUtils.isEmpty(avatarUrl)) {
             GlobalVar.getInstance().getAccount().setAvatarUrl("");

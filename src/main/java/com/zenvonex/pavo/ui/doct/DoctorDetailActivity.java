@@ -108,7 +108,7 @@ public class DoctorDetailActivity extends FragmentActivity implements View.OnCli
 
 		initViews();
 		initListeners();
-		initViewPager2();
+		initViewPager();
 
 		loadDoctorExtra();
 	}
@@ -159,7 +159,7 @@ public class DoctorDetailActivity extends FragmentActivity implements View.OnCli
 		reserveConfirmLayout.setOnTouchListener(new DoctorDetailTouchListener(this));
 	}
 
-	private void initViewPager2() {
+	private void initViewPager() {
 		LogUtils.debug(getClass().getName() + ".initViewPager() showFragmentIndex=" + showFragmentIndex);
 		MobclickAgent.onEvent(getApplicationContext(), "DYT_Details_doctordoctorprofile");
 

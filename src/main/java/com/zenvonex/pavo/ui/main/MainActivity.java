@@ -243,7 +243,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     "show_function_guide", false);
 
             LogUtils.debug(getClass().getName() + ".refreshFunctionGuideLayout(). requestLocation()");
-            registerFragment.requestLocation2();
+            registerFragment.requestLocation();
         }
         if (step == 1) {
             for (int index = 0; index < guideViews.length; index++) {

@@ -49,7 +49,7 @@ class MyCenterResponseListener implements HttpManager.ResponseCallback {
                     }
 
                     if(isUpdateAvatar) {
-                        UserManager.getInstance().setAvatarUrl2(fragment.getContext(), avatarUrl);
+                        UserManager.getInstance().setAvatarUrl(fragment.getContext(), avatarUrl);
                         fragment.loadAvatar();
                     }
                     break;

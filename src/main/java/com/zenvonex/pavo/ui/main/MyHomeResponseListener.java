@@ -67,7 +67,7 @@ class MyHomeResponseListener implements HttpManager.ResponseCallback{
           }
               
           if(isUpdateAvatar) {
-              UserManager.getInstance().setAvatarUrl2(activity.getApplicationContext(), myHome.getResults().getAvatar());
+              UserManager.getInstance().setAvatarUrl(activity.getApplicationContext(), myHome.getResults().getAvatar());
               if(activity.myCenterFragment != null) {
                   activity.myCenterFragment.loadAvatar();
               }

@@ -100,7 +100,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			// When the SHOW_FUNCTION_GUIDE argument is true, no location request is made here.
 			if(!showFunctionGuide) {
 			    LogUtils.info(getClass().getName() + ".onCreateView(). requestLocation()");
-			    requestLocation2();
+			    requestLocation();
 			}
 		}
 		
@@ -387,7 +387,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	 * Requests a location only on first run or when more than 12 hours have passed since the
 	 * stored time. -1 marks "never located".
 	 */
-	public void requestLocation2() {
+	public void requestLocation() {
         boolean requestLocation = false;
         long locationLastTime = PreferenceUtils.getLong(MyApplication.getAppContext(), "locationLastTime", -1);
         long current = Calendar.getInstance().getTimeInMillis();
@@ -451,7 +451,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	
 	@Override
 	public void onDestroy() {
-		// Stops the listener started by requestLocation2 when the fragment is destroyed.
+		// Stops the listener started by requestLocation when the fragment is destroyed.
 		LocationManager.getInstance().stopLocation(locationListener);
 		super.onDestroy();
 	}

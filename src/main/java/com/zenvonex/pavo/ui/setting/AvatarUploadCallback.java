@@ -45,7 +45,7 @@ class AvatarUploadCallback extends RequestCallBack<String> {
 			if(null != result && null != result.getResults() 
 					&& !StringUtils.isEmpty(result.getResults().getAvatar())) {
 				final String avatar = result.getResults().getAvatar();
-				UserManager.getInstance().setAvatarUrl2(
+				UserManager.getInstance().setAvatarUrl(
 						activity.getApplicationContext(), avatar);
 				// The displayed image is scaled from the local source bitmap with 800 passed in,
 				// not loaded from the returned URL.
