@@ -65,7 +65,7 @@ public class ExtraResAddImageAdapter extends BaseAdapter {
         }
         String url = images.get(position);
         // An empty URL still takes a cell, but it shows the default drawable instead of loading.
-        if (!StringUtils.isEmpty((CharSequence) url)) {
+        if (!StringUtils.isEmpty(url)) {
             bitmapUtils.display(holder.imageView, url);
         } else {
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_extra_img_default));

@@ -104,7 +104,7 @@ public class FileCacheManager {
         try {
             boolean isSdCardExist = (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
             if (isSdCardExist) {
-                String cacheDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/picture/").toString();
+                String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/picture/";
                 File pictrueDir = new File(cacheDir);
                 if (pictrueDir != null && (!(pictrueDir.isDirectory() && pictrueDir.exists()))) {
                     pictrueDir.mkdir();

@@ -27,7 +27,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         MessageList.Results item = this.activity.adapter.messages.get(position);
         // Navigation happens only when both the order id and the status are present. A status in
         // neither set opens nothing.
-        if (!(StringUtils.isEmpty((CharSequence) item.getOrderId()) || StringUtils.isEmpty((CharSequence) item.getStatus()))) {
+        if (!(StringUtils.isEmpty(item.getOrderId()) || StringUtils.isEmpty(item.getStatus()))) {
             // allowedTypes is checked first, so a status found in both sets opens the reserve
             // detail screen.
             if (RequestConstants.allowedTypes.contains(item.getStatus())) {

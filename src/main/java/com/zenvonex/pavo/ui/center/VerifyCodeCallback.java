@@ -19,7 +19,7 @@ class VerifyCodeCallback implements HttpManager.ResponseCallback {
         String message = null;
 
         // An empty body skips parsing and goes straight to the failure toast.
-        if (!StringUtils.isEmpty((CharSequence) response)) {
+        if (!StringUtils.isEmpty(response)) {
             try {
                 JSONObject object = new JSONObject(response);
                 int code = object.optInt("code");

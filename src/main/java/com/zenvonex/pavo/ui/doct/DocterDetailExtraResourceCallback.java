@@ -26,7 +26,7 @@ class DocterDetailExtraResourceCallback implements HttpManager.ResponseCallback 
         if (null != canExtraResource) {
             if (canExtraResource.isSuccess()) {
                 if (null != canExtraResource.getResults() && !StringUtils
-                        .isEmpty((CharSequence) canExtraResource.getResults().getCanExtraResource())) {
+                        .isEmpty(canExtraResource.getResults().getCanExtraResource())) {
                     // 可以申请增开号
                     if ("1".equals(canExtraResource.getResults().getCanExtraResource())) {
                         fragment.registerButton.setEnabled(true);

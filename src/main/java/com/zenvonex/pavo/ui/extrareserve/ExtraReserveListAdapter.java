@@ -216,7 +216,7 @@ public class ExtraReserveListAdapter extends BaseAdapter {
 
 		// If the diag date is empty, then use default as undo
 		if (StringUtils
-				.isEmpty((CharSequence) reserveList.get(position).getDiagDate())) {
+				.isEmpty(reserveList.get(position).getDiagDate())) {
 			// This runs after the switch, so an empty date also replaces the dates set in cases 2
 			// and 5.
 			holder.dateText

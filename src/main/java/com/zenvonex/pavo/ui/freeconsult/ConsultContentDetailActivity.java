@@ -266,7 +266,7 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 		// 医院
 		hospitalView.setText(patientInfo.getDiagHosp());
 		// 检查项目
-		if (!StringUtils.isEmpty((CharSequence) patientInfo.getCheckUpDesc())) {
+		if (!StringUtils.isEmpty(patientInfo.getCheckUpDesc())) {
 			checkUpDescView.setText(patientInfo.getCheckUpDesc());
 		} else {
 			// Null and empty descriptions both end as an empty text.
@@ -277,13 +277,13 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 		// 药物治疗
 		drugDescView.setText(patientInfo.getDrugDesc());
 		// 其他治疗
-		if (!StringUtils.isEmpty((CharSequence) patientInfo.getOtherCureDesc())) {
+		if (!StringUtils.isEmpty(patientInfo.getOtherCureDesc())) {
 			otherCureDescView.setText(patientInfo.getOtherCureDesc());
 		} else {
 			otherCureDescView.setText("");
 		}
 		// 检查项目相关的img
-		if (!StringUtils.isEmpty((CharSequence) patientInfo.getCheckUpImgUrl())) {
+		if (!StringUtils.isEmpty(patientInfo.getCheckUpImgUrl())) {
 			// One ImageDesc per comma-separated path: "a.jpg,b.jpg" gives two. String.split drops
 			// trailing empty entries, so "a.jpg," gives one. Paths are appended to checkUpImages,
 			// so a second call to showDetail adds them again.
@@ -305,7 +305,7 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 		}
 		// 病情描述项目相关的img
 
-		if (!StringUtils.isEmpty((CharSequence) patientInfo.getDiseaseImgUrl())) {
+		if (!StringUtils.isEmpty(patientInfo.getDiseaseImgUrl())) {
 			String[] arr = patientInfo.getDiseaseImgUrl().split(",");
 			for (int pos = 0; pos < arr.length; pos++) {
 				ImageDesc img = new ImageDesc();
@@ -320,7 +320,7 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 			diseaseImgGrid.setOnItemClickListener(itemClickListener);
 		}
 		// 药物项目相关的img
-		if (!StringUtils.isEmpty((CharSequence) patientInfo.getDrugImgUrl())) {
+		if (!StringUtils.isEmpty(patientInfo.getDrugImgUrl())) {
 			String[] arr = patientInfo.getDrugImgUrl().split(",");
 			for (int pos = 0; pos < arr.length; pos++) {
 				ImageDesc img = new ImageDesc();
@@ -335,7 +335,7 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 			drugImgGrid.setOnItemClickListener(itemClickListener);
 		}
 		// 其他治疗项目相关的img
-		if (!StringUtils.isEmpty((CharSequence) patientInfo.getOtherCureImgUrl())) {
+		if (!StringUtils.isEmpty(patientInfo.getOtherCureImgUrl())) {
 			String[] arr = patientInfo.getOtherCureImgUrl().split(",");
 			for (int pos = 0; pos < arr.length; pos++) {
 				ImageDesc img = new ImageDesc();
@@ -352,7 +352,7 @@ public class ConsultContentDetailActivity extends BaseActivity implements
 	}
 
 	private void parseImagePaths(String imageUrlJoin) {
-		if (!StringUtils.isEmpty((CharSequence) imageUrlJoin)) {
+		if (!StringUtils.isEmpty(imageUrlJoin)) {
 			String[] arr = imageUrlJoin.split(",");
 			for (int pos = 0; pos < arr.length; pos++) {
 				ImageDesc img = new ImageDesc();

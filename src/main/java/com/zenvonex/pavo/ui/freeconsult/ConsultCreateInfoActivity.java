@@ -559,7 +559,7 @@ public class ConsultCreateInfoActivity extends BaseFragmentActivity implements
                     return;
                 }
                 String path = ActivityUtils.getPathFromUri(getApplicationContext(), uri);
-                if (StringUtils.isEmpty((CharSequence) path)) {
+                if (StringUtils.isEmpty(path)) {
                     LogUtils.warn("MainActivity.onActivityResult. mFilePath is empty");
                     ToastUtils.showText(getApplicationContext(), getResources()
                             .getString(R.string.msg_take_picture_failed));

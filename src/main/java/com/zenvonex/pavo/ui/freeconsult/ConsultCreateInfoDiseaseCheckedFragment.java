@@ -138,25 +138,25 @@ public class ConsultCreateInfoDiseaseCheckedFragment extends BaseFragment implem
 		{
 			// All three of disease, hospital and department must be non-empty. One toast names the
 			// whole group, because they are edited together on one screen.
-			if(StringUtils.isEmpty((CharSequence) disease) ||
-					StringUtils.isEmpty((CharSequence) diagHospName) ||
-					StringUtils.isEmpty((CharSequence) diagDepartmentName)) {
+			if(StringUtils.isEmpty(disease) ||
+					StringUtils.isEmpty(diagHospName) ||
+					StringUtils.isEmpty(diagDepartmentName)) {
 				String notice = getResources().getString(R.string.please_input_sth, 
 						getResources().getString(R.string.disease_and_medical_hospital));
 				ToastUtils.showText(getActivity().getApplicationContext(), notice);
 				return;
 			}
 			// Only the description is required here. The image lists may still be null.
-			if(StringUtils.isEmpty((CharSequence) checkUpInfoDesc)) {
+			if(StringUtils.isEmpty(checkUpInfoDesc)) {
 				String notice = getResources().getString(R.string.please_input_sth, 
 						getResources().getString(R.string.upload_check_data));
 				ToastUtils.showText(getActivity().getApplicationContext(), notice);
 				return;
 			}
 			// All three descriptions are required. Their image lists are optional.
-			if(StringUtils.isEmpty((CharSequence) diseaseInfoDesc)
-					|| StringUtils.isEmpty((CharSequence) drugTreatmentInfoDesc)
-					|| StringUtils.isEmpty((CharSequence) otherTreatmentInfoDesc)) {
+			if(StringUtils.isEmpty(diseaseInfoDesc)
+					|| StringUtils.isEmpty(drugTreatmentInfoDesc)
+					|| StringUtils.isEmpty(otherTreatmentInfoDesc)) {
 				String notice = getResources().getString(R.string.please_input_sth, 
 						getResources().getString(R.string.patient_condition_and_treatment));
 				ToastUtils.showText(getActivity().getApplicationContext(), notice);

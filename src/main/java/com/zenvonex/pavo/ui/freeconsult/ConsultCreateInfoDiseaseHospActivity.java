@@ -99,17 +99,17 @@ public class ConsultCreateInfoDiseaseHospActivity extends BaseActivity implement
 			String hosp = hospEdit.getText().toString().trim();
 			String dept = deptEdit.getText().toString().trim();
 			
-			if(StringUtils.isEmpty((CharSequence) disease)) {
+			if(StringUtils.isEmpty(disease)) {
 				ToastUtils.showResource(getApplicationContext(), R.string.please_enter_disease_status);
 				return;
 			}
 			
-			if(StringUtils.isEmpty((CharSequence) hosp)) {
+			if(StringUtils.isEmpty(hosp)) {
 				ToastUtils.showResource(getApplicationContext(), R.string.please_enter_hosp);
 				return;
 			}
 			
-			if(StringUtils.isEmpty((CharSequence) dept)) {
+			if(StringUtils.isEmpty(dept)) {
 				ToastUtils.showResource(getApplicationContext(), R.string.please_enter_dept);
 				return;
 			}

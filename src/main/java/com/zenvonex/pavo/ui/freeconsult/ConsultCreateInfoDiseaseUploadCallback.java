@@ -58,14 +58,14 @@ class ConsultCreateInfoDiseaseUploadCallback extends RequestCallBack<String> {
         LogUtils.debug("ConsultCreateInfoDiseaseUploadActivity.uploadPicure. send onSuccess()" + (stringResponseInfo == null ? "" : stringResponseInfo.result));
         // A null or empty body and a reply without a URL both show the failure toast and leave the
         // lists unchanged.
-        if (stringResponseInfo == null || StringUtils.isEmpty((CharSequence) stringResponseInfo.result)) {
+        if (stringResponseInfo == null || StringUtils.isEmpty(stringResponseInfo.result)) {
             ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }
 
         // 解析图片上传后返回的数据
         ImgUpload imgUpload = JsonUtils.fromJson(stringResponseInfo.result, ImgUpload.class);
-        if (imgUpload == null || imgUpload.getResults() == null || StringUtils.isEmpty((CharSequence) imgUpload.getResults().getUrl())) {
+        if (imgUpload == null || imgUpload.getResults() == null || StringUtils.isEmpty(imgUpload.getResults().getUrl())) {
             ToastUtils.showText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_upload_failed));
             return;
         }

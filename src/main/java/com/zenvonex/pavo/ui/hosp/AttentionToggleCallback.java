@@ -44,7 +44,7 @@ class AttentionToggleCallback implements HttpManager.ResponseCallback {
             } else {
                 // Any other code shows the server message, or a generic failure string when it is
                 // blank, then reverts the icon.
-                if (!StringUtils.isEmpty((CharSequence) message)) {
+                if (!StringUtils.isEmpty(message)) {
                     ToastUtils.showText(activity.getApplicationContext(), message);
                 } else {
                     ToastUtils.showResource(activity.getApplicationContext(),

@@ -26,7 +26,7 @@ class MicroSiteInfoCallback implements HttpManager.ResponseCallback {
                 && activity.microSiteInfo.getResults() != null) {
             // hospitalInfo results are read without a check. This relies on the micro-site request
             // being started only after hospital info came back with results.
-            if (!StringUtils.isEmpty((CharSequence) activity.hospitalInfo.getResults()
+            if (!StringUtils.isEmpty(activity.hospitalInfo.getResults()
                     .getHospGraded())) {
                 activity.levelView.setText(activity.hospitalInfo.getResults()
                         .getHospGraded());

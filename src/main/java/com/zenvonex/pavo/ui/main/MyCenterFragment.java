@@ -133,7 +133,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public void loadAvatar() {
 		final String url = GlobalVar.getInstance().getAccount().getAvatarUrl();
-		if(!StringUtils.isEmpty((CharSequence) url)){
+		if(!StringUtils.isEmpty(url)){
 			ImageLoader.getInstance().displayImage(url, headImage, displayOptions, new AvatarLoadListener(this));
 		}else{
 			headImage.setImageDrawable(getResources().getDrawable(R.drawable.head_default));

@@ -42,10 +42,10 @@ class MyCenterResponseListener implements HttpManager.ResponseCallback {
                     String avatarUrlForLocal = GlobalVar.getInstance().getAccount().getAvatarUrl();
                     // Same rule as the home response: update when the server avatar is set and
                     // differs, or when it is empty but a local avatar exists.
-                    if(!StringUtils.isEmpty((CharSequence) avatarUrl)) {
+                    if(!StringUtils.isEmpty(avatarUrl)) {
                         isUpdateAvatar = !avatarUrl.equals(avatarUrlForLocal);
                     } else {
-                        isUpdateAvatar = StringUtils.isEmpty((CharSequence) avatarUrlForLocal) ? false : true;
+                        isUpdateAvatar = !StringUtils.isEmpty(avatarUrlForLocal);
                     }
 
                     if(isUpdateAvatar) {

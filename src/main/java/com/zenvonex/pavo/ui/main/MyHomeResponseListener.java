@@ -58,10 +58,10 @@ class MyHomeResponseListener implements HttpManager.ResponseCallback{
           // the avatar alone.
           boolean isUpdateAvatar = false;
           String avatarUrlForLocal = GlobalVar.getInstance().getAccount().getAvatarUrl();
-          if(!StringUtils.isEmpty((CharSequence) myHome.getResults().getAvatar())) {
+          if(!StringUtils.isEmpty(myHome.getResults().getAvatar())) {
               isUpdateAvatar = !myHome.getResults().getAvatar().equals(avatarUrlForLocal);
           } else {
-              if(!StringUtils.isEmpty((CharSequence) avatarUrlForLocal)) {
+              if(!StringUtils.isEmpty(avatarUrlForLocal)) {
                   isUpdateAvatar = true;
               }
           }

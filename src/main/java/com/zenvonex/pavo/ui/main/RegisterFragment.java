@@ -267,14 +267,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
 		// The hospital label shows getCity() but depends on getProvince() being non-empty. The
 		// department label shows getDepartment() but depends on getDistrict().
-		if(!StringUtils.isEmpty((CharSequence) GlobalVar.getInstance().getProvince())) {
+		if(!StringUtils.isEmpty(GlobalVar.getInstance().getProvince())) {
 			selectedHospText.setText(GlobalVar.getInstance().getCity());
 			selectedHospText.setTextColor(getResources().getColor(R.color.text_blue));
 		} else {
 			selectedHospText.setText(getResources().getString(R.string.select_hospital));
 			selectedHospText.setTextColor(getResources().getColor(R.color.text_gray));
 		}
-		if(!StringUtils.isEmpty((CharSequence) GlobalVar.getInstance().getDistrict())) {
+		if(!StringUtils.isEmpty(GlobalVar.getInstance().getDistrict())) {
 			selectedDeptText.setText(GlobalVar.getInstance().getDepartment());
 			selectedDeptText.setTextColor(getResources().getColor(R.color.text_blue));
 		} else {

@@ -76,7 +76,7 @@ class CaseExistCallback implements HttpManager.ResponseCallback {
 			} else {
 				// The server message is toasted only when non-empty. The error state shows either
 				// way.
-				if (!StringUtils.isEmpty((CharSequence) message)) {
+				if (!StringUtils.isEmpty(message)) {
 					ToastUtils.showText(activity.getApplicationContext(), message);
 				}
 				activity.loadingLayout.showError(activity.errorTextRes);
@@ -89,7 +89,7 @@ class CaseExistCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onFailure(String content) {
 		activity.loadingLayout.showError(activity.errorTextRes);
-		if (!StringUtils.isEmpty((CharSequence) content)) {
+		if (!StringUtils.isEmpty(content)) {
 			ToastUtils.showText(activity.getApplicationContext(), content);
 		}
 	}

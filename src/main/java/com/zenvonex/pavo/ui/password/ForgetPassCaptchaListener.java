@@ -21,7 +21,7 @@ class ForgetPassCaptchaListener implements HttpManager.ResponseCallback {
     public void onSuccess(String result) {
         String errorMsg = null;
         // An empty result skips parsing and is treated as a failure.
-        if (!StringUtils.isEmpty((CharSequence) result)) {
+        if (!StringUtils.isEmpty(result)) {
             try {
                 JSONObject resultJson = new JSONObject(result);
                 // optInt gives 0 for a missing code, so that counts as a failure.

@@ -118,7 +118,7 @@ public class ClauseActivity extends BaseActivity {
 		LogUtils.debug(this.getClass().getName() + ".onBack(). "
 				+ webView.getUrl());
 
-		if (!StringUtils.isEmpty((CharSequence) webView.getUrl())
+		if (!StringUtils.isEmpty(webView.getUrl())
 				&& webView.getUrl().contains(url)) {
 			finish();
 		} else {

@@ -226,7 +226,7 @@ public class SearchCaseActivity extends BaseActivity implements View.OnClickList
 		// Builds "province-city": for example, provinces "A" and city "B" give "A-B". It runs when
 		// either part is non-empty.
 		if (!StringUtils.isEmpty(hospital.getProvinces()) || !StringUtils.isEmpty(hospital.getCity())) {
-			firstValue.setText(new StringBuilder(String.valueOf(hospital.getProvinces())).append("-").append(hospital.getCity()).toString());
+			firstValue.setText(hospital.getProvinces() + "-" + hospital.getCity());
 		}
 		if(caseType == 0){
 			if (hospital.getHospitalName() != null) {
