@@ -141,17 +141,8 @@ public class FileCacheManager {
             boolean ok = true;
             for (int i = 0; i < tokens.length; i++) {
                 File dir = new File(path + tokens[i]);
-                if (!dir.exists()) {
-                    boolean res = dir.mkdirs();
-                    if (res) {
-                        if (ok) {
-                            ok = true;
-                        } else {
-                            ok = false;
-                        }
-                    } else {
-                        ok = false;
-                    }
+                if (!dir.exists() && !dir.mkdirs()) {
+                    ok = false;
                 }
             }
 

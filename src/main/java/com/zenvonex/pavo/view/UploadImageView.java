@@ -96,7 +96,7 @@ public class UploadImageView extends RelativeLayout {
 		int remainderWidth = 0;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			if (child instanceof EditText) ; else {
+			if (!(child instanceof EditText)) {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) child.getLayoutParams();
 				remainderWidth += params.width >= 0 ? params.width : child.getMeasuredWidth();
 			}
