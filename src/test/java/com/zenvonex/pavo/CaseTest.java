@@ -61,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -407,6 +408,17 @@ public class CaseTest extends AppTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 620, 0));
         waitFor(() -> hospitals(list).size() == 5);
         assertEquals("筛选就诊记录", label.getText().toString());
+
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        seedRecord("今年元旦", "内科", today - 1);
+        seedRecord("去年底", "内科", today);
+        label.performClick();
+        idle();
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        periods.performItemClick(periods.getChildAt(4), 4, 4);
+        waitFor(() -> hospitals(list).contains("今年元旦"));
+        assertFalse(hospitals(list).contains("去年底"));
+        assertEquals("今年", label.getText().toString());
     }
 
     // CASE-7: settings open prefilled from the case; a save changes the case and the list screen's copy
@@ -453,6 +465,10 @@ public class CaseTest extends AppTest {
         my.findViewById(R.id.my_case_recordsadd).performClick();
         Intent open = nextStarted();
         AddCaseRecordActivity add = start(AddCaseRecordActivity.class, open);
+        idle();
+        add.findViewById(R.id.add_case_record_date).performClick();
+        assertTrue(add.findViewById(R.id.add_case_record_datelayout).isShown());
+        add.findViewById(R.id.add_case_record_btn_cancel).performClick();
         idle();
         type(add, R.id.add_case_record_institutions, "北京协和医院");
         type(add, R.id.add_case_record_department, "神经内科");
@@ -510,6 +526,34 @@ public class CaseTest extends AppTest {
         waitFor(() -> hospitals(records(my)).equals(Arrays.asList("北京协和医院")));
     }
 
+    // CASE-9: the screen recreated while the camera is open; the photo still arrives in its section
+    @Test
+    public void cameraPhotoAfterTheScreenIsRecreated() throws Exception {
+        seedCase();
+        login();
+        mountStorage();
+        ActivityController<AddCaseRecordActivity> c = Robolectric.buildActivity(AddCaseRecordActivity.class,
+                new Intent().putExtra(AddCaseRecordActivity.CASE_ENTITY_KEY, "5001")).setup();
+        idle();
+        imageSlot(c.get().findViewById(R.id.add_case_record_uploadlayout_describe), 0).performClick();
+        idle();
+        c.get().findViewById(R.id.add_case_record_btn_take_picture).performClick();
+        Intent shot = startedForResult(c.get(), MediaStore.ACTION_IMAGE_CAPTURE);
+        png(Media.file(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        c.recreate();
+        AddCaseRecordActivity add = c.get();
+        shadowOf(add).receiveResult(shot, Activity.RESULT_OK, null);
+        ListView symptoms = add.findViewById(R.id.add_case_record_uploadlayout_describe);
+        waitFor(() -> symptoms.getAdapter().getCount() == 2);
+        type(add, R.id.add_case_record_institutions, "北京协和医院");
+        type(add, R.id.add_case_record_department, "神经内科");
+        add.findViewById(R.id.add_case_record_date).performClick();
+        pickDate(add, R.id.add_case_record_datePicker, R.id.add_case_record_btn_confirm, 2);
+        add.findViewById(R.id.add_case_record_addbtn).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(lastUpload(), Store.str(server.store.find("visitRecords", "patientId", "5001"), "symptomImg"));
+    }
+
     // CASE-10, CASE-11: a record's detail; a photo full screen; with no results those sections are hidden
     @Test
     public void recordDetailAndPhotosFullScreen() {
@@ -560,6 +604,9 @@ public class CaseTest extends AppTest {
         r.addProperty("symptomDesc", "头痛");
         r.addProperty("symptomImg", BackendServer.fileUrl("a.png") + "|" + side);
         r.addProperty("symptomImgDesc", "正面|侧面");
+        r.addProperty("diagnoseResult", "偏头痛");
+        r.addProperty("diagnoseImg", BackendServer.fileUrl("c.png") + "|" + BackendServer.fileUrl("d.png"));
+        r.addProperty("diagnoseImgDesc", "正面|侧面");
         login();
         mountStorage();
         CaseRecordDetail d = openDetail(openMyCase(), 1);
@@ -572,9 +619,11 @@ public class CaseTest extends AppTest {
         assertEquals("症状描述", text(e, R.id.tv_what));
         ListView photos = e.findViewById(R.id.lv_list);
         assertEquals(2, photos.getAdapter().getCount());
+        ((EditText) photos.getChildAt(1).findViewById(R.id.editText1)).setText("侧面改");
         photos.getChildAt(0).findViewById(R.id.button1).performClick();
         idle();
         assertEquals(1, photos.getAdapter().getCount());
+        assertEquals("侧面改", text(photos.getChildAt(0), R.id.editText1));
 
         synchronized (server.store) { // the stand-in holds the upload back while it is cancelled
             takePhoto(e).cancel();
@@ -585,6 +634,7 @@ public class CaseTest extends AppTest {
         waitFor(() -> photos.getAdapter().getCount() == 2);
         assertFalse(progress.isShowing());
         idle();
+        assertEquals("侧面改", text(photos.getChildAt(0), R.id.editText1));
         ((EditText) photos.getChildAt(1).findViewById(R.id.editText1)).setText("复查");
 
         content.setText(" ");
@@ -596,12 +646,22 @@ public class CaseTest extends AppTest {
         assertEquals(CaseRecordDetail.REQUEST_EDIT_RECORD, shadowOf(e).getResultCode());
         assertEquals("头痛好转", Store.str(r, "symptomDesc"));
         assertEquals(side + "|" + lastUpload(), Store.str(r, "symptomImg"));
-        assertEquals("侧面|复查", Store.str(r, "symptomImgDesc"));
+        assertEquals("侧面改|复查", Store.str(r, "symptomImgDesc"));
         assertTrue(compressed(lastUpload()));
         shadowOf(d).receiveResult(open, CaseRecordDetail.REQUEST_EDIT_RECORD, null);
         waitFor(() -> "头痛好转".equals(text(d, R.id.case_detail_symptoms_described_text)));
         idle();
         assertEquals(2, ((GridView) d.findViewById(R.id.case_detail_symptoms_described_gridview)).getChildCount());
+
+        // only the diagnose text changed: its photos keep their remarks
+        ((ViewGroup) d.findViewById(R.id.case_detail_diagnosis_results_edit)).getChildAt(1).performClick();
+        EditRecordActivity diagnose = start(EditRecordActivity.class, nextStarted());
+        idle();
+        ((EditText) diagnose.findViewById(R.id.et_text)).setText("紧张性头痛");
+        diagnose.findViewById(R.id.btn_confirm).performClick();
+        waitFor(diagnose::isFinishing);
+        assertEquals("紧张性头痛", Store.str(r, "diagnoseResult"));
+        assertEquals("正面|侧面", Store.str(r, "diagnoseImgDesc"));
     }
 
     private static Dialog takePhoto(EditRecordActivity e) throws Exception {
