@@ -45,6 +45,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -344,7 +345,48 @@ public class ConsultTest extends AppTest {
         assertNull(Store.str(stored, "diagHospName"));
     }
 
-    // CONS-10: the question, the first-level replies page by page, each with at most five of its replies until opened.
+    // CONS-6 and CONS-8 after the form was recreated behind another screen: the new patient and the camera photo
+    // still come back into it.
+    @Test
+    public void formScreensRecreatedBehindTheAddPatientAndCameraTakeTheirResults() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        login();
+        server.store.list("patients").remove(server.store.find("patients", "patientId", "5001"));
+        ActivityController<ConsultCreateInfoActivity> form = Robolectric.buildActivity(ConsultCreateInfoActivity.class,
+                new Intent().putExtra("deptId", "12")).setup();
+        ViewGroup patientStep = (ViewGroup) ((ViewGroup) form.get().findViewById(R.id.frameLayout)).getChildAt(0);
+        View loading = patientStep.getChildAt(patientStep.getChildCount() - 1);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        tap(patientStep, R.id.btn_add_new_patient);
+        Intent addIntent = started(form.get());
+        PatientAddActivity add = start(PatientAddActivity.class, addIntent);
+        type(add, R.id.patient_add_name, "张三");
+        tap(add, R.id.patient_add_sex_group_male);
+        type(add, R.id.patient_add_idCard, "110105198001010016");
+        tap(add, R.id.patient_add_btn_submit);
+        waitFor(add::isFinishing);
+        synchronized (server.store) {
+            form.recreate();
+            answer(form.get(), addIntent, add);
+            assertEquals("张三", text(form.get(), R.id.btn_patient1));
+        }
+
+        ActivityController<ConsultCreateInfoDiseaseResultActivity> result = Robolectric.buildActivity(
+                ConsultCreateInfoDiseaseResultActivity.class, new Intent()).setup();
+        click(result.get().findViewById(R.id.gv_drug_treatment_img), 0);
+        tap(result.get(), R.id.layer_img_btn_take_picture);
+        Intent capture = started(result.get());
+        writeJpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        result.recreate();
+        shadowOf(result.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        GridView drugs = result.get().findViewById(R.id.gv_drug_treatment_img);
+        waitFor(() -> drugs.getCount() == 2);
+        assertEquals(1, ((GridView) result.get().findViewById(R.id.gv_disease_img)).getCount());
+    }
+
+    // CONS-10: the question, the first-level replies page by page, each with at most five of its replies until opened;
+    // a reply begun on a doctor's reply still goes to it after lists are opened and pages loaded.
     @Test
     public void threadShowsRepliesPageByPage() {
         login();
@@ -364,6 +406,7 @@ public class ConsultTest extends AppTest {
         assertTrue(text(row(rows, 2), R.id.tv_second_consult_content).endsWith("补充1"));
         assertEquals("张三:", text(row(rows, 2), R.id.tv_second_consult_title_reply));
         assertEquals("展开", text(row(rows, 6), R.id.tv_second_consult_exhibition));
+        tap(row(rows, 1), R.id.tv_first_consult_reply);
         tap(row(rows, 6), R.id.rl_second_consult_exhibition);
         idle();
         assertEquals(17, rows.getCount());
@@ -379,6 +422,11 @@ public class ConsultTest extends AppTest {
         pull(pull, true);
         waitFor(() -> rows.getCount() == 1 + 10 + 5);
         assertTrue(server.served.contains("GET /api/v1/consultation/freeConsultation/findSolution/7001"));
+
+        type(details, R.id.et_consult_text_content, "要空腹吗");
+        tap(details, R.id.iv_consult_send_text_pic);
+        waitFor(() -> "要空腹吗".equals(Store.str(last("solutions"), "solutionContent")));
+        assertStored(last("solutions"), "solutionType", "2", "replyToSolutionId", "7101");
     }
 
     // CONS-11: a reply with a picture from the album, clipped and uploaded; an empty reply is refused by the server.
@@ -420,6 +468,32 @@ public class ConsultTest extends AppTest {
         assertFalse(details.findViewById(R.id.ll_consult_picture_preview_one).isShown());
     }
 
+    // CONS-11 with the thread recreated while the camera and then the clip screen are open: the photo is still
+    // clipped and uploaded.
+    @Test
+    public void cameraPictureIsClippedAndUploadedAfterTheThreadIsRecreated() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        login();
+        ActivityController<ConsultDetailsActivity> details = Robolectric.buildActivity(ConsultDetailsActivity.class,
+                new Intent().putExtra("consultation_id", "7001")).setup();
+        waitFor(() -> rows(details.get(), R.id.lv_consult_details).getCount() == 2);
+        tap(details.get(), R.id.iv_consult_upload_pictures);
+        tap(details.get(), R.id.ll_layer_take_picture);
+        Intent capture = started(details.get());
+        String photo = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        writeJpeg(new File(photo));
+        details.recreate();
+        shadowOf(details.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent clip = started(details.get());
+        assertEquals(photo, clip.getStringExtra("image_path"));
+        tap(start(ClipPictureActivity.class, clip), R.id.clip_picture_ok);
+        details.recreate();
+        shadowOf(details.get()).receiveResult(clip, Activity.RESULT_OK, null);
+        waitFor(() -> "上传成功".equals(toast()));
+        assertTrue(details.get().findViewById(R.id.ll_consult_picture_preview_one).isShown());
+    }
+
     // CONS-12: a reply to the doctor's reply goes into that thread; the doctor's answer there can be answered too,
     // and a tap on the question goes back to replying to it.
     @Test
@@ -454,16 +528,18 @@ public class ConsultTest extends AppTest {
         assertEquals("回复咨询", composer.getHint().toString());
     }
 
-    // CONS-13: a reply's picture opens full screen on that picture.
+    // CONS-13: a reply's picture opens full screen on that picture; a reply with more pictures than the row has
+    // shows the first five, and full screen still has them all.
     @Test
     public void replyPictureOpensFullScreenOnThatPicture() {
         login();
         String a = BackendServer.fileUrl(server.store.putFile(new byte[0], ".png"));
         String b = BackendServer.fileUrl(server.store.putFile(new byte[0], ".png"));
         ConsultApi.doctorReply(server, "7001", "3002", "请看这两张图", a + "," + b, null);
+        ConsultApi.doctorReply(server, "7001", "3002", "六张图", String.join(",", a, b, a, b, a, b), null);
         ConsultDetailsActivity details = openThread();
         ListView rows = rows(details, R.id.lv_consult_details);
-        waitFor(() -> rows.getCount() == 3);
+        waitFor(() -> rows.getCount() == 4);
         View reply = row(rows, 2);
         assertEquals(View.GONE, reply.findViewById(R.id.iv_consult_details_pic_three).getVisibility());
         tap(reply, R.id.iv_consult_details_pic_two);
@@ -475,6 +551,13 @@ public class ConsultTest extends AppTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.show_big_image_viewpager)).getCurrentItem());
         tap(viewer, R.id.show_big_image_back);
         assertTrue(viewer.isFinishing());
+
+        View six = row(rows, 3);
+        assertEquals(View.VISIBLE, six.findViewById(R.id.iv_consult_details_pic_five).getVisibility());
+        tap(six, R.id.iv_consult_details_pic_five);
+        ShowBigImageActivity all = start(ShowBigImageActivity.class, nextStarted());
+        assertEquals("5", text(all, R.id.show_big_image_num));
+        assertEquals("6", text(all, R.id.show_big_image_sum));
     }
 
     // CONS-14: the consultation's patient and disease details; a consultation the server doesn't have is refused.
