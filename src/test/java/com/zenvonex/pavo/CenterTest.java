@@ -66,6 +66,7 @@ import java.util.Random;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -147,6 +148,30 @@ public class CenterTest extends AppTest {
         try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(Files.readAllBytes(clipped.toPath()), in.readAllBytes());
         }
+    }
+
+    // SET-2: the screen is made again while the camera and then the clip are open
+    @Test
+    public void avatarUploadSurvivesTheScreenMadeAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        login();
+        ActivityController<AccountActivity> c = Robolectric.buildActivity(AccountActivity.class, new Intent()).setup();
+        c.get().findViewById(R.id.rtv_head).performClick();
+        idle();
+        c.get().findViewById(R.id.btn_take_picture).performClick();
+        Intent capture = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(output.getPath()));
+        c.recreate();
+        shadowOf(c.get()).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent clip = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        assertEquals(output.getPath(), clip.getStringExtra("image_path"));
+        c.recreate();
+        start(ClipPictureActivity.class, clip).findViewById(R.id.clip_picture_ok).performClick();
+        shadowOf(c.get()).receiveResult(clip, Activity.RESULT_OK, null);
+        waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // SET-2 branches: no SD card for the camera, the album path goes to the clip, a cancelled pick is refused
@@ -246,6 +271,16 @@ public class CenterTest extends AppTest {
         assertEquals("1", Store.str(server.store.find("users", "userId", "1"), "canBePushed"));
         setting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> push().isEnabled() && "1".equals(push().getAlias()));
+
+        setting = start(MySettingActivity.class, new Intent());
+        ImageView twice = setting.findViewById(R.id.setting_push);
+        int toasts = ShadowToast.shownToastCount();
+        twice.performClick();
+        twice.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("0", Store.str(server.store.find("users", "userId", "1"), "canBePushed"));
+        assertEquals("0", PreferenceUtils.getPreferences(app).getString("CAN_BE_PUSHED", null));
+        assertEquals(R.drawable.switch_off, shadowOf(twice.getDrawable()).getCreatedFromResId());
     }
 
     // SET-5

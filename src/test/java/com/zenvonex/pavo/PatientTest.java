@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import com.zenvonex.pavo.ui.center.PatientListActivity;
 import com.zenvonex.pavo.ui.extrareserve.ExtraResourceDetailActivity;
 import com.zenvonex.pavo.view.pull.XPullListview;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -322,6 +326,34 @@ public class PatientTest extends AppTest {
         message("3", "701", "预约已取消");
         shadowOf(a).receiveResult(detail, Activity.RESULT_OK, null);
         waitFor(() -> list.getCount() == 3);
+    }
+
+    // A pull-up after a failed pull-down ends and keeps the rows; back from a detail that changed its order, the
+    // list loads again with its loading and empty views.
+    @Test
+    public void messageListPullsUpAfterAFailedRefreshAndReloadsAfterADetail() {
+        login();
+        JsonObject booking = message("1", "701", "预约成功");
+        MyMessageActivity messages = start(MyMessageActivity.class, new Intent());
+        XPullListview list = messages.findViewById(R.id.XPullListview);
+        waitFor(() -> rows(list) == 1);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(list, true);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pull(list, false);
+        waitFor(() -> list.getScrollY() == 0);
+        assertEquals(1, rows(list));
+
+        list.getRefreshableView().performItemClick(null, 0, 0);
+        Intent detail = shadowOf(messages).getNextStartedActivityForResult().intent;
+        synchronized (server.store) {
+            server.store.list("messages").remove(booking);
+        }
+        shadowOf(messages).receiveResult(detail, Activity.RESULT_OK, null);
+        waitFor(() -> messages.findViewById(R.id.ll_empty).isShown());
     }
 
     // CEN-12: leaving, by the title's back or the back key, marks every message read.
