@@ -330,7 +330,10 @@ public class DoctorTest extends AppTest {
         assertEquals("张小明", text(c, R.id.tv_register_patient_person_content));
 
         click(c, R.id.rb_medicare_number);
+        click(c, R.id.rb_at_own_expense);
+        click(c, R.id.rb_medicare_number);
         assertEquals(View.VISIBLE, c.findViewById(R.id.et_medicare_number).getVisibility());
+        assertTrue(c.findViewById(R.id.et_medicare_number).isFocusableInTouchMode());
         click(c, R.id.btn_confirm);
         assertEquals("请输入医保卡号", toast());
         type(c, R.id.et_medicare_number, "YB12345");

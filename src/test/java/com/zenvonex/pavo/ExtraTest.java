@@ -262,6 +262,7 @@ public class ExtraTest extends AppTest {
         pickDate(form, R.id.tv_easy_diagnosis_end, 1);
         assertEquals(day(3), text(form, R.id.tv_easy_diagnosis_end));
         pickDate(form, R.id.tv_easy_diagnosis_start, 2);
+        assertEquals(day(2), text(form, R.id.tv_easy_diagnosis_start));
         assertEquals("", text(form, R.id.tv_easy_diagnosis_end));
         form.findViewById(R.id.btn_ok).performClick();
         assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
@@ -339,6 +340,25 @@ public class ExtraTest extends AppTest {
         form.findViewById(R.id.btn_ok).performClick();
         Intent toConfirm = started(ExtraResourceConfirmActivity.class);
         assertEquals(urls.get(0), new JSONObject(toConfirm.getStringExtra("json_param")).getString("conditionImgUrls"));
+    }
+
+    // ---- EXTRA-3: the camera's picture reaches a form recreated while the camera was open
+
+    @Test
+    public void cameraPictureReachesARecreatedForm() throws Exception {
+        login();
+        ShadowEnvironment.setExternalStorageState("mounted");
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ActivityController<ExtraResourceApplyActivity> c = Robolectric.buildActivity(ExtraResourceApplyActivity.class,
+                applyIntent("5001")).setup();
+        c.get().findViewById(R.id.ll_upload_case).performClick();
+        c.get().findViewById(R.id.layer_img_btn_take_picture).performClick();
+        IntentForResult camera = shadowOf(c.get()).getNextStartedActivityForResult();
+        png(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        ExtraResourceApplyActivity form = c.recreate().get();
+        shadowOf(form).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+        GridView grid = form.findViewById(R.id.gv_img);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
     }
 
     // ---- EXTRA-7, EXTRA-8, EXTRA-9: my extra registrations, filters, paging, flower and evaluation

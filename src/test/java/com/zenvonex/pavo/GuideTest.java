@@ -16,6 +16,7 @@ import com.zenvonex.pavo.ui.guide.GuideHospitalListActivity;
 import com.zenvonex.pavo.ui.guide.GuidePartActivity;
 import com.zenvonex.pavo.ui.guide.GuideQuestionActivity;
 import com.zenvonex.pavo.ui.guide.GuideResultActivity;
+import com.zenvonex.pavo.ui.guide.SymptomFragment;
 import com.zenvonex.pavo.ui.hosp.HospitalDetailActivity;
 import com.zenvonex.pavo.ui.main.MainActivity;
 import com.zenvonex.pavo.ui.search.SearchActivity;
@@ -120,6 +121,10 @@ public class GuideTest extends AppTest {
         assertEquals("101", expect(HospitalDetailActivity.class).getStringExtra("hospitalId"));
         result.findViewById(R.id.rl_dept).performClick();
         expect(GuideHospitalListActivity.class);
+
+        // Restored after the process was gone, the questions have no symptom list and close.
+        SymptomFragment.symptoms = null;
+        assertTrue(start(GuideQuestionActivity.class, toQuestions).isFinishing());
     }
 
     /** A "no" that ends on a node without a department: nothing found, and the row goes back to Main. */

@@ -268,6 +268,23 @@ public class HomeTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    @Test
+    public void locationAnswerAfterMainIsGoneShowsNothing() {
+        setFix("340", "深圳市", "22.54", "114.05");
+        for (JsonObject n : server.store.where("news", null, null)) {
+            n.addProperty("home", false);
+        }
+        synchronized (server.store) {
+            startMain();
+            waitFor(() -> server.served.contains("GET /api/v1/base/area/getByBaiduCityCode/340"));
+            mainController.pause().stop().destroy();
+        }
+        ViewFlipper flipper = tab(startMain(), "RegisterFragment").findViewById(R.id.vf_news);
+        waitFor(() -> flipper.getVisibility() == View.GONE);
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     // ---- HOME-4: hospital, department, direct register
 
     @Test

@@ -242,6 +242,22 @@ public class HospitalTest extends AppTest {
         w.findViewById(R.id.rl_address).performClick();
         assertEquals("暂无该医院的位置信息", toast());
         assertNull(nextStarted());
+
+        server.store.find("hospitals", "hospId", "103").remove("longitude");
+        HospitalDetailActivity c = detail("103", "上海第一示范医院", null);
+        c.findViewById(R.id.tv_base_info).performClick();
+        View x = page(c, HospitalSummaryFragment.class);
+        await(() -> !text(x, R.id.tv_address).isEmpty());
+        ShadowToast.reset();
+        x.findViewById(R.id.rl_address).performClick();
+        assertEquals("暂无该医院的位置信息", toast());
+        HospitalMicroSiteActivity m = start(HospitalMicroSiteActivity.class,
+                new Intent().putExtra("hospitalId", "103").putExtra("hospitalName", "上海第一示范医院"));
+        await(() -> "二级甲等".equals(text(m, R.id.tv_level)));
+        ShadowToast.reset();
+        m.findViewById(R.id.ms_traffic_routes).performClick();
+        assertEquals("暂无该医院的位置信息", toast());
+        assertNull(nextStarted());
     }
 
     // HOSP-12 … HOSP-14: the micro site, its open and closed tiles, register and triage.
