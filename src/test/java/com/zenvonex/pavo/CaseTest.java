@@ -261,7 +261,7 @@ public class CaseTest extends AppTest {
         }
     }
 
-    // CASE-1 (no case, the own patient known) and CASE-6: the tile opens the form prefilled from the patient
+    // With no case and the own patient known, the tile opens the form prefilled from the patient
     @Test
     public void addTheCaseFromTheTile() {
         login();
@@ -296,7 +296,7 @@ public class CaseTest extends AppTest {
         assertTrue(openMyCase().findViewById(R.id.ib_right).isShown());
     }
 
-    // CASE-1, CASE-6 branches: a failed check shows the error view, its tap checks again; with nothing known the
+    // A failed check shows the error view, its tap checks again; with nothing known the
     // form is empty; a missing name or a wrong ID number is refused
     @Test
     public void failedCheckAndRefusedCase() {
@@ -328,7 +328,7 @@ public class CaseTest extends AppTest {
         assertNull(server.store.find("cases", "userId", "1"));
     }
 
-    // CASE-1 (a case with records) and CASE-2: the rows, newest first; the statement closed stays closed
+    // A case with records: the rows, newest first; the statement closed stays closed
     @Test
     public void recordsListAndStatementClosedForGood() {
         seedCase();
@@ -351,7 +351,7 @@ public class CaseTest extends AppTest {
         assertFalse(openMyCase().findViewById(R.id.my_case_statement).isShown());
     }
 
-    // CASE-4, CASE-5, CASE-3: a preset period; a chosen begin and end (both needed); a pull shows all again
+    // A preset period; a chosen begin and end (both needed); a pull shows all again
     @Test
     public void filterByPeriodAndByDatesThenPullToRefresh() {
         seedCase();
@@ -421,7 +421,7 @@ public class CaseTest extends AppTest {
         assertEquals("今年", label.getText().toString());
     }
 
-    // CASE-7: settings open prefilled from the case; a save changes the case and the list screen's copy
+    // Settings open prefilled from the case; a save changes the case and the list screen's copy
     @Test
     public void caseSettingsPrefilledAndSaved() {
         JsonObject stored = seedCase();
@@ -455,7 +455,7 @@ public class CaseTest extends AppTest {
         assertEquals("病历不存在", toast());
     }
 
-    // CASE-8, CASE-9: a record with its texts and photos (camera, gallery; one removed; the panel cancelled)
+    // A record with its texts and photos (camera, gallery; one removed; the panel cancelled)
     @Test
     public void addVisitRecordWithPhotos() throws Exception {
         seedCase();
@@ -526,7 +526,7 @@ public class CaseTest extends AppTest {
         waitFor(() -> hospitals(records(my)).equals(Arrays.asList("北京协和医院")));
     }
 
-    // CASE-9: the screen recreated while the camera is open; the photo still arrives in its section
+    // The screen recreated while the camera is open; the photo still arrives in its section
     @Test
     public void cameraPhotoAfterTheScreenIsRecreated() throws Exception {
         seedCase();
@@ -554,7 +554,7 @@ public class CaseTest extends AppTest {
         assertEquals(lastUpload(), Store.str(server.store.find("visitRecords", "patientId", "5001"), "symptomImg"));
     }
 
-    // CASE-10, CASE-11: a record's detail; a photo full screen; with no results those sections are hidden
+    // A record's detail; a photo full screen; with no results those sections are hidden
     @Test
     public void recordDetailAndPhotosFullScreen() {
         seedCase();
@@ -594,7 +594,7 @@ public class CaseTest extends AppTest {
         assertFalse(bare.findViewById(R.id.case_detail_results_layout).isShown());
     }
 
-    // CASE-12: a section's text and photos edited (one removed, one taken and described, a cancelled upload not
+    // A section's text and photos edited (one removed, one taken and described, a cancelled upload not
     // added); empty text refused
     @Test
     public void editASectionsTextAndPhotos() throws Exception {
@@ -675,7 +675,7 @@ public class CaseTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // CASE-13: the record deleted after the confirmation (a failed delete keeps the screen); the list reloads
+    // The record deleted after the confirmation (a failed delete keeps the screen); the list reloads
     @Test
     public void deleteTheRecordAfterConfirming() {
         seedCase();

@@ -79,7 +79,6 @@ public class CenterTest extends AppTest {
     private static final String PROMPT = "发现新版本1.1，是否立即更新？";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // CENT-1
     @Test
     public void centerTabShowsTheAccountBadgeAvatarAndOpensEachRow() {
         login();
@@ -112,7 +111,7 @@ public class CenterTest extends AppTest {
         assertFalse("the message row hides the badge", badge.isShown());
     }
 
-    // SET-2: camera photo, clip, multipart upload; the new avatar is shown, kept and served back
+    // Camera photo, clip, multipart upload; the new avatar is shown, kept and served back
     @Test
     public void avatarFromCameraIsClippedUploadedAndKept() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -150,7 +149,7 @@ public class CenterTest extends AppTest {
         }
     }
 
-    // SET-2: the screen is made again while the camera and then the clip are open
+    // The screen is made again while the camera and then the clip are open
     @Test
     public void avatarUploadSurvivesTheScreenMadeAgain() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -174,7 +173,7 @@ public class CenterTest extends AppTest {
         waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // SET-2 branches: no SD card for the camera, the album path goes to the clip, a cancelled pick is refused
+    // No SD card for the camera, the album path goes to the clip, a cancelled pick is refused
     @Test
     public void avatarFromAlbumGoesToTheClipAndCancelsAreRefused() throws Exception {
         login();
@@ -206,7 +205,6 @@ public class CenterTest extends AppTest {
         assertFalse(server.served.toString().contains("uploadHead"));
     }
 
-    // SET-1, SET-3
     @Test
     public void accountShowsTheUserAndLogoutClearsTheSessionForTheLoginTab() {
         login();
@@ -233,7 +231,6 @@ public class CenterTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("MyCenterFragment").isHidden());
     }
 
-    // PUSH-1
     @Test
     public void pushIsSetUpForTheAccountAfterLoginAndAtMainStart() {
         login();
@@ -246,7 +243,6 @@ public class CenterTest extends AppTest {
         assertTrue(push().isEnabled());
     }
 
-    // SET-4
     @Test
     public void pushSwitchTurnsPushOffAndOnAndKeepsTheChoice() {
         login();
@@ -283,7 +279,6 @@ public class CenterTest extends AppTest {
         assertEquals(R.drawable.switch_off, shadowOf(twice.getDrawable()).getCreatedFromResId());
     }
 
-    // SET-5
     @Test
     public void clearCacheEmptiesTheImageCachesAndGreysTheButton() throws Exception {
         login();
@@ -304,7 +299,6 @@ public class CenterTest extends AppTest {
         assertEquals(R.drawable.sel_btn_round_rectangle_gray, shadowOf(clear.getBackground()).getCreatedFromResId());
     }
 
-    // SET-6, WEB-1
     @Test
     public void aboutPageOpensAndBackWalksItsHistory() {
         login();
@@ -333,7 +327,6 @@ public class CenterTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    // WEB-2
     @Test
     public void notifyPageAloneInItsTaskReturnsToTheAppStartOnClose() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -350,7 +343,6 @@ public class CenterTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // SET-7, UPG-2
     @Test
     public void checkFromSettingsSaysNewestOrPromptsAndWorksAgainAfterACancel() {
         login();
@@ -379,7 +371,7 @@ public class CenterTest extends AppTest {
         waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // UPG-1 (optional), UPG-3: download with progress, a bad archive refused, retry, installer
+    // An optional upgrade: download with progress, a bad archive refused, retry, installer
     @Test
     public void silentCheckAtStartPromptsThenDownloadsChecksAndInstalls() throws Exception {
         byte[] apk = new byte[40 * 1024 + 7];
@@ -405,7 +397,7 @@ public class CenterTest extends AppTest {
         assertFalse(main.isFinishing());
     }
 
-    // UPG-1 (forced), UPG-4: back during the download brings the prompt back; quit ends the app
+    // A forced upgrade: back during the download brings the prompt back; quit ends the app
     @Test
     public void forcedUpdateAtStartReturnsToThePromptAndQuits() {
         newerVersion("1", new byte[2048]);
@@ -427,7 +419,6 @@ public class CenterTest extends AppTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    // SET-8
     @Test
     public void feedbackCountsRefusesEmptyAndTooLongAndIsSent() {
         login();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Free consultation: the consult tab, my consultations, the three-step form, the thread and its replies. */
 public class ConsultTest extends AppTest {
 
-    // CONS-0: the consult tab asks a logged-out user to log in, then opens the department choice.
+    // The consult tab asks a logged-out user to log in, then opens the department choice.
     @Test
     public void consultTabOpensDepartmentsThroughLogin() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -78,7 +78,7 @@ public class ConsultTest extends AppTest {
         assertOpens(ConsultCreateSelectDeptActivity.class, nextStarted());
     }
 
-    // CONS-1: my consultations, newest first, a page at a time; pull down reloads, pull up appends the next page.
+    // My consultations, newest first, a page at a time; pull down reloads, pull up appends the next page.
     @Test
     public void myConsultationsLoadPagesAndRefresh() {
         login();
@@ -110,7 +110,7 @@ public class ConsultTest extends AppTest {
                 && "咨询13".equals(text(row(rows, 0), R.id.advice_title)));
     }
 
-    // CONS-2 and CONS-3: a row is marked solved on the server and restyled; a tap on a row opens its thread.
+    // A row is marked solved on the server and restyled; a tap on a row opens its thread.
     @Test
     public void rowIsMarkedSolvedAndOpensItsThread() {
         login();
@@ -128,7 +128,7 @@ public class ConsultTest extends AppTest {
         assertEquals("7001", open.getStringExtra("consultation_id"));
     }
 
-    // CONS-1 and CONS-2 branches: an empty first page shows the empty view, not the spinner; a consultation gone
+    // An empty first page shows the empty view, not the spinner; a consultation gone
     // from the server is refused with its message and stays unsolved.
     @Test
     public void emptyListAndARefusedSolve() {
@@ -152,7 +152,7 @@ public class ConsultTest extends AppTest {
         assertEquals("0", ((ConsultListData) rows.getAdapter().getItem(0)).getIsSolved());
     }
 
-    // CONS-4: the parent departments on the left, the first one's children on the right at once; a child opens the form.
+    // The parent departments on the left, the first one's children on the right at once; a child opens the form.
     @Test
     public void departmentChoiceOpensTheFormWithTheSubDepartment() {
         login();
@@ -175,7 +175,7 @@ public class ConsultTest extends AppTest {
         assertTrue(dept.isFinishing());
     }
 
-    // CONS-5, CONS-7 (a, b, c), CONS-9: the examined path, each sub-screen filled and checked, then submitted.
+    // The examined path, each sub-screen filled and checked, then submitted.
     @Test
     public void examinedFormIsFilledStepByStepAndSubmitted() throws Exception {
         login();
@@ -272,7 +272,7 @@ public class ConsultTest extends AppTest {
         assertEquals(Store.str(stored, "consultationId"), thread.getStringExtra("consultation_id"));
     }
 
-    // CONS-6 and CONS-8: a first patient added from the form, the not-examined step with a camera photo; a refused
+    // A first patient added from the form, the not-examined step with a camera photo; a refused
     // submit keeps the form.
     @Test
     public void notExaminedFormWithANewPatientAndACameraPhoto() throws Exception {
@@ -345,7 +345,7 @@ public class ConsultTest extends AppTest {
         assertNull(Store.str(stored, "diagHospName"));
     }
 
-    // CONS-6 and CONS-8 after the form was recreated behind another screen: the new patient and the camera photo
+    // After the form was recreated behind another screen, the new patient and the camera photo
     // still come back into it.
     @Test
     public void formScreensRecreatedBehindTheAddPatientAndCameraTakeTheirResults() throws Exception {
@@ -385,7 +385,7 @@ public class ConsultTest extends AppTest {
         assertEquals(1, ((GridView) result.get().findViewById(R.id.gv_disease_img)).getCount());
     }
 
-    // CONS-10: the question, the first-level replies page by page, each with at most five of its replies until opened;
+    // The question, the first-level replies page by page, each with at most five of its replies until opened;
     // a reply begun on a doctor's reply still goes to it after lists are opened and pages loaded.
     @Test
     public void threadShowsRepliesPageByPage() {
@@ -429,7 +429,7 @@ public class ConsultTest extends AppTest {
         assertStored(last("solutions"), "solutionType", "2", "replyToSolutionId", "7101");
     }
 
-    // CONS-11: a reply with a picture from the album, clipped and uploaded; an empty reply is refused by the server.
+    // A reply with a picture from the album, clipped and uploaded; an empty reply is refused by the server.
     @Test
     public void replyWithAPictureIsSentAndShown() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -468,7 +468,7 @@ public class ConsultTest extends AppTest {
         assertFalse(details.findViewById(R.id.ll_consult_picture_preview_one).isShown());
     }
 
-    // CONS-11 with the thread recreated while the camera and then the clip screen are open: the photo is still
+    // With the thread recreated while the camera and then the clip screen are open, the photo is still
     // clipped and uploaded.
     @Test
     public void cameraPictureIsClippedAndUploadedAfterTheThreadIsRecreated() throws Exception {
@@ -494,7 +494,7 @@ public class ConsultTest extends AppTest {
         assertTrue(details.get().findViewById(R.id.ll_consult_picture_preview_one).isShown());
     }
 
-    // CONS-12: a reply to the doctor's reply goes into that thread; the doctor's answer there can be answered too,
+    // A reply to the doctor's reply goes into that thread; the doctor's answer there can be answered too,
     // and a tap on the question goes back to replying to it.
     @Test
     public void replyToAReplyGoesIntoItsThread() {
@@ -528,7 +528,7 @@ public class ConsultTest extends AppTest {
         assertEquals("回复咨询", composer.getHint().toString());
     }
 
-    // CONS-13: a reply's picture opens full screen on that picture; a reply with more pictures than the row has
+    // A reply's picture opens full screen on that picture; a reply with more pictures than the row has
     // shows the first five, and full screen still has them all.
     @Test
     public void replyPictureOpensFullScreenOnThatPicture() {
@@ -560,7 +560,7 @@ public class ConsultTest extends AppTest {
         assertEquals("6", text(all, R.id.show_big_image_sum));
     }
 
-    // CONS-14: the consultation's patient and disease details; a consultation the server doesn't have is refused.
+    // The consultation's patient and disease details; a consultation the server doesn't have is refused.
     @Test
     public void patientAndDiseaseDetailsOfTheConsultation() {
         login();

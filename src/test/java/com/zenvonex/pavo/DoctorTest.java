@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Doctor detail, booking, my reservations and evaluation (issue 8: DOC-*, CEN-1..5, EVA-*). */
+/** Doctor detail, booking, my reservations and evaluation. */
 public class DoctorTest extends AppTest {
 
     // ---- helpers ----
@@ -189,8 +189,6 @@ public class DoctorTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- DOC-1, DOC-2 ----
-
     @Test
     public void doctorDetailShowsRatingAndFollowToggles() throws Exception {
         login();
@@ -227,8 +225,6 @@ public class DoctorTest extends AppTest {
         assertEquals(View.GONE, other.findViewById(R.id.ratingbar).getVisibility());
     }
 
-    // ---- DOC-3, DOC-10 ----
-
     @Test
     public void summaryTabShowsTheDoctorsInfo() {
         DoctorDetailActivity a = openDoctor("3001", 0);
@@ -238,8 +234,6 @@ public class DoctorTest extends AppTest {
         String tabs = Screens.texts(a.findViewById(R.id.sliding_tabs));
         assertTrue(tabs, tabs.matches("(?s).*简介.*预约挂号.*加号.*免费咨询.*医生文章.*"));
     }
-
-    // ---- DOC-4 ----
 
     @Test
     public void registerTabShowsSlotsByStatus() throws Exception {
@@ -263,8 +257,6 @@ public class DoctorTest extends AppTest {
         pull(pull, true);
         waitFor(() -> buttons(list).equals("预约 约满 约满 停诊"));
     }
-
-    // ---- DOC-5 ----
 
     @Test
     public void bookingPanelPicksATimeAndHidesAgain() {
@@ -304,8 +296,6 @@ public class DoctorTest extends AppTest {
         Intent add = waitStarted(PatientAddActivity.class);
         assertEquals("13800000001", add.getStringExtra("key_phone"));
     }
-
-    // ---- DOC-6, DOC-8 ----
 
     @Test
     public void confirmBookingTakesTheSlotAndShowsSuccess() {
@@ -366,7 +356,7 @@ public class DoctorTest extends AppTest {
         assertTrue(done.isFinishing());
     }
 
-    // ---- DOC-7 (and a hospital's own fields) ----
+    // ---- A hospital's own fields ----
 
     @Test
     public void unboundPatientBindsThenTheBookingGoesThrough() throws Exception {
@@ -403,8 +393,6 @@ public class DoctorTest extends AppTest {
         assertEquals("刘洋 JZ0001", Store.str(lastOrder(), "doctorName") + " " + Store.str(lastOrder(), "就诊卡号"));
     }
 
-    // ---- DOC-9 ----
-
     @Test
     public void extraRegisterTabOpensTheApplication() {
         login();
@@ -423,8 +411,6 @@ public class DoctorTest extends AppTest {
         waitFor(() -> no.getVisibility() == View.VISIBLE);
         assertFalse(no.isEnabled());
     }
-
-    // ---- DOC-11, DOC-12 ----
 
     @Test
     public void articlesTabRefreshesAndOpensAnArticle() {
@@ -450,8 +436,6 @@ public class DoctorTest extends AppTest {
         assertEquals("体检报告中的血脂指标", text(d, R.id.tv_article_title));
         assertEquals("体检报告中的血脂指标：请遵医嘱，定期复查。", text(d, R.id.tv_content));
     }
-
-    // ---- CEN-1, CEN-2 ----
 
     @Test
     public void myReservationsByTabWithLoadMoreAndFlower() throws Exception {
@@ -486,8 +470,6 @@ public class DoctorTest extends AppTest {
         assertEquals("2", e.getStringExtra(EvaluationActivity.EXTRA_RECORD_TYPE));
     }
 
-    // ---- CEN-3, CEN-4 ----
-
     @Test
     public void reservationDetailCancelsAndTheListReloads() throws Exception {
         login();
@@ -516,8 +498,6 @@ public class DoctorTest extends AppTest {
         shadowOf(a).receiveResult(open, Activity.RESULT_OK, null);
         waitFor(() -> all.getAdapter().getCount() == 1 && "已取消".equals(text(rows(all).get(0), R.id.tv_status)));
     }
-
-    // ---- CEN-5, EVA-1, EVA-2 ----
 
     @Test
     public void visitedReservationGetsFlowerAndEvaluation() throws Exception {

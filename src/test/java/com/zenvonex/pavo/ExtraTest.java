@@ -167,7 +167,7 @@ public class ExtraTest extends AppTest {
         ((ListView) pop.getContentView().findViewById(R.id.listView_select_left)).performItemClick(null, option, option);
     }
 
-    // ---- EXTRA-1, EXTRA-5, EXTRA-6: from the doctor's 加号 tab to the success screen
+    // ---- From the doctor's 加号 tab to the success screen
 
     @Test
     public void applyFromDoctorTabConfirmAndSucceed() {
@@ -218,7 +218,7 @@ public class ExtraTest extends AppTest {
         started(MainActivity.class);
     }
 
-    // ---- EXTRA-1/EXTRA-2 branches, EXTRA-4b: the form's checks, the patient pick, my case, the notice
+    // ---- The form's checks, the patient pick, my case, the notice
 
     @Test
     public void applyFormChecksFieldsPicksPatientAndOffersMyCase() {
@@ -272,7 +272,7 @@ public class ExtraTest extends AppTest {
         assertTrue(notice.getStringExtra("url").endsWith("/static/html/extraResourceNotice.html"));
     }
 
-    // ---- EXTRA-5 branch: the stand-in refuses a doctor who takes no extra registrations
+    // ---- The stand-in refuses a doctor who takes no extra registrations
 
     @Test
     public void confirmShowsTheRefusal() {
@@ -289,7 +289,7 @@ public class ExtraTest extends AppTest {
     }
 
 
-    // ---- EXTRA-3, EXTRA-4: pictures from the camera and the gallery, previewed and one deleted
+    // ---- Pictures from the camera and the gallery, previewed and one deleted
 
     @Test
     public void conditionPicturesUploadPreviewAndDelete() throws Exception {
@@ -342,7 +342,7 @@ public class ExtraTest extends AppTest {
         assertEquals(urls.get(0), new JSONObject(toConfirm.getStringExtra("json_param")).getString("conditionImgUrls"));
     }
 
-    // ---- EXTRA-3: the camera's picture reaches a form recreated while the camera was open
+    // ---- The camera's picture reaches a form recreated while the camera was open
 
     @Test
     public void cameraPictureReachesARecreatedForm() throws Exception {
@@ -361,7 +361,7 @@ public class ExtraTest extends AppTest {
         waitFor(() -> grid.getAdapter().getCount() == 1);
     }
 
-    // ---- EXTRA-7, EXTRA-8, EXTRA-9: my extra registrations, filters, paging, flower and evaluation
+    // ---- My extra registrations, filters, paging, flower and evaluation
 
     @Test
     public void myListFiltersPagesGivesFlowerAndEvaluates() {
@@ -408,7 +408,7 @@ public class ExtraTest extends AppTest {
         assertEquals(0, rows(rows));
     }
 
-    // ---- EXTRA-10, EXTRA-11, EXTRA-14: the detail of a pending one, its pictures, cancel
+    // ---- The detail of a pending one, its pictures, cancel
 
     @Test
     public void detailShowsPicturesAndCancelsPending() {
@@ -450,7 +450,7 @@ public class ExtraTest extends AppTest {
         assertEquals("加号记录不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- EXTRA-12, EXTRA-13: the detail once the doctor accepts and the visit is done
+    // ---- The detail once the doctor accepts and the visit is done
 
     @Test
     public void detailOfVisitGivesOneFlowerAndOpensEvaluation() {

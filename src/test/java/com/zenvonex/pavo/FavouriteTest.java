@@ -60,7 +60,7 @@ public class FavouriteTest extends AppTest {
         return server.served.stream().anyMatch(s -> s.contains(path));
     }
 
-    // ATTN-1: favourite doctors, newest first, five a page; load more, the end, a pull reloads; a row opens the doctor.
+    // Favourite doctors, newest first, five a page; load more, the end, a pull reloads; a row opens the doctor.
     @Test
     public void favouriteDoctorsPageAndOpen() {
         login();
@@ -92,7 +92,7 @@ public class FavouriteTest extends AppTest {
         assertEquals("3004", ((DoctorList.Results) detail.getSerializableExtra("doctor")).getDoctorId());
     }
 
-    // ATTN-1: unfollowed on the doctor's screen (it answers 11), the list reloads without the doctor.
+    // Unfollowed on the doctor's screen (it answers 11), the list reloads without the doctor.
     @Test
     public void doctorUnfollowedThereReloads() {
         login();
@@ -116,7 +116,7 @@ public class FavouriteTest extends AppTest {
         waitFor(() -> list.getCount() == 1 && "李明".equals(name(list, 0)));
     }
 
-    // ATTN-1 with no favourites: the empty state shows.
+    // With no favourites, the empty state shows.
     @Test
     public void noFavouriteDoctorsShowsEmpty() {
         login();
@@ -124,7 +124,7 @@ public class FavouriteTest extends AppTest {
         waitFor(() -> page(a, MyAttentionDocterFragment.class).findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
     }
 
-    // ATTN-2: the hospitals load when their tab is first shown, reload on the refresh broadcast; a row opens one.
+    // The hospitals load when their tab is first shown, reload on the refresh broadcast; a row opens one.
     @Test
     public void favouriteHospitalsLoadWhenShownAndOnBroadcast() {
         login();
@@ -154,7 +154,7 @@ public class FavouriteTest extends AppTest {
         assertEquals("北京协和示范医院", detail.getStringExtra("hospitalName"));
     }
 
-    // WX-1: WeChat opens <package>.wxapi.WXEntryActivity with its answer; the screen takes it and closes.
+    // WeChat opens <package>.wxapi.WXEntryActivity with its answer; the screen takes it and closes.
     @Test
     public void weChatCallbackScreenTakesTheAnswerAndCloses() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();

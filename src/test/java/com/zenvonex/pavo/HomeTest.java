@@ -109,7 +109,7 @@ public class HomeTest extends AppTest {
         return a;
     }
 
-    // ---- HOME-1, HOME-6: news flipper
+    // ---- News flipper
 
     @Test
     public void homeFlipperShowsAtMostThreeNewsAndOpensOne() {
@@ -139,7 +139,7 @@ public class HomeTest extends AppTest {
         assertEquals(0, flipper.getChildCount());
     }
 
-    // ---- HOME-2, AREA-1: choose a city
+    // ---- Choose a city
 
     @Test
     public void areaPickReturnsCityThatHomeShowsAndKeeps() {
@@ -221,7 +221,7 @@ public class HomeTest extends AppTest {
         assertEquals("110100", chosen.getCityID());
     }
 
-    // ---- HOME-3, LOC-1: location
+    // ---- Location
 
     private static void setFix(String cityCode, String city, String lat, String lon) {
         String[] values = {cityCode, city, lat, lon};
@@ -285,7 +285,7 @@ public class HomeTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // ---- HOME-4: hospital, department, direct register
+    // ---- Hospital, department, direct register
 
     @Test
     public void choicesOpenHospitalDepartmentAndRegisterWithTheChosenIds() {
@@ -317,7 +317,7 @@ public class HomeTest extends AppTest {
         assertEquals("北京协和示范医院", dept.getStringExtra("hospitalName"));
     }
 
-    // ---- HOME-5: shortcuts
+    // ---- Shortcuts
 
     @Test
     public void shortcutsOpenTheirScreensMyCaseAndReserveThroughLogin() {
@@ -346,7 +346,7 @@ public class HomeTest extends AppTest {
         clickOpens(home, R.id.ll_my_cases, MyCaseActivity.class);
     }
 
-    // ---- NEWS-1: news tab
+    // ---- News tab
 
     private static XPullListview newsList(MainActivity main, int index) {
         Fragment news = main.getSupportFragmentManager().findFragmentByTag("NewsFragment");
@@ -437,7 +437,7 @@ public class HomeTest extends AppTest {
         assertFalse(pageFailed.isShown());
     }
 
-    // ---- NEWS-2: news detail
+    // ---- News detail
 
     @Test
     public void newsDetailShowsTheArticlePageOrEmptyWithoutNetwork() {

@@ -62,11 +62,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Hospital, department and search jobs (issue 7), through the app's own screens. */
+/** Hospital, department and search jobs, through the app's own screens. */
 public class HospitalTest extends AppTest {
     private static final String XIEHE = "北京协和示范医院";
 
-    // HOSP-1 … HOSP-3: the list for the chosen city, paged; the area picker reloads it; search from it.
+    // The list for the chosen city, paged; the area picker reloads it; search from it.
     @Test
     public void hospitalListPagesReloadsForTheChosenAreaAndOpensSearch() {
         for (int i = 0; i < 10; i++) {
@@ -102,7 +102,7 @@ public class HospitalTest extends AppTest {
         opened(SearchActivity.class);
     }
 
-    // HOSP-4, HOSP-5: the departments in two levels; a sub-department opens DEPT-1.
+    // The departments in two levels; a sub-department opens its screen.
     @Test
     public void departmentsInTwoLevelsOpenTheDepartment() {
         HospitalDetailActivity a = detail("101", XIEHE, null);
@@ -125,7 +125,7 @@ public class HospitalTest extends AppTest {
         assertEquals("2005", GlobalVar.getInstance().getDistrict());
     }
 
-    // HOSP-5 in guide mode: only the departments of the standard department; none at all is the empty state.
+    // In guide mode, only the departments of the standard department; none at all is the empty state.
     @Test
     public void guideModeListsOnlyTheStandardDepartment() {
         HospitalDetailActivity a = detail("101", XIEHE, "12");
@@ -139,7 +139,7 @@ public class HospitalTest extends AppTest {
         await(() -> none.findViewById(R.id.ll_empty).isShown());
     }
 
-    // HOSP-6: recommended doctors, paged; a row or its button opens the doctor.
+    // Recommended doctors, paged; a row or its button opens the doctor.
     @Test
     public void recommendedDoctorsPageAndOpenTheDoctor() {
         for (int i = 0; i < 20; i++) {
@@ -163,7 +163,7 @@ public class HospitalTest extends AppTest {
         assertEquals(1, nextStarted().getIntExtra("show_fragment_index", 0));
     }
 
-    // HOSP-7, HOSP-8, HOSP-9: stop-clinic notices; the summary folded and unfolded; dial the hospital.
+    // Stop-clinic notices; the summary folded and unfolded; dial the hospital.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stopNoticesSummaryAndDial() {
@@ -193,7 +193,7 @@ public class HospitalTest extends AppTest {
         assertEquals("tel://010-61230000", dial.getDataString());
     }
 
-    // HOSP-10: the address by SMS needs a login, then goes out once per minute.
+    // The address by SMS needs a login, then goes out once per minute.
     @Test
     public void sendAddressNeedsLoginAndGoesOutOncePerMinute() {
         HospitalDetailActivity a = detail("101", XIEHE, null);
@@ -215,7 +215,7 @@ public class HospitalTest extends AppTest {
         assertEquals(1, server.store.list("smsOutbox").size());
     }
 
-    // HOSP-11: the hospital on the map; missing coordinates or extras give their toasts.
+    // The hospital on the map; missing coordinates or extras give their toasts.
     @Test
     public void addressShowsTheHospitalOnTheMap() {
         HospitalDetailActivity a = detail("101", XIEHE, null);
@@ -260,7 +260,7 @@ public class HospitalTest extends AppTest {
         assertNull(nextStarted());
     }
 
-    // HOSP-12 … HOSP-14: the micro site, its open and closed tiles, register and triage.
+    // The micro site, its open and closed tiles, register and triage.
     @Test
     public void microSiteTilesOpenRegisterAndTriage() {
         HospitalDetailActivity a = detail("102", "北京儿童示范医院", null);
@@ -293,7 +293,7 @@ public class HospitalTest extends AppTest {
         await(() -> gone.findViewById(R.id.ll_failed).isShown());
     }
 
-    // HOSP-15: follow and unfollow; an unfollow tells my favourites to reload.
+    // Follow and unfollow; an unfollow tells my favourites to reload.
     @Test
     public void followAndUnfollowTheHospital() {
         Intent open = new Intent().putExtra("hospitalId", "101").putExtra("hospitalName", XIEHE);
@@ -326,7 +326,7 @@ public class HospitalTest extends AppTest {
                 .anyMatch(i -> "com.zenvonex.pavo.BROADCAST_ACTION_REFRESH_HOSPITAL".equals(i.getAction())));
     }
 
-    // DEPT-1 … DEPT-5: a department's doctors (paged), recommended doctors, description, and its hospital.
+    // A department's doctors (paged), recommended doctors, description, and its hospital.
     @Test
     public void departmentDoctorsRecommendedDescriptionAndHospital() {
         for (int i = 0; i < 19; i++) {
@@ -360,7 +360,7 @@ public class HospitalTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // SRCH-1: search, history kept newest first, re-search from history, clear; an empty keyword is refused.
+    // Search, history kept newest first, re-search from history, clear; an empty keyword is refused.
     @Test
     public void searchKeepsItsHistory() {
         SearchActivity a = start(SearchActivity.class, new Intent());
@@ -388,7 +388,7 @@ public class HospitalTest extends AppTest {
         assertTrue(QueryRecordDB.getInstance().getAllContents().isEmpty());
     }
 
-    // SRCH-2, SRCH-3: results by doctor (paged) or hospital; a row opens the doctor or the hospital.
+    // Results by doctor (paged) or hospital; a row opens the doctor or the hospital.
     @Test
     public void searchResultsByDoctorOrHospitalOpenThem() {
         for (int i = 0; i < 16; i++) {
@@ -423,7 +423,7 @@ public class HospitalTest extends AppTest {
         assertEquals("搜索内容不能为空", toast());
     }
 
-    // SRCH-4, SRCH-5: filter doctors by an area with matches and a hospital of that area; "all" before and after.
+    // Filter doctors by an area with matches and a hospital of that area; "all" before and after.
     @Test
     public void filterDoctorsByAreaAndHospital() {
         SearchResultActivity r = start(SearchResultActivity.class, new Intent().putExtra("search_content", "心"));
@@ -482,7 +482,7 @@ public class HospitalTest extends AppTest {
         assertNull(shadowOf(c).getResultIntent().getStringExtra("hospId"));
     }
 
-    // SRCH-4, SRCH-6: filter hospitals by grade, with no area chosen.
+    // Filter hospitals by grade, with no area chosen.
     @Test
     public void filterHospitalsByGradeWithoutArea() {
         SearchResultActivity r = start(SearchResultActivity.class, new Intent().putExtra("search_content", "示范"));

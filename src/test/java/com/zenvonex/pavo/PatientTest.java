@@ -78,7 +78,7 @@ public class PatientTest extends AppTest {
         ((EditText) a.findViewById(R.id.patient_add_phone)).setText(phone);
     }
 
-    // CEN-7: the list marks the account's own patient and offers no delete for it; a pull reloads it.
+    // The list marks the account's own patient and offers no delete for it; a pull reloads it.
     @Test
     public void listMarksSelfAndRefreshes() {
         login();
@@ -101,7 +101,7 @@ public class PatientTest extends AppTest {
         assertEquals("王五", text(row(list, 2), R.id.tv_name));
     }
 
-    // CEN-6: a patient with another phone needs the SMS code; the new one goes back to the caller.
+    // A patient with another phone needs the SMS code; the new one goes back to the caller.
     @Test
     public void addPatientWithSmsCode() {
         login();
@@ -148,7 +148,7 @@ public class PatientTest extends AppTest {
         assertEquals("李四", text(row(list, 1), R.id.tv_name));
     }
 
-    // CEN-6 with "key_phone": an account without patients adds its own, on the verified phone, without a code.
+    // With "key_phone", an account without patients adds its own, on the verified phone, without a code.
     @Test
     public void firstPatientUsesAccountPhoneWithoutCode() {
         login();
@@ -205,7 +205,7 @@ public class PatientTest extends AppTest {
         assertFalse(server.served.stream().anyMatch(s -> s.contains("getCaptcha")));
     }
 
-    // CEN-8: a patient is deleted after the user confirms; a refusal leaves the row.
+    // A patient is deleted after the user confirms; a refusal leaves the row.
     @Test
     public void deletePatientAfterConfirming() {
         login();
@@ -228,7 +228,7 @@ public class PatientTest extends AppTest {
         assertEquals(2, list.getCount());
     }
 
-    // CEN-9: opened to pick (key_from=1), a tap returns the patient; nothing can be deleted there.
+    // Opened to pick (key_from=1), a tap returns the patient; nothing can be deleted there.
     @Test
     public void pickPatientReturnsIt() {
         login();
@@ -253,7 +253,7 @@ public class PatientTest extends AppTest {
         return server.store.addMessage("1", m);
     }
 
-    // CEN-10: newest first, paged by ten, a pull reloads; read ones grey, bookings titled 预约成功.
+    // Newest first, paged by ten, a pull reloads; read ones grey, bookings titled 预约成功.
     @Test
     public void messageListPagesAndRefreshes() {
         login();
@@ -288,7 +288,7 @@ public class PatientTest extends AppTest {
         waitFor(() -> list.getCount() == 10 && "预约已就诊".equals(text(row(list, 0), R.id.tv_title)));
     }
 
-    // CEN-10 with no messages: the empty state shows.
+    // With no messages, the empty state shows.
     @Test
     public void messageListEmpty() {
         login();
@@ -297,7 +297,7 @@ public class PatientTest extends AppTest {
         assertEquals(0, list(a, R.id.XPullListview).getCount());
     }
 
-    // CEN-11: opening a message marks it read and opens the booking or the extra registration it tells of.
+    // Opening a message marks it read and opens the booking or the extra registration it tells of.
     @Test
     public void openMessageMarksReadAndOpensItsOrder() {
         login();
@@ -356,7 +356,7 @@ public class PatientTest extends AppTest {
         waitFor(() -> messages.findViewById(R.id.ll_empty).isShown());
     }
 
-    // CEN-12: leaving, by the title's back or the back key, marks every message read.
+    // Leaving, by the title's back or the back key, marks every message read.
     @Test
     public void leavingMarksAllRead() {
         login();
