@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.Random;
 import org.junit.Test;
@@ -95,6 +96,9 @@ public class CenterTest extends AppTest {
         ImageView head = center.findViewById(R.id.rtv_head);
         waitFor(() -> avatar.equals(GlobalVar.getInstance().getAccount().getAvatarUrl())
                 && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.head_default);
+        // The start and the shown tab each ask for the centre data, over TLS.
+        waitFor(() -> Collections.frequency(server.servedOverTls, "GET /api/v1/myhome/1") == 2);
+        assertEquals(2, Collections.frequency(server.served, "GET /api/v1/myhome/1"));
 
         int[] rows = {R.id.ll_register, R.id.ll_extra_register, R.id.ll_consult, R.id.ll_account, R.id.ll_patient,
                 R.id.ll_case, R.id.ll_attention, R.id.ll_info_center, R.id.ll_setting};
@@ -171,6 +175,7 @@ public class CenterTest extends AppTest {
         start(ClipPictureActivity.class, clip).findViewById(R.id.clip_picture_ok).performClick();
         shadowOf(c.get()).receiveResult(clip, Activity.RESULT_OK, null);
         waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.servedOverTls.contains("POST /api/v1/account/register/uploadHead"));
     }
 
     // No SD card for the camera, the album path goes to the clip, a cancelled pick is refused
@@ -224,7 +229,7 @@ public class CenterTest extends AppTest {
         assertEquals("确定要退出登录吗？", shadowOf(confirm).getMessage().toString());
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         waitFor(account::isFinishing);
-        assertTrue(server.served.contains("GET /api/v1/account/logout/" + pavoid));
+        assertTrue(server.servedOverTls.contains("GET /api/v1/account/logout/" + pavoid));
         assertEquals("", Store.str(server.store.find("users", "userId", "1"), "pavoid"));
         assertFalse(UserManager.getInstance().isLoggedIn(app));
         waitFor(() -> !main.getSupportFragmentManager().findFragmentByTag("LoginFragment").isHidden());
@@ -376,6 +381,10 @@ public class CenterTest extends AppTest {
     public void silentCheckAtStartPromptsThenDownloadsChecksAndInstalls() throws Exception {
         byte[] apk = new byte[40 * 1024 + 7];
         new Random(5).nextBytes(apk);
+        // An archive whose MD5 starts with a zero digit, which the check must still match.
+        while ((MessageDigest.getInstance("MD5").digest(apk)[0] & 0xF0) != 0) {
+            apk[0]++;
+        }
         newerVersion("0", apk);
         MainActivity main = start(MainActivity.class, new Intent());
         AlertDialog prompt = waitForDialog(PROMPT);

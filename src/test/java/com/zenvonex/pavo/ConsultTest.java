@@ -42,6 +42,7 @@ import com.zenvonex.pavo.ui.mycase.MyCaseActivity;
 import com.zenvonex.pavo.utils.image.ClipPictureActivity;
 import com.zenvonex.pavo.view.pull.XPullListview;
 import java.io.File;
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,7 +79,8 @@ public class ConsultTest extends AppTest {
         assertOpens(ConsultCreateSelectDeptActivity.class, nextStarted());
     }
 
-    // My consultations, newest first, a page at a time; pull down reloads, pull up appends the next page.
+    // My consultations, newest first, a page at a time; pull down reloads, pull up appends the next page;
+    // a failed pull-up is asked for again, a failed refresh shows the error view.
     @Test
     public void myConsultationsLoadPagesAndRefresh() {
         login();
@@ -96,6 +98,10 @@ public class ConsultTest extends AppTest {
         assertEquals("咨询12", text(first, R.id.advice_title));
         assertEquals("回复(0)", text(first, R.id.reply_number));
 
+        // A pull-up that fails asks for the same page at the next pull-up.
+        online(false);
+        pull(pull, false);
+        online(true);
         pull(pull, false);
         waitFor(() -> rows.getCount() == 12);
         assertEquals("咨询1", text(row(rows, 11), R.id.advice_title));
@@ -108,6 +114,11 @@ public class ConsultTest extends AppTest {
         pull(pull, true);
         waitFor(() -> rows.getCount() == 10
                 && "咨询13".equals(text(row(rows, 0), R.id.advice_title)));
+        // A refresh that fails leaves the error view in place of the emptied list.
+        online(false);
+        pull(pull, true);
+        assertEquals(0, rows.getCount());
+        assertTrue(list.findViewById(R.id.ll_failed).isShown());
     }
 
     // A row is marked solved on the server and restyled; a tap on a row opens its thread.
@@ -386,7 +397,8 @@ public class ConsultTest extends AppTest {
     }
 
     // The question, the first-level replies page by page, each with at most five of its replies until opened;
-    // a reply begun on a doctor's reply still goes to it after lists are opened and pages loaded.
+    // a refresh whose replies fail keeps the paging; a reply begun on a doctor's reply still goes to it after
+    // lists are opened and pages loaded.
     @Test
     public void threadShowsRepliesPageByPage() {
         login();
@@ -422,6 +434,18 @@ public class ConsultTest extends AppTest {
         pull(pull, true);
         waitFor(() -> rows.getCount() == 1 + 10 + 5);
         assertTrue(server.served.contains("GET /api/v1/consultation/freeConsultation/findSolution/7001"));
+        // A refresh whose replies fail to load keeps the paging, so the next pull-up brings page 2.
+        String question = "GET /api/v1/consultation/freeConsultation/findFreeConsultation/7001";
+        long asked = Collections.frequency(server.served, question);
+        synchronized (server.store) {
+            pull(pull, true);
+            waitFor(() -> Collections.frequency(server.served, question) > asked);
+            online(false);
+        }
+        waitFor(() -> "网络不可用，请检查网络设置".equals(toast()));
+        online(true);
+        pull(pull, false);
+        waitFor(() -> rows.getCount() == 1 + 10 + 5 + 2);
 
         type(details, R.id.et_consult_text_content, "要空腹吗");
         tap(details, R.id.iv_consult_send_text_pic);

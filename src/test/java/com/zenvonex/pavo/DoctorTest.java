@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -376,7 +377,14 @@ public class DoctorTest extends AppTest {
         WebView web = (WebView) bind.findViewById(R.id.wv);
         String url = shadowOf(web).getLastLoadedUrl();
         String pavoid = Store.str(server.store.find("users", "userId", "1"), "pavoid");
-        assertEquals("http://api.clinic.example/static/html/bindPatientCard102.html?pavoid=" + pavoid, url);
+        assertEquals("https://api.clinic.example/static/html/bindPatientCard102.html?pavoid=" + pavoid, url);
+        // A link to another host opens in the browser, where no page can reach the app's bridge.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://elsewhere.example/a.html");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/a.html", shadowOf(bind).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(web, "https://api.clinic.example/static/html/b.html");
+        assertEquals("https://api.clinic.example/static/html/b.html", shadowOf(web).getLastLoadedUrl());
         // The page's form binds the card; its script then calls pavo.a().
         synchronized (server.store) {
             server.store.list("patientBindings").add(JsonParser.parseString("{patientId:'5001',hospId:'102'}"));
@@ -454,6 +462,13 @@ public class DoctorTest extends AppTest {
         pull(all, false);
         waitFor(() -> all.getRefreshableView().getAdapter().getCount() == 6);
         assertEquals("待就诊", text(rows(all.getRefreshableView()).get(5), R.id.tv_status));
+        // A failed refresh keeps the rows and their paging, so the next pull-up finds no more.
+        online(false);
+        pull(all, true);
+        online(true);
+        pull(all, false);
+        waitFor(() -> "已经到底了".equals(toast()));
+        assertEquals(6, all.getRefreshableView().getAdapter().getCount());
 
         click(a, R.id.tv_reserve_have_been_to);
         idle();

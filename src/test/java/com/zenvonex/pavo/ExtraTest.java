@@ -376,8 +376,18 @@ public class ExtraTest extends AppTest {
         // The newest page holds ten, one of them with a status the list doesn't know.
         waitFor(() -> rows(rows) == 9);
         assertEquals("未处理", ((TextView) row(rows, 0).findViewById(R.id.reservestate)).getText().toString());
+        // A pull-up that fails asks for the same page at the next one; a refresh that fails shows
+        // the error view in place of the emptied list.
+        online(false);
+        pull(rows, false);
+        online(true);
         pull(rows, false);
         waitFor(() -> rows(rows) == 13);
+        online(false);
+        pull(rows, true);
+        online(true);
+        assertEquals(0, rows(rows));
+        assertTrue(list.findViewById(R.id.ll_failed).isShown());
 
         filter(list, R.id.extra_reserve_state, 5);
         waitFor(() -> rows(rows) == 1);

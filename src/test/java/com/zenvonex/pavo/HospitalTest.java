@@ -53,6 +53,7 @@ import com.zenvonex.pavo.ui.search.SearchHospitalActivity;
 import com.zenvonex.pavo.ui.search.SearchResultActivity;
 import com.zenvonex.pavo.view.pull.XPullListview;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,7 +140,7 @@ public class HospitalTest extends AppTest {
         await(() -> none.findViewById(R.id.ll_empty).isShown());
     }
 
-    // Recommended doctors, paged; a row or its button opens the doctor.
+    // Recommended doctors, paged, a failed refresh keeping the paging; a row or its button opens the doctor.
     @Test
     public void recommendedDoctorsPageAndOpenTheDoctor() {
         for (int i = 0; i < 20; i++) {
@@ -152,6 +153,7 @@ public class HospitalTest extends AppTest {
         assertTrue(rowText(pull.getRefreshableView(), 0).contains("李明"));
         loadMore(pull);
         await(() -> pull.getRefreshableView().getCount() == 22);
+        refreshFailsThenLoadMoreReachesTheEnd(pull, 22);
 
         tap(pull.getRefreshableView(), 0);
         Intent i = opened(DoctorDetailActivity.class);
@@ -326,7 +328,8 @@ public class HospitalTest extends AppTest {
                 .anyMatch(i -> "com.zenvonex.pavo.BROADCAST_ACTION_REFRESH_HOSPITAL".equals(i.getAction())));
     }
 
-    // A department's doctors (paged), recommended doctors, description, and its hospital.
+    // A department's doctors (paged, a failed refresh keeps the paging), recommended doctors,
+    // description, and its hospital.
     @Test
     public void departmentDoctorsRecommendedDescriptionAndHospital() {
         for (int i = 0; i < 19; i++) {
@@ -341,6 +344,7 @@ public class HospitalTest extends AppTest {
         loadMore(pull);
         await(() -> pull.getRefreshableView().getCount() == 21);
         assertTrue(rowText(pull.getRefreshableView(), 20).contains("医生7218"));
+        refreshFailsThenLoadMoreReachesTheEnd(pull, 21);
         tap(pull.getRefreshableView(), 1);
         assertEquals("3002", ((DoctorList.Results) nextStarted().getSerializableExtra("doctor")).getDoctorId());
 
@@ -410,6 +414,8 @@ public class HospitalTest extends AppTest {
         a.findViewById(R.id.tv_search_hospital).performClick();
         await(() -> list.getCount() == 2 && !a.findViewById(R.id.ll_loading).isShown());
         assertEquals("医院", text(a, R.id.tv_what));
+        assertTrue(server.servedOverTls.containsAll(List.of("GET /api/v1/search/query/doctor",
+                "GET /api/v1/search/query/hospital")));
         settle();
         tap(list, 1);
         Intent h = opened(HospitalDetailActivity.class);
@@ -613,6 +619,16 @@ public class HospitalTest extends AppTest {
      * ends here, and unpaused frames would run it without end: from now on frames run only as the clock
      * moves (await, idle).
      */
+    /** A failed refresh keeps the rows and their paging, so the next pull-up finds no more rows. */
+    private static void refreshFailsThenLoadMoreReachesTheEnd(XPullListview pull, int rows) {
+        online(false);
+        pull(pull, true);
+        online(true);
+        loadMore(pull);
+        await(() -> "已经到底了".equals(toast()));
+        assertEquals(rows, pull.getRefreshableView().getCount());
+    }
+
     private static void loadMore(XPullListview pull) {
         ListView l = pull.getRefreshableView();
         idle();

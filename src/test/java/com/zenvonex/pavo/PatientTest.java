@@ -78,7 +78,8 @@ public class PatientTest extends AppTest {
         ((EditText) a.findViewById(R.id.patient_add_phone)).setText(phone);
     }
 
-    // The list marks the account's own patient and offers no delete for it; a pull reloads it.
+    // The list marks the account's own patient and offers no delete for it; a pull reloads it, and
+    // shows the error view when it fails.
     @Test
     public void listMarksSelfAndRefreshes() {
         login();
@@ -99,6 +100,11 @@ public class PatientTest extends AppTest {
         pull((XPullListview) a.findViewById(R.id.lv_patient), true);
         waitFor(() -> list.getCount() == 3);
         assertEquals("王五", text(row(list, 2), R.id.tv_name));
+        // A pull that fails shows the error view in place of the emptied list.
+        online(false);
+        pull((XPullListview) a.findViewById(R.id.lv_patient), true);
+        assertEquals(0, list.getCount());
+        assertTrue(a.findViewById(R.id.ll_failed).isShown());
     }
 
     // A patient with another phone needs the SMS code; the new one goes back to the caller.

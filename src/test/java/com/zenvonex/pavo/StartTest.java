@@ -133,7 +133,7 @@ public class StartTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         ImageView center = main.findViewById(R.id.iv_center);
         waitFor(() -> shadowOf(center.getDrawable()).getCreatedFromResId() == R.drawable.menu_center_new);
-        assertTrue(server.served.contains("GET /api/v1/myhome/1"));
+        assertTrue(server.servedOverTls.contains("GET /api/v1/myhome/1"));
     }
 
     @Test

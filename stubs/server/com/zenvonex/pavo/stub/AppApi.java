@@ -18,7 +18,7 @@ final class AppApi {
     static void register(BackendServer s) {
         Store st = s.store;
         // A newer version only when the stored one is above the code the app sends. The md5 is that of the apk
-        // the server keeps, in the form the app computes (hex of the unsigned digest, leading zeros dropped).
+        // the server keeps, as 32 hex digits.
         s.route("POST", "app/getAppNewestVersion", c -> {
             JsonObject ver = st.obj("appVersion");
             if (ver == null || !ver.has("versionCode")) {
@@ -76,7 +76,7 @@ final class AppApi {
 
     static String md5(byte[] data) {
         try {
-            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)).toString(16);
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

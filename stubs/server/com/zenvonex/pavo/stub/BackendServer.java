@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -149,6 +150,8 @@ public final class BackendServer implements AutoCloseable {
     public final Store store;
     /** "METHOD path" of every request served, in order. */
     public final List<String> served = new CopyOnWriteArrayList<>();
+    /** The same, for the requests that came over TLS. */
+    public final List<String> servedOverTls = new CopyOnWriteArrayList<>();
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
@@ -227,6 +230,9 @@ public final class BackendServer implements AutoCloseable {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
         served.add(method + " " + path);
+        if (ex instanceof HttpsExchange) {
+            servedOverTls.add(method + " " + path);
+        }
         Object out;
         try {
             Call call = new Call(method, path, ex.getRequestHeaders().getFirst("pavoid"));

@@ -137,7 +137,7 @@ public class MainManager {
             callback.onFailure(null);
             return;
         }
-        String url = "http://api.clinic.example/api/v1/myhome/" + userName;
+        String url = "https://api.clinic.example/api/v1/myhome/" + userName;
         HttpManager.doStringRequest(false, 0, url, null, null,new NewMsgCountCallback(this,callback));
     }
 

@@ -363,10 +363,10 @@ public class FileUtils {
 	        while ((len = in.read(buffer)) != -1) { 
 	            digest.update(buffer, 0, len); 
 	        }
-	        // Signum 1 reads the digest as unsigned; toString(16) drops leading zeros, so a digest
-	        // starting 0x0f yields 31 characters instead of 32.
+	        // Signum 1 reads the digest as unsigned; the format keeps leading zeros, so the result
+	        // always has 32 characters.
 	        final BigInteger bigInt = new BigInteger(1, digest.digest());
-	        String result = bigInt.toString(16);
+	        String result = String.format("%032x", bigInt);
 	        LogUtils.debug("FileUtils.getFileMD5. " + result);
 	        return result;
 	    } catch (Exception e) { 

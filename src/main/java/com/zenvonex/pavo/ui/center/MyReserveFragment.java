@@ -86,13 +86,10 @@ public class MyReserveFragment extends BaseFragment {
 
     /** 读取预约列表 */
     void loadOrders(boolean isRefresh) {
-        if (isRefresh) {
-            // A refresh starts again from the first page.
-            pageCount = 0;
-        }
         Map<String, String> params = new HashMap<String, String>();
         params.put("status", String.valueOf(index));
-        params.put("pageNo", String.valueOf(pageCount + 1));
+        // A refresh starts again from the first page; pageCount follows only when rows arrive.
+        params.put("pageNo", String.valueOf(isRefresh ? 1 : pageCount + 1));
         HttpManager.doStringRequest(true, Request.Method.GET,
                 ApiUrls.orderList + GlobalVar.getInstance().getAccount().getUserId(), params,
                 null, new ReserveListCallback(this, isRefresh));

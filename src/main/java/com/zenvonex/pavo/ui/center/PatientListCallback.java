@@ -35,6 +35,8 @@ class PatientListCallback implements HttpManager.ResponseCallback {
 				}
 			} else {
 				ToastUtils.showListLoadFailed(activity.getApplicationContext());
+				// The list was emptied before the request, so the error view shows in its place.
+				activity.loadingLayout.showError(activity.emptyTip);
 			}
 		} else {
 			if (response != null && response.isSuccess()) {
@@ -56,9 +58,8 @@ class PatientListCallback implements HttpManager.ResponseCallback {
 	public void onFailure(String errorMsg) {
 		if (reload) {
 			activity.pullListView.onPullDownRefreshComplete();
-		} else {
-			activity.loadingLayout.showError(activity.emptyTip);
 		}
+		activity.loadingLayout.showError(activity.emptyTip);
 		ToastUtils.showTextOrResource(activity.getApplicationContext(), errorMsg, R
 				.string.msg_http_error_get_data_failed);
 	}

@@ -37,6 +37,7 @@ class ReserveListCallback implements HttpManager.ResponseCallback {
                 // Nulling items makes the next non-refresh load count as a first load.
                 this.fragment.adapter.items = null;
                 this.fragment.adapter.notifyDataSetChanged();
+                this.fragment.pageCount = 0;
                 this.fragment.loadingLayout
                         .showEmpty(this.fragment.retryListener);
                 return;
@@ -44,8 +45,7 @@ class ReserveListCallback implements HttpManager.ResponseCallback {
                 this.fragment.adapter.items = data.getResults();
                 this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.loadingLayout.setVisibility(View.GONE);
-                // A refresh increments pageCount and never resets it.
-                this.fragment.pageCount += 1;
+                this.fragment.pageCount = 1;
                 return;
             }
         } else if (this.fragment.adapter.items == null

@@ -36,12 +36,13 @@ class DeptDoctorListCallback implements ResponseCallback {
                     fragment.adapter.doctors = doctorList.getResults();
                     fragment.adapter.notifyDataSetChanged();
                     fragment.pullListView.setVisibility(View.VISIBLE);
-                    fragment.page++;
+                    fragment.page = 1;
                 } else {
                     // An empty refresh clears the old rows so they do not stay under the empty
                     // view.
                     fragment.adapter.doctors = null;
                     fragment.adapter.notifyDataSetChanged();
+                    fragment.page = 0;
                     fragment.loadingLayout.showEmpty(fragment.emptyTip);
                 }
             } else {

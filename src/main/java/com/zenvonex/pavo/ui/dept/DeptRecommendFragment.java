@@ -76,13 +76,13 @@ public class DeptRecommendFragment extends BaseFragment {
 		
 		needLoad = false;
 
-		if (isRefresh) {
-			page = 0;
-		}
+		// A refresh asks for page 1 but leaves page as it is until rows arrive, so a failed refresh
+		// keeps the paging of the rows still shown.
+		int pageNo = isRefresh ? 1 : page + 1;
 		Map<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("pageNo", String.valueOf(page + 1));
+		dataMap.put("pageNo", String.valueOf(pageNo));
 		String url = "http://api.clinic.example/api/v1/base/doctor/departmentTip/" + deptId;
-		LogUtils.d("DeptRecommendFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + (page + 1));
+		LogUtils.d("DeptRecommendFragment.getData(). isRefresh=" + isRefresh + ", next pageNo=" + pageNo);
 		HttpManager.doStringRequest(true, 0, url, dataMap, null, new DeptRecommendListCallback(this,
 				isRefresh));
 	}

@@ -37,12 +37,13 @@ class DeptRecommendListCallback implements ResponseCallback {
                     fragment.adapter.results = doctorList.getResults();
                     fragment.adapter.notifyDataSetChanged();
                     fragment.pullListView.setVisibility(View.VISIBLE);
-                    fragment.page++;
+                    fragment.page = 1;
                 } else {
                     // An empty refresh clears the old rows so they do not stay under the empty
                     // view.
                     fragment.adapter.results = null;
                     fragment.adapter.notifyDataSetChanged();
+                    fragment.page = 0;
                     fragment.loadingLayout.showEmpty(fragment.emptyTip);
                 }
             } else {

@@ -18,7 +18,7 @@ class DocterDetailConsultCallback implements HttpManager.ResponseCallback {
 
     @Override
     public void onSuccess(String str) {
-        // Only the presence of an entry named extraResource hides the loading layout. Without one,
+        // Only an entry named extraResource with status "1" hides the loading layout. Without one,
         // as with an empty list or a failed parse, the error state shows.
         ServiceStatusList resourceList = JsonUtils.fromJson(str, ServiceStatusList.class);
         if (null != resourceList && resourceList.isSuccess()) {
@@ -26,8 +26,8 @@ class DocterDetailConsultCallback implements HttpManager.ResponseCallback {
                 List<ServiceStatusList.Results> items = resourceList.getResults();
                 for (int i = 0; i < items.size(); i++) {
                     ServiceStatusList.Results item = items.get(i);
-                    if ("extraResource".equals(item.getServiceName())) {
-                        "1".equals(item.getServiceStatus());
+                    if ("extraResource".equals(item.getServiceName())
+                            && "1".equals(item.getServiceStatus())) {
                         fragment.loadingLayout.setVisibility(View.GONE);
                         // Returns at the first match, so later entries are never looked at.
                         return;

@@ -66,9 +66,9 @@ public class ReserveBindActivity extends BaseActivity implements View.OnClickLis
 
 	final void loadPage() {
 		if (!StringUtils.isEmpty(url)) {
-			fullUrl = "http://api.clinic.example/static/html/" + url + "?pavoid=" + GlobalVar.getInstance().getAccount().getPavoid();
+			fullUrl = "https://api.clinic.example/static/html/" + url + "?pavoid=" + GlobalVar.getInstance().getAccount().getPavoid();
 			// the pavoid credential is left out of the log
-			LogUtils.debug("ReserveBindActivity.show. webUrl=" + "http://api.clinic.example/static/html/" + url);
+			LogUtils.debug("ReserveBindActivity.show. webUrl=" + "https://api.clinic.example/static/html/" + url);
 
 			configureWebView();
 

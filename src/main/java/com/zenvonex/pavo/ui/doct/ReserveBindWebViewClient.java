@@ -1,5 +1,7 @@
 package com.zenvonex.pavo.ui.doct;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,7 +19,13 @@ class ReserveBindWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         LogUtils.info("ReserveBindActivity.init().shouldOverrideUrlLoading. url=" + url);
-        view.loadUrl(url);
+        // Only the bind pages' own host stays in this view, where pages can call the app's bridge;
+        // other links open in the browser.
+        if (url.startsWith("https://api.clinic.example/")) {
+            view.loadUrl(url);
+        } else {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
         return true;
     }
 

@@ -87,10 +87,14 @@ class ExtraReserveListCallback implements HttpManager.ResponseCallback {
 			default:
 				ToastUtils.showText(activity.getApplicationContext(),
 						jo.optString("message"));
-				// The error page appears only for a first-page load that is not a pull-down.
-				// Otherwise the toast is the only feedback and the rows stay.
-				if (activity.pageNum == 0 && !refresh) {
+				// The error page appears for a first-page load or a pull-down. Otherwise the toast is
+				// the only feedback and the rows stay.
+				if (activity.pageNum == 0) {
+					activity.loadingContainer.setVisibility(View.VISIBLE);
 					activity.loadingLayout.showError(activity.loadType);
+				} else {
+					// A failed pull-up steps back, so the next one asks for the same page.
+					activity.pageNum -= 1;
 				}
 
 				activity.listView.onPullUpRefreshComplete();
@@ -101,8 +105,12 @@ class ExtraReserveListCallback implements HttpManager.ResponseCallback {
 
 		} catch (JSONException e) {
 
-			if (activity.pageNum == 0 && !refresh) {
+			if (activity.pageNum == 0) {
+				activity.loadingContainer.setVisibility(View.VISIBLE);
 				activity.loadingLayout.showError(activity.loadType);
+			} else {
+				// A failed pull-up steps back, so the next one asks for the same page.
+				activity.pageNum -= 1;
 			}
 
 			activity.listView.onPullUpRefreshComplete();
@@ -120,8 +128,12 @@ class ExtraReserveListCallback implements HttpManager.ResponseCallback {
 				.showTextOrResource(activity.getApplicationContext(), result,
 						R.string.msg_http_error_get_data_failed);
 
-		if (activity.pageNum == 0 && !refresh) {
+		if (activity.pageNum == 0) {
+			activity.loadingContainer.setVisibility(View.VISIBLE);
 			activity.loadingLayout.showError(activity.loadType);
+		} else {
+			// A failed pull-up steps back, so the next one asks for the same page.
+			activity.pageNum -= 1;
 		}
 
 		activity.listView.onPullUpRefreshComplete();

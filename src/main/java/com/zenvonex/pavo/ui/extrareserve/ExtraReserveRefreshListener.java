@@ -21,7 +21,7 @@ class ExtraReserveRefreshListener implements PullToRefreshBase.OnRefreshListener
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// pageNum is advanced before loading, so it stays advanced even if the load fails.
+		// pageNum is advanced before loading; the callback steps it back if the load fails.
 		activity.pageNum += 1;
 		activity.loadList(false);
 	}

@@ -210,10 +210,6 @@ public class ConsultDetailsActivity extends BaseActivity implements
 
 	final void loadSolutions(boolean forceRefresh, boolean isPullUpFlag,
 			boolean hideProgress, boolean isOnResumeFlag) {
-		if (isPullUpFlag) {
-			// A pull-up reset makes the request below ask for page 1 (totalPages 0 plus 1).
-			totalPages = 0;
-		}
 		String url = "https://api.health.example/api/v1/consultation/"
 				+ "freeConsultation/findSolution" + "/" + consultationId;
 		Map<String, String> params = new HashMap<String, String>();
@@ -221,7 +217,8 @@ public class ConsultDetailsActivity extends BaseActivity implements
 		if (isOnResumeFlag) {
 			params.put("pageNo", String.valueOf(pageNo));
 		} else {
-			params.put("pageNo", String.valueOf(totalPages + 1));
+			// A refresh (isPullUpFlag) asks for page 1; totalPages is reset only when it succeeds.
+			params.put("pageNo", String.valueOf(isPullUpFlag ? 1 : totalPages + 1));
 		}
 		HttpManager.doStringRequest(true, 0, url, params, null,
 				new ConsultDetailsLoadCallback(this, isOnResumeFlag,

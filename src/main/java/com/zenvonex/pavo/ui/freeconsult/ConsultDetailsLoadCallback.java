@@ -114,8 +114,8 @@ class ConsultDetailsLoadCallback implements HttpManager.ResponseCallback {
                 if (activity.detailsResult.isSuccess()) {
                     if (activity.detailsResult.getResults() != null
                             && activity.detailsResult.getResults().size() > 0) {
-                        // totalPages grows by one on every successful non-empty refresh.
-                        activity.totalPages++;
+                        // A successful non-empty refresh leaves the first page loaded.
+                        activity.totalPages = 1;
                         activity.loadingView.setVisibility(View.GONE);// 隐藏加载界面
                         activity.firstReplies.clear();// 先清空承放数据的集合
                         // A refresh clears all three collections, so the view shows only this

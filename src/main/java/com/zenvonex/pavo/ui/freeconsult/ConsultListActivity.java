@@ -132,7 +132,7 @@ public class ConsultListActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageNo", Integer.toString((pageIndex + 1)));
 		// A first-page load replaces the list. It is cleared before the request, so on failure the
-		// list stays empty.
+		// list stays empty under the error view.
 		if(pageIndex == 0 && !consultList.isEmpty()) {
 			consultList.clear();
 			adapter.notifyDataSetChanged();

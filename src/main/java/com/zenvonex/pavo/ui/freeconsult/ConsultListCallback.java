@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a list page. Code 1 appends the results; any other code or a parse error only toasts.
+ * Handles a list page. Code 1 appends the results; any other code or a parse error toasts, and
+ * on the first page shows the error view.
  */
 class ConsultListCallback implements HttpManager.ResponseCallback {
 	final ConsultListActivity activity;
@@ -60,10 +61,14 @@ class ConsultListCallback implements HttpManager.ResponseCallback {
 				break;
 			default:
 				ToastUtils.showText(activity.getApplicationContext(), des.optString("message"));
-				// The full failure view is used only for a first-page load not started by
-				// pull-down. Otherwise a toast is shown.
-				if (activity.pageIndex == 0 && !isRefresh) {
+				// The full failure view is used for a first-page load or a refresh. Otherwise a
+				// toast is shown.
+				if (activity.pageIndex == 0) {
+					activity.loadingContainer.setVisibility(View.VISIBLE);
 					activity.loadingLayout.showError(activity.errorState);
+				} else {
+					// A failed pull-up steps back, so the next one asks for the same page.
+					activity.pageIndex--;
 				}
 				activity.pullListView.onPullUpRefreshComplete();
 				activity.pullListView.onPullDownRefreshComplete();
@@ -72,8 +77,12 @@ class ConsultListCallback implements HttpManager.ResponseCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtils.showResource(activity.getApplicationContext(), R.string.msg_json_error);
-			if (activity.pageIndex == 0 && !isRefresh) {
+			if (activity.pageIndex == 0) {
+				activity.loadingContainer.setVisibility(View.VISIBLE);
 				activity.loadingLayout.showError(activity.errorState);
+			} else {
+				// A failed pull-up steps back, so the next one asks for the same page.
+				activity.pageIndex--;
 			}
 			activity.pullListView.onPullUpRefreshComplete();
 			activity.pullListView.onPullDownRefreshComplete();
@@ -83,8 +92,12 @@ class ConsultListCallback implements HttpManager.ResponseCallback {
 	@Override
 	public void onFailure(final String error) {
 		ToastUtils.showTextOrResource(activity.getApplicationContext(), error, R.string.msg_http_error_get_data_failed);
-		if (activity.pageIndex == 0 && !isRefresh) {
+		if (activity.pageIndex == 0) {
+			activity.loadingContainer.setVisibility(View.VISIBLE);
 			activity.loadingLayout.showError(activity.errorState);
+		} else {
+			// A failed pull-up steps back, so the next one asks for the same page.
+			activity.pageIndex--;
 		}
 		activity.pullListView.onPullUpRefreshComplete();
 		activity.pullListView.onPullDownRefreshComplete();

@@ -32,17 +32,17 @@ class DoctorDataCallback implements HttpManager.ResponseCallback {
             if (doctorList != null && doctorList.isSuccess()) {
                 if (doctorList.getResults() != null
                         && doctorList.getResults().size() > 0) {
-                    // A refresh replaces the items instead of appending. pageNumber only
-                    // increments here, so any reset has to happen before the request.
+                    // A refresh replaces the items instead of appending, and restarts the paging.
                     fragment.doctorAdapter.results = doctorList.getResults();
                     fragment.doctorAdapter.notifyDataSetChanged();
                     fragment.pullListView.setVisibility(View.VISIBLE);
-                    fragment.pageNumber++;
+                    fragment.pageNumber = 1;
                 } else {
                     // Clearing the items on an empty refresh makes the next non-refresh reply take
                     // the first-load branch.
                     fragment.doctorAdapter.results = null;
                     fragment.doctorAdapter.notifyDataSetChanged();
+                    fragment.pageNumber = 0;
                     fragment.loadingLayout.showEmpty(fragment.loadingTag);
                 }
             } else {

@@ -158,16 +158,15 @@ public class HospitalDocterFragment extends BaseFragment {
 	 */
     void loadDoctors(boolean refresh) {
 		needLoad = false;
-        if (refresh) {
-        	pageNumber = 0;
-        }
+        // A refresh asks for page 1 but leaves pageNumber as it is until rows arrive.
+        int pageNo = refresh ? 1 : pageNumber + 1;
         
         Map<String, String> dataMap = new HashMap<String, String>();
-        dataMap.put("pageNo", String.valueOf(pageNumber + 1));
+        dataMap.put("pageNo", String.valueOf(pageNo));
         
     	LogUtils.debug("HospitalDocterFragment.getData(). "
 				+ "isRefresh=" + refresh
-				+ ", next pageNo=" + (pageNumber + 1));
+				+ ", next pageNo=" + pageNo);
 
 		HttpManager.doStringRequest(
 				true,

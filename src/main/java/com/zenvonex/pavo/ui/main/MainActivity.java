@@ -404,7 +404,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         } else {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                String url = "http://api.service.example/api/v1/myhome/"
+                String url = "https://api.service.example/api/v1/myhome/"
                         + GlobalVar.getInstance().getAccount().getUserId();
                 HttpManager.doStringRequest(false, Request.Method.GET, url, null, null,
                         new MyHomeResponseListener(this));

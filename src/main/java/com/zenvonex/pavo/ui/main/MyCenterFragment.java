@@ -218,7 +218,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
 	private void requestHomeData(){
 		// Fetches the user centre data for the current user id; the result is handled by
 		// MyCenterResponseListener. It is called only when the fragment is shown again.
-		HttpManager.doStringRequest(false, 0, "http://api.clinic-app.example/api/v1/myhome/" + GlobalVar.getInstance().getAccount().getUserId(), null, null, new MyCenterResponseListener(this));
+		HttpManager.doStringRequest(false, 0, "https://api.clinic-app.example/api/v1/myhome/" + GlobalVar.getInstance().getAccount().getUserId(), null, null, new MyCenterResponseListener(this));
 	}
 	
 	@Override

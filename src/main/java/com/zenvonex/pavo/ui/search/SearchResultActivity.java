@@ -370,8 +370,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // isNewSearch goes to the callback, which uses it to choose between ending the pull-down
         // refresh and ending load-more.
         HttpManager.doStringRequest(false, 0,
-                isDoctorSearch ? "http://api.healthsearch.example/api/v1/search/query/doctor"
-                        : "http://api.healthsearch.example/api/v1/search/query/hospital",
+                isDoctorSearch ? "https://api.healthsearch.example/api/v1/search/query/doctor"
+                        : "https://api.healthsearch.example/api/v1/search/query/hospital",
                 params, null, new SearchResultResponseCallback(this, isNewSearch));
 
     }

@@ -328,7 +328,7 @@ public class AccountActivity extends BaseActivity implements
             httpUtils = new HttpUtils();
         }
         uploadHandler = httpUtils.send(HttpRequest.HttpMethod.POST,
-                "http://api.service.example/api/v1/account/register/uploadHead", params,
+                "https://api.service.example/api/v1/account/register/uploadHead", params,
                 new AvatarUploadCallback(this));
         if (uploadDialog != null && uploadDialog.isShowing()) {
             uploadDialog.dismiss();
@@ -353,7 +353,7 @@ public class AccountActivity extends BaseActivity implements
         logoutRequest = HttpManager
                 .doStringRequest(false,
                         Method.GET,
-                        "http://api.service.example/api/v1/account/logout/"
+                        "https://api.service.example/api/v1/account/logout/"
                                 + GlobalVar.getInstance().getAccount()
                                         .getPavoid(), null, null,
                         new ProgressDismissCallback(this));
